@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Declares no members and serves as an abstract ScopedBase type to subclass.
+ */
+abstract class AbstractDelegate : ScopedBase()

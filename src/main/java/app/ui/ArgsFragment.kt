@@ -1,0 +1,9 @@
+package app.ui
+
+/**
+ * Forwards layoutId only.
+ */
+abstract class ArgsFragment : BaseFragment {
+    constructor(layoutId: Int) : super(layoutId)
+
+}

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Open and empty; subclasses get BaseMarker behaviour unchanged.
+ */
+open class BaseLiveAdapter : BaseMarker()

@@ -1,0 +1,11 @@
+package app.ui
+
+/**
+ * javaClass is nullable, so callers must handle a holder with no Java class.
+ */
+interface ClassHolder : TypeHolder {
+    /**
+     * The underlying Java class.
+     */
+    val javaClass: Class<*>?
+}

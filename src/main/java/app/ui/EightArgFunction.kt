@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Declares no members here; the arity is carried only by the type parameters.
+ */
+public interface EightArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> : ResultMarker<R>

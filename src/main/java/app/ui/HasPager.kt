@@ -1,0 +1,8 @@
+package app.ui
+
+interface HasPager {
+    /**
+     * Implementers expose a PagerContext; the interface requires nothing else.
+     */
+    val pager: PagerContext
+}

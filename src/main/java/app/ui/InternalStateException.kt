@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Thrown without message or cause.
+ */
+internal class InternalStateException : RuntimeException()

@@ -1,0 +1,3 @@
+package app.ui
+
+open class PlaceholderMarker

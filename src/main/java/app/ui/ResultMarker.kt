@@ -1,0 +1,4 @@
+package app.ui
+
+@PublishedApi
+internal interface ResultMarker<R>

@@ -1,0 +1,68 @@
+package app.ui
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.leanback.widget.HorizontalGridView
+import com.dianshijia.tvrecyclerview.widget.TvHorizontalGridView
+import com.zensatro.livestream.iptv.common.event.GridViewEmptyType
+import com.zensatro.livestream.iptv.personal.bean.SelfBuiltChannelData
+
+/**
+ * Each item becomes one horizontal grid row of channel cards.
+ */
+class SelfBuiltChannelAdapter : CardAdapterBase() {
+    inner class ChannelPresenterSelector : MultiTypeAdapter() {
+        init {
+            // Each selector reads clickListener when it is built.
+            register(GridViewEmptyType::class.java, EmptyItemPresenter(20, 1))
+            register(
+                SelfBuiltChannelData.SelfBuiltChannelChildData::class.java,
+                ChannelItemPresenter().apply { setClickListener(this@SelfBuiltChannelAdapter.clickListener) }
+            )
+        }
+    }
+    inner class ChannelListViewHolder(view: View) : BaseViewHolder(view) {
+        val gridView: HorizontalGridView = view as TvHorizontalGridView
+        var channelAdapter: ListAdapter? = null
+        init {
+            gridView.windowAlignment = HorizontalGridView.WINDOW_ALIGN_LOW_EDGE
+            gridView.windowAlignmentOffsetPercent = 0f
+            // Offsets and spacing go through scale(), unlike the raw pixels in onCreateViewHolder.
+            gridView.windowAlignmentOffset = ImageOptionsProvider.getInstance().scale(50)
+            gridView.itemAlignmentOffsetPercent = 0f
+            gridView.horizontalSpacing = ImageOptionsProvider.getInstance().scale(20)
+        }
+        fun setChannels(channels: List<SelfBuiltChannelData.SelfBuiltChannelChildData>?) {
+            // With a null or empty list, the grid keeps whatever adapter it already has.
+            if (channels.isNullOrEmpty()) return
+            // A fresh adapter is created on every bind.
+            channelAdapter = ListAdapter(ChannelPresenterSelector()).also { adapter ->
+                gridView.adapter = RecyclerAdapterWrapper(adapter)
+            }
+            channelAdapter?.setItems(channels)
+
+            // The GridViewEmptyType item is appended after the channels, so it is always last in
+            // the row.
+            channelAdapter?.addItem(GridViewEmptyType())
+
+        }
+
+    }
+    override fun onBindViewHolder(viewHolder: BaseViewHolder, item: Any?) {
+        (viewHolder as ChannelListViewHolder).apply {
+            setChannels((item as SelfBuiltChannelData).source)
+        }
+    }
+    override fun onCreateViewHolder(parent: ViewGroup): ChannelListViewHolder {
+        val viewHolder = TvHorizontalGridView(parent.context)
+        viewHolder.layoutParams = ViewGroup.MarginLayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            130
+        )
+        viewHolder.setPadding(50, 0, 0, 0)
+        return ChannelListViewHolder(viewHolder)
+    }
+    override fun onUnbindViewHolder(viewHolder: BaseViewHolder) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.zensatro.livestream.iptv.common.base;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import app.LocaleHelper;
+
+/**
+ * Base for services whose context should carry the locale applied by LocaleHelper.
+ */
+public class BaseService extends Service {
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        // The wrapped context must be passed to super so resources resolve with it.
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.zensatro.livestream.iptv.common.scale;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import support.DisplayConfig;
+import support.ScaleAdapter;
+
+public class ScaleView extends View {
+    /**
+     * Cleared before scaleView, so scaleView runs at most once per instance, even after
+     * reattaching.
+     */
+    public boolean scalePending = true;
+
+    public ScaleView(Context context) {
+        super(context);
+        initScale(context, null);
+    }
+
+    public ScaleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initScale(context, attrs);
+    }
+
+    public ScaleView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initScale(context, attrs);
+    }
+
+    public void initScale(Context context, AttributeSet attrs) {
+        // This runs only in the layout editor preview and does nothing at runtime.
+        if (isInEditMode()) {
+            DisplayConfig.init(context.getApplicationContext());
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scalePending) {
+            scalePending = false;
+            ScaleAdapter.getInstance().scaleView(this);
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.zensatro.livestream.iptv.user.bean
+
+import java.io.Serializable
+
+/**
+ * Every field has a default, so Kotlin also generates a no-argument constructor.
+ */
+data class CheckLoginParams(val code: String = "",
+                            val ydtoken: String = ""): Serializable

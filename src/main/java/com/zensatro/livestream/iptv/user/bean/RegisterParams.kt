@@ -1,0 +1,14 @@
+package com.zensatro.livestream.iptv.user.bean
+
+import java.io.Serializable
+
+/**
+ * Every field has a default, so Kotlin also generates a no-argument constructor.
+ */
+data class RegisterParams(
+    val password: String = "",
+    val medium: String = "",
+    val code: String = "",
+    val ydtoken: String = "",
+    val inviterUserId: Long = 0
+): Serializable
