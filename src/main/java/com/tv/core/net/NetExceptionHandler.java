@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-import u2c6.x40;
+import com.google.gson.JsonParseException;
 
 public class NetExceptionHandler {
 
@@ -31,7 +31,7 @@ public class NetExceptionHandler {
             HttpException httpException = (HttpException) e;
             msg = parseHttpException(httpException);
             code = 1003;
-        } else if (e instanceof ParseException || e instanceof x40|| e instanceof JSONException) {
+        } else if (e instanceof ParseException || e instanceof JsonParseException|| e instanceof JSONException) {
             code = 1001;
             msg = "数据解析错误";
         } else if (e instanceof ConnectTimeoutException) {

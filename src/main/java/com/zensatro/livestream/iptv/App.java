@@ -1,0 +1,48 @@
+package com.zensatro.livestream.iptv;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.tv.core.net.TGNetManager;
+import com.tv.core.net.config.TGNetConfig;
+import com.tv.core.net.constant.HostSetting;
+import com.tv.core.net.constant.TGNetConstants;
+import com.tv.core.net.interceptor.HeaderInterceptor;
+
+import okhttp3.HttpUrl;
+
+/**
+ * The application: sets up the network layer, the router and the event bus before any screen
+ * starts.
+ */
+public class App extends Application {
+    /** Set when the app is to start again from the splash (MainActivity sets it). */
+    public static volatile boolean restartPending;
+
+    private static Context sContext;
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sContext = getApplicationContext();
+        initNet();
+    }
+
+    private void initNet() {
+        TGNetConfig config = new TGNetConfig.Builder()
+                .baseUrl(HostSetting.resolve(TGNetConstants.BASE_DOMAIN_URL) + "/")
+                .log(true)
+                .domainFunc((domain, request) -> {
+                    HttpUrl base = HttpUrl.parse(HostSetting.resolve(domain));
+                    return base == null ? null : request.url().newBuilder()
+                            .scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                })
+                .interceptor(new HeaderInterceptor())
+                .build();
+        TGNetManager.getInstance().init(this, config);
+    }
+}
