@@ -1,0 +1,126 @@
+// Stand-in for the TV grid library com.dianshijia.tvrecyclerview (no registry serves it): the
+// behaviour both grids share (border overstep, load-more, back key, focus entry).
+package com.dianshijia.tvrecyclerview.widget;
+
+import android.view.FocusFinder;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.leanback.widget.BaseGridView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/** Shared work of {@link TvVerticalGridView} and {@link TvHorizontalGridView}. */
+final class TvGridHelper {
+    /** Overstep directions as the listeners get them. */
+    static final int LEFT = 0;
+    static final int UP = 1;
+    static final int RIGHT = 2;
+    static final int DOWN = 3;
+
+    private final BaseGridView grid;
+    OnOverstepBorderListener overstepListener;
+    OnLoadMoreListener loadMoreListener;
+    OnBackListener backListener;
+    int loadMoreState = LoadMoreState.STATE_IDLE;
+    boolean autoSelected = true;
+
+    TvGridHelper(BaseGridView grid) {
+        this.grid = grid;
+        grid.addOnChildViewHolderSelectedListener(new androidx.leanback.widget.OnChildViewHolderSelectedListener() {
+            @Override
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                checkLoadMore(position);
+            }
+        });
+    }
+
+    static int direction(int focusDirection) {
+        switch (focusDirection) {
+            case View.FOCUS_LEFT:
+                return LEFT;
+            case View.FOCUS_UP:
+                return UP;
+            case View.FOCUS_RIGHT:
+                return RIGHT;
+            case View.FOCUS_DOWN:
+                return DOWN;
+            default:
+                return -1;
+        }
+    }
+
+    /** The grid's answer to a focus search: a move out of the grid goes to the listener first. */
+    View focusSearch(View focused, int focusDirection, View found) {
+        int dir = direction(focusDirection);
+        if (dir < 0 || focused == null || overstepListener == null) {
+            return found;
+        }
+        if (found != null && isInside(found)) {
+            return found;
+        }
+        RecyclerView.ViewHolder holder = grid.findContainingViewHolder(focused);
+        if (overstepListener.onOverstepBorder(focused, holder, dir)) {
+            return focused;
+        }
+        return found;
+    }
+
+    boolean isInside(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p == grid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Back goes to the back listener when there is one. */
+    boolean dispatchBack(KeyEvent event) {
+        if (backListener == null || event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+            backListener.onBack();
+        }
+        return true;
+    }
+
+    /** Asks for more once the selection reaches the last row. */
+    void checkLoadMore(int position) {
+        RecyclerView.Adapter<?> adapter = grid.getAdapter();
+        if (loadMoreListener == null || adapter == null || loadMoreState != LoadMoreState.STATE_IDLE) {
+            return;
+        }
+        int rows = grid instanceof TvVerticalGridView ? Math.max(((TvVerticalGridView) grid).columns, 1) : 1;
+        if (position >= adapter.getItemCount() - rows) {
+            loadMoreState = LoadMoreState.STATE_LOADING_MORE;
+            loadMoreListener.onLoadMore();
+        }
+    }
+
+    /**
+     * With auto-select off, focus that enters the grid goes to the child the focus search finds
+     * (the one nearest the way it came), not back to the remembered selection.
+     */
+    boolean requestFocusInDescendants(int direction, android.graphics.Rect previouslyFocusedRect) {
+        if (autoSelected) {
+            return false;
+        }
+        View next = previouslyFocusedRect == null ? null
+                : FocusFinder.getInstance().findNextFocusFromRect(grid, previouslyFocusedRect, direction);
+        if (next != null && next.requestFocus(direction, null)) {
+            return true;
+        }
+        ArrayList<View> views = new ArrayList<>();
+        grid.addFocusables(views, direction, ViewGroup.FOCUSABLES_ALL);
+        for (View v : views) {
+            if (v != grid && v.requestFocus(direction, null)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
