@@ -211,6 +211,13 @@ public class BaseVideoView<P> extends FrameLayout {
      * variant; a body that is not a playlist counts as media of unknown length.
      */
     private static long[] probe(String address, int depth) throws IOException {
+        if (address.startsWith("/") || address.startsWith("file:")) {
+            java.io.File file = new java.io.File(address.startsWith("file:") ? java.net.URI.create(address).getPath() : address);
+            if (!file.isFile()) {
+                throw new IOException("no file " + file);
+            }
+            return new long[]{0, 0};
+        }
         HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
         conn.setConnectTimeout(8000);
         conn.setReadTimeout(8000);
