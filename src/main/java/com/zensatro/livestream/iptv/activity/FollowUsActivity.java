@@ -22,7 +22,7 @@ public class FollowUsActivity extends BaseDBActivity<FollowUsBinding> {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         // The page view event identifies this screen through its page_name.
         Map<String, Object> map = new HashMap<>();
         map.put("page_name", "客服");

@@ -41,7 +41,7 @@ public class SettingActivity extends BaseDBActivity<SettingBinding> {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
 
         setupAdapters();
 

@@ -7,11 +7,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.ui.Analytics;
+import app.ui.LogUtil;
+
 import support.ActivityStack;
 import support.BaseContextWrapper;
 import support.EventCenter;
-import support.LogUtils;
-import support.PageStats;
 
 public class BaseActivity extends FragmentActivity {
 
@@ -39,7 +40,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void logMessage(String msg) {
-        LogUtils.log(msg);
+        LogUtil.log(msg);
     }
 
     @Override
@@ -94,14 +95,14 @@ public class BaseActivity extends FragmentActivity {
         super.onPause();
         // Subclasses get the event after super has run and before PageStats is told.
         trackLifecycle(BaseActivity.TrackEvent.TRACK_PAUSE, this);
-        PageStats.onPause(this);
+        Analytics.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         trackLifecycle(BaseActivity.TrackEvent.TRACK_RESUME, this);
-        PageStats.onResume(this);
+        Analytics.onResume(this);
     }
 
     @Override

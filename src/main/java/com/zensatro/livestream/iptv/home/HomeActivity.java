@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zensatro.livestream.iptv.activity.HistoryCollectActivity;
 import com.zensatro.livestream.iptv.activity.SearchActivity;
 import com.zensatro.livestream.iptv.activity.SelfActivity;
-import com.zensatro.livestream.iptv.base.BaseDBActivity;
+import com.zensatro.livestream.iptv.common.base.BaseDBActivity;
 import com.zensatro.livestream.iptv.entity.HomeHeaderInfo;
 import com.zensatro.livestream.iptv.model.bean.AdConfig;
 import com.zensatro.livestream.iptv.model.bean.HomePageData;
@@ -338,7 +338,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
     }
 
     @Override
-    public void init() {
+    public void initViews() {
         Map<String, String> pageView = new HashMap<>();
         pageView.put("page_name", "\u9996\u9875");
         StatsTracker.trackEvent("page_view", pageView);

@@ -22,7 +22,7 @@ public abstract class BaseDBActivity<DB extends ViewDataBinding> extends BaseAct
         // 设置布局
         setContentView(binding.getRoot());
         // 初始化视图
-        initView();
+        initViews();
     }
 
     /**
@@ -33,5 +33,5 @@ public abstract class BaseDBActivity<DB extends ViewDataBinding> extends BaseAct
     /**
      * Runs after setContentView, so the binding's views are already attached.
      */
-    public abstract void initView();
+    public abstract void initViews();
 }

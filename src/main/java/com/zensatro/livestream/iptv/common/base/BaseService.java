@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.LocaleHelper;
+import support.BaseContextWrapper;
 
 /**
  * Base for services whose context should carry the locale applied by LocaleHelper.
@@ -15,7 +15,7 @@ public class BaseService extends Service {
     @Override
     public void attachBaseContext(Context newBase) {
         // The wrapped context must be passed to super so resources resolve with it.
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        super.attachBaseContext(BaseContextWrapper.wrap(newBase));
     }
 
     @Override

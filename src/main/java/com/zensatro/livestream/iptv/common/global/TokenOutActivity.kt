@@ -18,7 +18,7 @@ class TokenOutActivity : BaseKtActivity(R.layout.core_activity_global_remind) {
         super.onDestroy()
     }
 
-    override fun bindListeners() {
+    override fun initView() {
         retryLoginBtn.setOnClickListener { onRetryLoginClick(it) }
         knowBtn.setOnClickListener { onKnowClick(it) }
     }

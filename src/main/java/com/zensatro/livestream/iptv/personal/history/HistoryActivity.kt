@@ -158,7 +158,7 @@ class HistoryActivity : BaseKtActivity(R.layout.activity_history) {
     }
 
 
-    override fun initViews() {
+    override fun initView() {
         pagerAdapter = PageAdapter(this)
         fragments.add(HistoryVodFragment().apply {
             setItemClickListener(tabChangeListener)

@@ -65,7 +65,7 @@ class GiftsVipActivity : BaseKtActivity(R.layout.activity_login_gifs_jf) {
         return super.dispatchKeyEvent(event)
     }
 
-    override fun showRewardInfo() {
+    override fun initView() {
         titleView.text = "恭喜！获得${jfPoints}积分"
         // Only the day part is highlighted, e.g. exchangeJf 30, days 7: "使用30积分兑换" white,
         // "7日VIP会员" yellow, "权益" white.
