@@ -1,5 +1,7 @@
 package app.ui
 
+import support.ScaleAdapter
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,8 +22,8 @@ class CardPresenter : BaseCardPresenter() {
         holder.binding.apply {
            tvName.text = card.name
            tvCount.text = card.countStr
-            // The 8 goes through ScreenScale so it scales with the display.
-            ImageLoader.loadRoundImage(ivCover, card.img, ScreenScale.getInstance().scale(8), true, true, true, true)
+            // The 8 goes through ScaleAdapter so it scales with the display.
+            ImageLoader.loadRoundImage(ivCover, card.img, ScaleAdapter.getInstance().scale(8), true, true, true, true)
 
             // Replaced on every bind, so a recycled view reacts only for its current card. The
             // name is selected and looped only while focused.

@@ -1,5 +1,7 @@
 package app.ui
 
+import support.ScaleAdapter
+
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.zensatro.livestream.iptv.common.model.bean.HistoryData
@@ -36,8 +38,8 @@ class HistoryVodFragment : BaseVmFragment<HistoryVodViewModel>(R.layout.fragment
 
     override fun initView(view: View) {
         mBinding.gridVodContent.setNumColumns(6)
-        mBinding.gridVodContent.setHorizontalSpacing(ImageOptionsProvider.getInstance().scaledWidth(40))
-        mBinding.gridVodContent.setVerticalSpacing(ImageOptionsProvider.getInstance().scaledHeight(40))
+        mBinding.gridVodContent.setHorizontalSpacing(ScaleAdapter.getInstance().scaleWidth(40))
+        mBinding.gridVodContent.setVerticalSpacing(ScaleAdapter.getInstance().scaleHeight(40))
 
         adapter = BaseBindingAdapter(CardPresenter())
         mBinding.gridVodContent.adapter = WrapperAdapter(adapter)

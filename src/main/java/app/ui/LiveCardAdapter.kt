@@ -1,5 +1,7 @@
 package app.ui
 
+import support.ScaleAdapter
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +24,7 @@ class LiveCardAdapter : CardAdapterBase() {
     /**
      * Lazy so the provider is queried on first bind, then shared by every item.
      */
-    private val width by lazy { ImageOptionsProvider.getInstance().getScaledSize(1) }
+    private val width by lazy { ScaleAdapter.getInstance().scaleSize(1) }
 
     override fun onBindViewHolder(holder: BaseBindingAdapter.BaseViewHolder, data: Any?) {
         val item = data as Card

@@ -98,7 +98,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
      * when the event was consumed this way.
      */
     private final boolean onOverstepBorder(int pos) {
-        Logger.log("HomePageFragment===onOverstepBorder===" + "live" + pos);
+        LogUtil.log("HomePageFragment===onOverstepBorder===" + "live" + pos);
         switch (pos) {
             case 0:
                 FragmentActivity activity = getActivity();
@@ -124,7 +124,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
             if (null == gridView) {
                 return;
             }
-            Logger.debug(TAG, "childPos:" + position);
+            LogUtil.debug(TAG, "childPos:" + position);
             // Row 0 is the header holding the preview video. Any other selected row hides the
             // video and stops the preview player.
             if (position > 0) {
@@ -161,7 +161,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
             data.put("group_name", groupName);
             // group_order is reported 1-based, so group 0 is sent as 1.
             data.put("group_order", groupOrder + 1);
-            StatsTracker.track("channel_group_on", data);
+            Analytics.track("channel_group_on", data);
         }
     };
     public ItemListAdapter adapter;
@@ -334,7 +334,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
                         LiveDataCache.setChannelGroups(channelGroups);
                     }
                     errorView.setVisibility(View.GONE);
-                    Logger.info(TAG, "refreshPageData SUCCESS");
+                    LogUtil.info(TAG, "refreshPageData SUCCESS");
                     lastRefreshTime = System.currentTimeMillis();
                 }
 
@@ -388,7 +388,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
      */
     @Override
     public void onDirectionFocus(int direction, View focusItem) {
-        Logger.debug(TAG, "direction:" + direction);
+        LogUtil.debug(TAG, "direction:" + direction);
         // Only a left move opens the side menu. The source view is remembered so onFocusComing can
         // return focus to it.
         if (direction == View.FOCUS_LEFT && getContext() instanceof MainActivity) {
@@ -536,7 +536,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
                 Map<String, Object> data = new HashMap<>();
                 data.put("page_name", "live_page");
                 data.put("druation", (int) Math.ceil((pageEndTime - createTime) / 1000f));
-                StatsTracker.track("page_view", data);
+                Analytics.track("page_view", data);
             }
         } else {
             boolean isInitData = false;

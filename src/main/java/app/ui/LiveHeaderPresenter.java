@@ -124,7 +124,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
                         Map<String, Object> hashMap = new HashMap<>();
                         hashMap.put("group_name", str2);
                         hashMap.put("channel_name", ((Card) obj).getName());
-                        StatsTracker.track("channel_click", hashMap);
+                        Analytics.track("channel_click", hashMap);
                     }
                 }
             };
@@ -171,7 +171,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
                         // Under the "channel_name" key this event records the item's id, not its
                         // name.
                         hashMap.put("channel_name", ((LivePageData.RecentPlay) obj).getId());
-                        StatsTracker.track("recent_play", hashMap);
+                        Analytics.track("recent_play", hashMap);
                     }
                 }
             };
@@ -221,7 +221,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
                     this.channelListener.onItemSelected(this.lastPlay);
                     Map<String, Object> hashMap = new HashMap<>();
                     hashMap.put("channel_name", this.lastPlay.getName());
-                    StatsTracker.track("last_play", hashMap);
+                    Analytics.track("last_play", hashMap);
                     return true;
                 }
                 return true;

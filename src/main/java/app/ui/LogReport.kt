@@ -42,7 +42,7 @@ object LogReport {
     }
 
     private val logDir: String by lazyNone {
-        AppContext.context.getExternalFilesDir("log")?.absolutePath ?: ""
+        AppContext.getContext().getExternalFilesDir("log")?.absolutePath ?: ""
     }
     private val apiService: FileUploadApi by lazyNone { retrofit.create(FileUploadApi::class.java) }
     private var logFilePath = ""
@@ -80,7 +80,7 @@ object LogReport {
                 LogUtil.setEnabled(true)
                 LogConfig.setLevel(6)
                 collecting = true
-                logFilePath = logDir + "/" + "user_log_" + SessionManager.user.id + "_" + System.currentTimeMillis() + ".log"
+                logFilePath = logDir + "/" + "user_log_" + SessionManager.getInstance().userId + "_" + System.currentTimeMillis() + ".log"
                 // Clears the logcat buffer first so the file holds only entries from this session.
                 clearProcess = Runtime.getRuntime().exec("logcat -c")
                 logcatProcess = Runtime.getRuntime().exec("logcat -v time -f $logFilePath")
@@ -88,12 +88,12 @@ object LogReport {
                 // below are logged.
                 delay(1000)
                 LogUtil.i("开始上报日志")
-                LogUtil.d("APP版本:${getVersionName(AppContext.context)}")
+                LogUtil.d("APP版本:${getVersionName(AppContext.getContext())}")
                 LogUtil.d("安卓版本:${Build.VERSION.RELEASE}")
                 LogUtil.d("MODEL:${Build.MODEL}")
                 LogUtil.d("渠道:${ChannelUtils.getChannel()}")
                 // The session token itself is not written to the uploaded log.
-                LogUtil.d("token:${if (SessionManager.user.token.isNullOrEmpty()) "" else "***"}")
+                LogUtil.d("token:${if (SessionManager.getInstance().token.isNullOrEmpty()) "" else "***"}")
                 // Collection ends after 300000 ms (5 minutes) and stops without uploading; only a
                 // toggled stop uploads.
                 delay(5 * 60 * 1000L)

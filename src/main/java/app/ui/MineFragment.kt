@@ -82,7 +82,7 @@ class MineFragment : BaseFragment(R.layout.fragment_user_item) {
             11 -> "头像"
             else -> item.name
         }
-        StatsTracker.report(
+        Analytics.report(
             "mypage_bonclick", ArrayMap<String, Any?>().apply { put("bon_name", bonName) }
         )
     }
@@ -96,7 +96,7 @@ class MineFragment : BaseFragment(R.layout.fragment_user_item) {
         val next = !SessionManager.getInstance().isAutoStart
         SessionManager.getInstance().isAutoStart = next
         two.secondName = selectString(next, "开机自启动功能已打开", "开机自启动功能已关闭")
-        StatsTracker.report(
+        Analytics.report(
             "mypage_bonclick", ArrayMap<String, Any?>().apply { put("bon_name", two.secondName) }
         )
         adapter?.notifyItem(item.type, 1)

@@ -142,7 +142,7 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
                     }
                 }
 
-                Logger.log(tag, "onChildViewHolderSelected: " + position);
+                LogUtil.log(tag, "onChildViewHolderSelected: " + position);
                 if (cards == null || cards.size() == 0) {
                     return;
                 }
@@ -433,7 +433,7 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
     public void loadData() {
         if (pagePosition == 0 && dataPending &&
                 PageDataCache.getInstance().getFirstPageData() != null) {
-            Logger.print("first page data is download");
+            LogUtil.print("first page data is download");
             emptyContainer.setVisibility(View.GONE);
             loadingView.stop();
             loadingView.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
             bindData(PageDataCache.getCache().getFirstPageData());
             dataLoaded = true;
         } else {
-            Logger.print("load page data");
+            LogUtil.print("load page data");
             emptyContainer.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             loadingView.start();
@@ -497,7 +497,7 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
                 gridView.requestFocus();
             }
             focusRequested = true;
-            Logger.print(tag + "reqFirst=====:" + initialPosition);
+            LogUtil.print(tag + "reqFirst=====:" + initialPosition);
         } else if (emptyContainer != null && emptyContainer.getVisibility() == View.VISIBLE) {
             retryButton.requestFocus();
         }

@@ -1,5 +1,7 @@
 package app.ui
 
+import support.ScaleAdapter
+
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew
@@ -24,8 +26,8 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
     override fun initView(view: View) {
         mBinding.gridLiveContent.run {
             numColumns = 6
-            horizontalSpacing = ImageOptionsProvider.get().scaleWidth(40)
-            verticalSpacing = ImageOptionsProvider.get().scaleHeight(40)
+            horizontalSpacing = ScaleAdapter.get().scaleWidth(40)
+            verticalSpacing = ScaleAdapter.get().scaleHeight(40)
             adapter = BridgeAdapter(ListAdapter(LiveCardAdapter()).also { this@PersonalLiveFragment.adapter = it })
             setOverstepBorderListener { _, _, position ->
                 keyNavigationListener?.invoke(1, position, view)

@@ -1,5 +1,7 @@
 package app.ui
 
+import support.ScaleAdapter
+
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew
@@ -20,10 +22,10 @@ class PersonalVodFragment :
     private var pageNumber = 1
 
     public override fun initView(view: View) {
-        // Six columns, with 40-unit gaps scaled by ImageOptionsProvider.
+        // Six columns, with 40-unit gaps scaled by ScaleAdapter.
         mBinding.gridVodContent.setNumColumns(6)
-        mBinding.gridVodContent.setHorizontalSpacing(ImageOptionsProvider.getInstance().scaleWidth(40))
-        mBinding.gridVodContent.setVerticalSpacing(ImageOptionsProvider.getInstance().scaleHeight(40))
+        mBinding.gridVodContent.setHorizontalSpacing(ScaleAdapter.getInstance().scaleWidth(40))
+        mBinding.gridVodContent.setVerticalSpacing(ScaleAdapter.getInstance().scaleHeight(40))
         contentAdapter = ListAdapter(VodCardAdapter())
         mBinding.gridVodContent.setAdapter(RecyclerAdapterWrapper(contentAdapter!!))
         mBinding.gridVodContent.setOnLoadMoreListener { onLoadMore() }

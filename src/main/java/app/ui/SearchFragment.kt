@@ -1,5 +1,7 @@
 package app.ui
 
+import support.ScaleAdapter
+
 import android.os.Build
 import android.view.KeyEvent
 import android.view.View
@@ -57,7 +59,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
                 showHotSearch()
                 return@setOnEditorActionListener true
             }
-            Logger.debug("SearchFragment", " TEXT=$text")
+            LogUtil.debug("SearchFragment", " TEXT=$text")
             ViewUtils.setVisible(mBinding.groupHotSearch, false)
             viewModel.search(text)
             KeyboardUtils.hideKeyboard(context, mBinding.searchEdit)
@@ -103,7 +105,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
         )
         mBinding.gridViewHot.setWindowAlignment(1)
         mBinding.gridViewHot.setWindowAlignmentOffsetPercent(15f)
-        mBinding.gridViewHot.setHorizontalSpacing(ImageOptionsProvider.instance().horizontalPx(40))
+        mBinding.gridViewHot.setHorizontalSpacing(ScaleAdapter.instance().scaleWidth(40))
         mBinding.gridViewHot.setAdapter(RecyclerAdapterWrapper(hotAdapter))
         mBinding.gridViewHot.e(object : ChildSelectionListener() {
             override fun onChildSelected(
@@ -138,8 +140,8 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
 
     private fun setupContentGrid() {
         mBinding.gridSearchContent.setNumColumns(6)
-        mBinding.gridSearchContent.setHorizontalSpacing(ImageOptionsProvider.instance().horizontalPx(40))
-        mBinding.gridSearchContent.setVerticalSpacing(ImageOptionsProvider.instance().verticalPx(40))
+        mBinding.gridSearchContent.setHorizontalSpacing(ScaleAdapter.instance().scaleWidth(40))
+        mBinding.gridSearchContent.setVerticalSpacing(ScaleAdapter.instance().scaleHeight(40))
         contentAdapter = PresenterAdapter(
             VerticalItemRegistry(
                 viewLifecycleOwner

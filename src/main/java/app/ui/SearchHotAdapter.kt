@@ -1,5 +1,7 @@
 package app.ui
 
+import support.ScaleAdapter
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +30,7 @@ class SearchHotAdapter(@JvmField val owner: LifecycleOwner) : BaseBindingAdapter
             // Hidden explicitly because a recycled holder may have shown it for a labelled item.
             viewHolder.binding.ivLiveImg.setVisible(false)
             viewHolder.binding.ivBg.setBackgroundResource(R.drawable.bg_image_default)
-            val optionsBuilder = ImageOptionsProvider.getInstance()
+            val optionsBuilder = ScaleAdapter.getInstance()
             ImageLoader.loadRounded(viewHolder.binding.ivBg, itemBean.img, optionsBuilder.dp(8), true, true, true, true)
         }
         // Rebound on every bind so the click opens the item bound now.

@@ -115,7 +115,7 @@ class SelfBuildImportFragment : ViewModelFragment(R.layout.per_fragment_self_bui
                     val params = ArrayMap<String, Any>()
                     params["result_type"] = "更新"
                     params["channel_id"] = code
-                    StatsTracker.track("import_page", params)
+                    Analytics.track("import_page", params)
                 }
             })
 
@@ -126,7 +126,7 @@ class SelfBuildImportFragment : ViewModelFragment(R.layout.per_fragment_self_bui
         val params = ArrayMap<String, Any>()
         params["result_type"] = if (sure) "成功" else "失败"
         params["channel_id"] = code
-        StatsTracker.track("import_page", params)
+        Analytics.track("import_page", params)
     }
 
     private class SelfBuildImportBindingFactory :

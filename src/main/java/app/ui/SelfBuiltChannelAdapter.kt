@@ -1,5 +1,7 @@
 package app.ui
 
+import support.ScaleAdapter
+
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.HorizontalGridView
@@ -28,9 +30,9 @@ class SelfBuiltChannelAdapter : CardAdapterBase() {
             gridView.windowAlignment = HorizontalGridView.WINDOW_ALIGN_LOW_EDGE
             gridView.windowAlignmentOffsetPercent = 0f
             // Offsets and spacing go through scale(), unlike the raw pixels in onCreateViewHolder.
-            gridView.windowAlignmentOffset = ImageOptionsProvider.getInstance().scale(50)
+            gridView.windowAlignmentOffset = ScaleAdapter.getInstance().scale(50)
             gridView.itemAlignmentOffsetPercent = 0f
-            gridView.horizontalSpacing = ImageOptionsProvider.getInstance().scale(20)
+            gridView.horizontalSpacing = ScaleAdapter.getInstance().scale(20)
         }
         fun setChannels(channels: List<SelfBuiltChannelData.SelfBuiltChannelChildData>?) {
             // With a null or empty list, the grid keeps whatever adapter it already has.

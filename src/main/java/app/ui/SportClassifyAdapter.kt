@@ -63,7 +63,7 @@ class SportClassifyAdapter : BaseBindingAdapter() {
         // The click event carries only the project name, under the "project_name" key.
         val map: MutableMap<String, Any> = ArrayMap()
         map["project_name"] = data.name
-        StatsTracker.onEvent("sport_project_click", map)
+        Analytics.onEvent("sport_project_click", map)
     }
 
     inner class SportClassifyViewHolder(view: View) : BaseViewHolder(view) {

@@ -30,7 +30,7 @@ class SportHomeViewModel : BaseKViewModel() {
         val errorHandler = CoroutineExceptionHandler { _, throwable ->
             clearTip()
             errorState.postValue(true)
-            Logger.log("CoroutineExceptionHandler got $throwable")
+            LogUtil.log("CoroutineExceptionHandler got $throwable")
         }
         showLoading()
         viewModelScope.launch(errorHandler) {
@@ -68,7 +68,7 @@ class SportHomeViewModel : BaseKViewModel() {
         val errorHandler = CoroutineExceptionHandler { _, throwable ->
             raceFinished.value = false
             clearTip()
-            Logger.log("CoroutineExceptionHandler got $throwable")
+            LogUtil.log("CoroutineExceptionHandler got $throwable")
         }
         viewModelScope.launch(errorHandler) {
             val hotObj = async {
@@ -77,7 +77,7 @@ class SportHomeViewModel : BaseKViewModel() {
             var raceObj: ApiCodeResponse<SportHomeHotBean>? = null
             // Followed matches are fetched only for logged-in users; otherwise raceObj stays null
             // and raceData keeps its old value.
-            if (UserManager.getInstance().isLogin()) {
+            if (SessionManager.getInstance().isLogin()) {
                 raceObj = async {
                     ApiServiceProvider.getSportApi().getFocusMatch()
                 }.await()

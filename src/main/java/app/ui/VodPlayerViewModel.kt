@@ -460,7 +460,7 @@ class VodPlayerViewModel : LoadingViewModel() {
         eventMap["c_tag"] = vodInfo.label ?: ""
         eventMap["p_tag"] = vodInfo.customLabel ?: ""
 
-        StatsReporter.report("vod_play",eventMap)
+        Analytics.report("vod_play",eventMap)
 
         // Applies to both success and failure, because playTime is computed from the timestamps
         // either way.
@@ -488,7 +488,7 @@ class VodPlayerViewModel : LoadingViewModel() {
         properties["c_tag"] = vodInfo.label?:""
         properties["p_tag"] = vodInfo.customLabel?:""
         properties["definition_type"] = definitionType
-        StatsReporter.report("vodroad_click",properties)
+        Analytics.report("vodroad_click",properties)
     }
 
     //选择剧集

@@ -1,6 +1,6 @@
 package com.gallavik.live;
 
-import app.UiLog;
+import app.ui.LogUtil;
 
 public class SPlayerAgent {
 	public long serviceHandle = 0;
@@ -21,10 +21,10 @@ public class SPlayerAgent {
 			if (serviceHandle > 0) return this.nGetServicePort(serviceHandle);
 		}
 		catch(Exception e) {
-			UiLog.log("[SceAgent.getServicePort] exception: " + e.toString());
+			LogUtil.log("[SceAgent.getServicePort] exception: " + e.toString());
 		}
 		catch(Error err) {
-			UiLog.log("[SceAgent.getServicePort] error: " + err.toString());
+			LogUtil.log("[SceAgent.getServicePort] error: " + err.toString());
 		}
 
 		return 0;
@@ -47,10 +47,10 @@ public class SPlayerAgent {
 			}
 		}
 		catch(Exception e) {
-			UiLog.log("[SceAgent.getPlayUrl] exception: " + e.toString());
+			LogUtil.log("[SceAgent.getPlayUrl] exception: " + e.toString());
 		}
 		catch(Error err) {
-			UiLog.log("[SceAgent.getPlayUrl] error: " + err.toString());
+			LogUtil.log("[SceAgent.getPlayUrl] error: " + err.toString());
 		}
 
 		return null;

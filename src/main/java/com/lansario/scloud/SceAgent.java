@@ -1,6 +1,6 @@
 package com.lansario.scloud;
 
-import support.SceLog;
+import app.ui.LogUtil;
 
 /**
  * Thin wrapper over native calls. serviceHandle is whatever startService last returned, and only a
@@ -29,10 +29,10 @@ public class SceAgent {
             }
             return null;
         } catch (Exception ex) {
-            SceLog.error("[SceAgent.getPlayUrl] exception: " + ex.toString());
+            LogUtil.error("[SceAgent.getPlayUrl] exception: " + ex.toString());
             return null;
         } catch (Error err) {
-            SceLog.error("[SceAgent.getPlayUrl] error: " + err.toString());
+            LogUtil.error("[SceAgent.getPlayUrl] error: " + err.toString());
             return null;
         }
     }
@@ -44,10 +44,10 @@ public class SceAgent {
             }
             return 0;
         } catch (Exception ex) {
-            SceLog.error("[SceAgent.getServicePort] exception: " + ex.toString());
+            LogUtil.error("[SceAgent.getServicePort] exception: " + ex.toString());
             return 0;
         } catch (Error err) {
-            SceLog.error("[SceAgent.getServicePort] error: " + err.toString());
+            LogUtil.error("[SceAgent.getServicePort] error: " + err.toString());
             return 0;
         }
     }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import support.ProcessUtils;
 import support.SceEngine;
-import support.SceLog;
+import app.ui.LogUtil;
 
 /**
  * Bound callers reach the SceEngine built in onCreate through ServiceBinder.
@@ -55,7 +55,7 @@ public class SceService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        SceLog.info("[SceService.onBind]");
+        LogUtil.info("[SceService.onBind]");
         // engine is set in onCreate, which Android runs before onBind.
         this.engine.handleIntent(intent);
         return this.binder;
@@ -67,7 +67,7 @@ public class SceService extends Service {
         StringBuilder sb = new StringBuilder();
         sb.append("[SceService.onCreate] process name: ");
         sb.append(ProcessUtils.getProcessName(this, getClass()));
-        SceLog.info(sb.toString());
+        LogUtil.info(sb.toString());
         // The engine is created before super.onCreate.
         super.onCreate();
     }
@@ -84,13 +84,13 @@ public class SceService extends Service {
 
     @Override
     public void onRebind(Intent intent) {
-        SceLog.info("[SceService.onRebind]");
+        LogUtil.info("[SceService.onRebind]");
         super.onRebind(intent);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SceLog.info("[SceService.onStartCommand]");
+        LogUtil.info("[SceService.onStartCommand]");
         this.engine.handleIntent(intent);
         this.engine.attachService(this);
         // 1 is START_STICKY, so after the system kills the service it is recreated and may call
@@ -100,7 +100,7 @@ public class SceService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        SceLog.info("[SceService.onUnbind]");
+        LogUtil.info("[SceService.onUnbind]");
         return super.onUnbind(intent);
     }
 }

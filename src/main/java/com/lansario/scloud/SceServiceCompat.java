@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import support.ProcessUtils;
 import support.SceEngine;
-import support.SceLog;
+import app.ui.LogUtil;
 
 /**
  * Same engine wiring as SceService. Its log lines carry the SceService prefixes too, so the two
@@ -56,7 +56,7 @@ public class SceServiceCompat extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        SceLog.info("[SceService.onBind]");
+        LogUtil.info("[SceService.onBind]");
         // Relies on onCreate having set engine, which Android runs before onBind.
         this.engine.handleIntent(intent);
         return this.binder;
@@ -68,7 +68,7 @@ public class SceServiceCompat extends Service {
         StringBuilder sb = new StringBuilder();
         sb.append("[SceService.onCreate] process name: ");
         sb.append(ProcessUtils.getProcessName(this, getClass()));
-        SceLog.info(sb.toString());
+        LogUtil.info(sb.toString());
         // The engine exists before super.onCreate runs.
         super.onCreate();
     }
@@ -85,13 +85,13 @@ public class SceServiceCompat extends Service {
 
     @Override
     public void onRebind(Intent intent) {
-        SceLog.info("[SceService.onRebind]");
+        LogUtil.info("[SceService.onRebind]");
         super.onRebind(intent);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SceLog.info("[SceService.onStartCommand]");
+        LogUtil.info("[SceService.onStartCommand]");
         this.engine.handleIntent(intent);
         this.engine.attachService(this);
         // 1 is START_STICKY, so after a restart handleIntent may receive a null intent.
@@ -100,7 +100,7 @@ public class SceServiceCompat extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        SceLog.info("[SceService.onUnbind]");
+        LogUtil.info("[SceService.onUnbind]");
         return super.onUnbind(intent);
     }
 }

@@ -14,10 +14,10 @@ import java.util.Map;
 import support.AboutAdapter;
 import support.ActivityAboutBinding;
 import support.BaseListAdapter;
-import support.EventReporter;
+import app.ui.Analytics;
+import app.ui.LogUtil;
 import support.OnItemClickListener;
 import support.OnItemLongClickListener;
-import support.TagLog;
 
 /**
  * Lists the agreement entries and reports how long the page was shown when it pauses.
@@ -51,7 +51,7 @@ public class AboutActivity extends BaseDBActivity<ActivityAboutBinding> {
             // spelled.
             parma.put("druation", (int) Math.ceil((pauseTime - startTime) / 1000f));
             // Reporting failures are swallowed so that onPause always completes.
-            EventReporter.report("page_view", parma);
+            Analytics.report("page_view", parma);
         } catch (Exception ignored) {
         }
     }
@@ -80,7 +80,7 @@ public class AboutActivity extends BaseDBActivity<ActivityAboutBinding> {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View mview, int position, BaseListAdapter.ViewHolder viewholder, Object extra) {
-                TagLog.log(AboutActivity.getTag(), "about click" + position);
+                LogUtil.log(AboutActivity.getTag(), "about click" + position);
                 // Positions 0 and 1 follow the insert order in loadItems. These titles must equal
                 // the strings AgreementActivity compares.
                 if (position == 0) {

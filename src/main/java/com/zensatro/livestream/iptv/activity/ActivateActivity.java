@@ -20,7 +20,7 @@ import core.HandlerUtil;
 import core.ImageLoader;
 import core.DateFormatUtil;
 import core.ImgConfigProvider;
-import core.UserPrefs;
+import app.ui.SessionManager;
 
 /**
  * Screen for entering an activation code. Once activation and the user info refresh both succeed,
@@ -111,14 +111,14 @@ public class ActivateActivity extends BaseActivity {
                                         // instant. Only a current time strictly later than the
                                         // expiry clears it.
                                         if (System.currentTimeMillis() > Long.valueOf(expireTime) * 1000) {
-                                            UserPrefs.getInstance().setVip(false);
+                                            SessionManager.getInstance().setVip(false);
                                         } else {
-                                            UserPrefs.getInstance().setVip(true);
+                                            SessionManager.getInstance().setVip(true);
                                         }
                                     } else {
                                         // An empty expiry means there is no membership, so the VIP
                                         // flag is cleared.
-                                        UserPrefs.getInstance().setVip(false);
+                                        SessionManager.getInstance().setVip(false);
                                     }
 
                                     resultLayout.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class ActivateActivity extends BaseActivity {
                                 public void onFail(int code, String msg) {
                                     // If user info cannot be fetched, the VIP flag is cleared and
                                     // the input panel stays visible.
-                                    UserPrefs.getInstance().setVip(false);
+                                    SessionManager.getInstance().setVip(false);
                                 }
                             });
                         }
@@ -162,7 +162,7 @@ public class ActivateActivity extends BaseActivity {
      */
     public final void refreshUserInfo() {
 
-        String photo = UserPrefs.getInstance().getUserAvatar();
+        String photo = SessionManager.getInstance().getUserAvatar();
 
         if (!TextUtils.isEmpty(photo)) {
             ImageLoader.loadAvatar(this, photo, avatarImage);
@@ -170,7 +170,7 @@ public class ActivateActivity extends BaseActivity {
             ImageLoader.loadDrawable(this, getResources().getDrawable(R.drawable.bg_defult_login_icon), avatarImage);
         }
 
-        String userName = UserPrefs.getInstance().getUserName();
+        String userName = SessionManager.getInstance().getUserName();
 
         if (!TextUtils.isEmpty(userName)) {
             accountText.setText(userName);

@@ -25,11 +25,11 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import common.EventBusUtils;
-import common.LogUtils;
+import app.ui.EventBusHelper;
+import app.ui.LogUtil;
+import app.ui.ToastUtils;
+import app.ui.SessionManager;
 import common.QrCodeUtils;
-import common.ToastUtils;
-import common.UserManager;
 
 /**
  * Scan-to-log-in page. It shows a login code and a QR image, polls the server every second for up
@@ -186,19 +186,19 @@ public class CodeLoginActivity extends BaseActivity {
         // Each value is stored only when non-empty, so a missing field keeps whatever was saved
         // before.
         if (loginData.getToken() != null && !TextUtils.isEmpty(loginData.getToken())) {
-            UserManager.getInstance().setToken(loginData.getToken());
+            SessionManager.getInstance().setToken(loginData.getToken());
         }
         if (loginData.getUserInfo() != null) {
             LoginData.UserInfoDTO userInfo = loginData.getUserInfo();
             if (userInfo.getAvatar() != null && !TextUtils.isEmpty(userInfo.getAvatar())) {
-                UserManager.getInstance().setAvatar(userInfo.getAvatar());
+                SessionManager.getInstance().setAvatar(userInfo.getAvatar());
             }
             if (userInfo.getName() != null && !TextUtils.isEmpty(userInfo.getName())) {
-                UserManager.getInstance().setUserName(userInfo.getName());
+                SessionManager.getInstance().setUserName(userInfo.getName());
             }
         }
         // Posted even when nothing above was stored.
-        EventBusUtils.post(new LoginStatusChangeEvent());
+        EventBusHelper.post(new LoginStatusChangeEvent());
     }
 
     /**
@@ -213,7 +213,7 @@ public class CodeLoginActivity extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // 每秒触发的操作
-                LogUtils.log("onTick: " + millisUntilFinished);
+                LogUtil.log("onTick: " + millisUntilFinished);
 
                 checkLogin();
             }
@@ -221,7 +221,7 @@ public class CodeLoginActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 // 倒计时结束时触发的操作
-                LogUtils.log("onFinish: ");
+                LogUtil.log("onFinish: ");
                 expired = true;
                 updateExpiryView(); // 更新 UI 状态
             }

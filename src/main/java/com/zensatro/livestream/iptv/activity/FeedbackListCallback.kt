@@ -1,7 +1,7 @@
 package com.zensatro.livestream.iptv.activity
 
 import app.ui.DataCache
-import app.ui.LogPrinter
+import app.ui.LogUtil
 import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean
 import com.zensatro.livestream.iptv.common.model.repository.DataCallback
 
@@ -14,7 +14,7 @@ class FeedbackListCallback: DataCallback<List<FeedBackBean>> {
     }
 
     override fun onFail(errCode: Int, errMsg: String?) {
-        LogPrinter.log("TAG", "getFeedbackList onFail, code:   " + errCode + ", msg:  " + errMsg)
+        LogUtil.log("TAG", "getFeedbackList onFail, code:   " + errCode + ", msg:  " + errMsg)
     }
 
 }

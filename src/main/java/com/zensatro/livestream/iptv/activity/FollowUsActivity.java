@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import core.FollowUsBinding;
-import core.Analytics;
+import app.ui.Analytics;
 
 /**
  * Customer service page. It only shows its layout and records a page view.

@@ -16,10 +16,10 @@ import com.zensatro.livestream.iptv.base.BaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.AnalyticsUtils;
+import app.ui.Analytics;
+import app.ui.LogUtil;
 import common.FavoritesFragment;
 import common.HistoryFragment;
-import common.LogUtils;
 import u2c6.bc;
 
 /**
@@ -74,7 +74,7 @@ public class HistoryCollectActivity extends BaseActivity implements View.OnFocus
         Map<String, Object> map = new HashMap<>();
         map.put("page_name", "观看历史");
         // This history page view is reported on every setup, whichever tab opens.
-        AnalyticsUtils.onEvent("page_view", map);
+        Analytics.onEvent("page_view", map);
     }
 
     public final void createFragments() {
@@ -100,7 +100,7 @@ public class HistoryCollectActivity extends BaseActivity implements View.OnFocus
         currentTab = position;
 
         try {
-            LogUtils.trace(getPageName() + "==do " + "switchFragment===" + position);
+            LogUtil.trace(getPageName() + "==do " + "switchFragment===" + position);
 
             if (position == 0) {
                 // 切回历史
@@ -110,7 +110,7 @@ public class HistoryCollectActivity extends BaseActivity implements View.OnFocus
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("page_name", "观看历史");
-                AnalyticsUtils.onEvent("page_view", map);
+                Analytics.onEvent("page_view", map);
             } else if (position == 1) {
                 // 在两个 Fragment 之间切换显示
                 M().m().r(favoritesFragment)
@@ -119,12 +119,12 @@ public class HistoryCollectActivity extends BaseActivity implements View.OnFocus
                 Map<String, Object> map = new HashMap<>();
                 map.put("page_name", "我的收藏");
 
-                AnalyticsUtils.onEvent("page_view", map);
+                Analytics.onEvent("page_view", map);
             }
 
         } catch (Exception e) {
             // Failures are only logged, and currentTab already holds the new position.
-            LogUtils.trace("fail " + "switchFragment===" + Log.getStackTraceString(e));
+            LogUtil.trace("fail " + "switchFragment===" + Log.getStackTraceString(e));
         }
     }
 

@@ -12,7 +12,6 @@ import app.ui.DeviceFingerprint
 import app.ui.EpManager
 import app.ui.IpLocator
 import app.ui.LogUtil
-import app.ui.Logger
 import app.ui.NotSupportDialog
 import app.ui.PageDataCache
 import app.ui.PluginParams
@@ -20,7 +19,6 @@ import app.ui.RouterServiceProxy
 import app.ui.SessionManager
 import app.ui.ThreadPoolManager
 import app.ui.UiHandler
-import app.ui.UserManager
 import app.ui.VpnChecker
 import com.evvidor.newtv.liveplugin.HelperAgent
 import com.dianshijia.player.R
@@ -85,7 +83,7 @@ class LaunchActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_launch)
         //初始化用户信息
-        UserManager.init(this);
+        SessionManager.init(this);
         DeviceFingerprint.init(AppContext.getContext())
         checkIpLocation();
     }
@@ -254,7 +252,7 @@ class LaunchActivity: BaseActivity() {
         val homeModel = ULiveTvDataRepository.getInstance()
         homeModel.getHomeTabs(object : DataCallback<TabData> {
             override fun onFail(errCode: Int, errMsg: String?) {
-                Logger.log("onError==", "errCode:" + errCode + ",errMsg:" + errMsg)
+                LogUtil.log("onError==", "errCode:" + errCode + ",errMsg:" + errMsg)
                 countDown("loadData fail")
             }
 
@@ -283,8 +281,8 @@ class LaunchActivity: BaseActivity() {
             // Main opens whether the user info request succeeds or fails.
             userCenterModel.getUserInfo(object : DataCallback<UserInfo> {
                 override fun onSuccess(userInfo: UserInfo?) {
-                    UserManager.setUserInfo(userInfo)
-                    val isVip = UserManager.getVipState()
+                    SessionManager.getInstance().setUserInfo(userInfo)
+                    val isVip = SessionManager.getInstance().getVipState()
                     val map = HashMap<String, String>()
                     map["vip_state"] = "${isVip}"
                     Analytics.onEvent("user_vip", map)

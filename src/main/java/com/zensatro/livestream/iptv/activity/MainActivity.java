@@ -36,7 +36,11 @@ import com.therouter.TheRouter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ui.AnalyticsTracker;
+import app.ui.Analytics;
+import support.ScaleAdapter;
+import app.ui.LogUtil;
+import kotlin.Unit;
+import org.greenrobot.eventbus.Subscribe;
 import app.ui.AppUtils;
 import app.ui.ArgsFragment;
 import app.ui.BaseBindingAdapter;
@@ -47,9 +51,7 @@ import app.ui.EventBusHelper;
 import app.ui.FocusHelper;
 import app.ui.FragmentCallback;
 import app.ui.ImageLoader;
-import app.ui.ImageOptionsProvider;
 import app.ui.LiveFragment;
-import app.ui.Logger;
 import app.ui.LoginNavigator;
 import app.ui.LogoutDialog;
 import app.ui.MainThreadExecutor;
@@ -73,10 +75,7 @@ import app.ui.TabStateManager;
 import app.ui.ToastUtils;
 import app.ui.ViewSizeUtils;
 import app.ui.WatchlistFragment;
-import app.ui.YxReporter;
 
-import app.ui.fu2;
-import app.ui.ij2;
 
 /** 应用主页面 */
 public class MainActivity extends BaseActivity
@@ -153,7 +152,7 @@ public class MainActivity extends BaseActivity
     }
 
     private void onExitClicked(final View view) {
-        Logger.debug(TAG, "index+set" + currentIndex);
+        LogUtil.debug(TAG, "index+set" + currentIndex);
         saveCurrentIndex();
         HelperAgent.shutDown();
         // Exit runs 1000 ms after shutDown returns. The current index is saved first so the next
@@ -225,10 +224,10 @@ public class MainActivity extends BaseActivity
     }
 
     private void onAccountClicked(final View view) {
-        AnalyticsTracker.onEvent(
+        Analytics.onEvent(
                 "ev_click_tab",
                 getString(com.dianshijia.player.R.string.main_tab_login));
-        AnalyticsTracker.onEvent(
+        Analytics.onEvent(
                 "ev_click_tab",
                 getString(com.dianshijia.player.R.string.main_tab_login));
         TheRouter.build("user/center")
@@ -308,7 +307,7 @@ public class MainActivity extends BaseActivity
     /**
      * The flag makes this report once per install, and only for a user who is logged in.
      */
-    private fu2 reportOldLogin(final String token) {
+    private Unit reportOldLogin(final String token) {
         CoroutineLauncher.INSTANCE.reportLogin(6, token);
         new PreferenceHelper(this).putBoolean("isHasReportOldLogin", true);
         return null;
@@ -318,8 +317,8 @@ public class MainActivity extends BaseActivity
      * Returns null only to satisfy the callback's return type. The flag is written after the
      * report call, so later launches skip it.
      */
-    private fu2 reportFirstInstall(final String channel, final String token) {
-        YxReporter.INSTANCE.report(token, channel, 1);
+    private Unit reportFirstInstall(final String channel, final String token) {
+        Analytics.INSTANCE.report(token, channel, 1);
         new PreferenceHelper(this).putBoolean("first_install", true);
         return null;
     }
@@ -527,7 +526,7 @@ public class MainActivity extends BaseActivity
         if (lastTab > 0) {
             mainTabIndex = lastTab;
         }
-        Logger.debug(TAG, "index=" + mainTabIndex);
+        LogUtil.debug(TAG, "index=" + mainTabIndex);
         // The fragment is shown first, then the grid and adapter selection are set to the same
         // index.
         switchFragment(mainTabIndex);
@@ -543,7 +542,7 @@ public class MainActivity extends BaseActivity
         menuAdapter.setOnItemClickListener(this);
         menuAdapter.setOnItemFocusChangeListener(this);
         menuAdapter.setOnItemKeyListener(this);
-        menuGrid.setVerticalSpacing(ImageOptionsProvider.getInstance().scaleHeight(24));
+        menuGrid.setVerticalSpacing(ScaleAdapter.getInstance().scaleHeight(24));
         final ViewGroup.LayoutParams menuLayoutParams = menuGrid.getLayoutParams();
         final int tabSize = menuAdapter.getTabCount();
         // Height fits tabSize rows of 64 with 24 between them. For example, 5 tabs gives 5*64 +
@@ -606,7 +605,7 @@ public class MainActivity extends BaseActivity
         checkFirstInstall();
         Map<String, String> map = new HashMap<>();
         map.put("login_state", "" + SessionManager.getInstance().isLogin());
-        AnalyticsTracker.onEventWithParams("user_login", map);
+        Analytics.onEventWithParams("user_login", map);
     }
 
     @Override
@@ -631,7 +630,7 @@ public class MainActivity extends BaseActivity
                 holder, true, false, items, position);
         hideMenu();
         if (!TextUtils.isEmpty(setBean.getName())) {
-            AnalyticsTracker.onEvent("ev_click_tab", setBean.getName());
+            Analytics.onEvent("ev_click_tab", setBean.getName());
         }
     }
 
@@ -728,10 +727,10 @@ public class MainActivity extends BaseActivity
             settingsButton.setVisibility(View.INVISIBLE);
             menuLayout.setBackgroundResource(R.drawable.bg_expend_menu);
             // Collapsed width is the scaled 60 for the buttons and the grid alike.
-            ViewSizeUtils.setWidth(exitButton, ImageOptionsProvider.getInstance().scaleWidth(60));
-            ViewSizeUtils.setWidth(accountButton, ImageOptionsProvider.getInstance().scaleWidth(60));
-            ViewSizeUtils.setWidth(settingsButton, ImageOptionsProvider.getInstance().scaleWidth(60));
-            ViewSizeUtils.setWidth(menuGrid, ImageOptionsProvider.getInstance().scaleWidth(60));
+            ViewSizeUtils.setWidth(exitButton, ScaleAdapter.getInstance().scaleWidth(60));
+            ViewSizeUtils.setWidth(accountButton, ScaleAdapter.getInstance().scaleWidth(60));
+            ViewSizeUtils.setWidth(settingsButton, ScaleAdapter.getInstance().scaleWidth(60));
+            ViewSizeUtils.setWidth(menuGrid, ScaleAdapter.getInstance().scaleWidth(60));
             isMenuShown = false;
             // Restores the highlight to the tab that is actually shown.
             menuAdapter.setSelectedIndex(currentIndex);
@@ -770,7 +769,7 @@ public class MainActivity extends BaseActivity
         return super.dispatchKeyEvent(event);
     }
 
-    @ij2
+    @Subscribe
     public void onMessage(final BackEvent event) {
         if (isMenuShown) {
             hideMenu();
@@ -786,7 +785,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.debug(TAG, "requestCode:" + requestCode + "resultCode:" + resultCode);
+        LogUtil.debug(TAG, "requestCode:" + requestCode + "resultCode:" + resultCode);
         // 54321 matches the request code used when opening the user center. Coming back without a
         // user id switches to tab 1.
         if (requestCode == 54321) {
@@ -811,7 +810,7 @@ public class MainActivity extends BaseActivity
         hideAllFragments();
         final FragmentTransaction transaction = X().p();
         try {
-            Logger.info(TAG, "==do switchFragment===" + menuId);
+            LogUtil.info(TAG, "==do switchFragment===" + menuId);
             switch (menuId) {
                 case 0:
                     currentFragment = homeFragment;
@@ -831,7 +830,7 @@ public class MainActivity extends BaseActivity
                 default:
                     break;
             }
-            Logger.info(TAG, "mCurrFragment===" + currentFragment);
+            LogUtil.info(TAG, "mCurrFragment===" + currentFragment);
             if (currentFragment != null) {
                 if (currentFragment.isAdded()) {
                     transaction.v(currentFragment);
@@ -846,7 +845,7 @@ public class MainActivity extends BaseActivity
                 transaction.i();
             }
         } catch (Exception e) {
-            Logger.error("fail switchFragment===" + Log.getStackTraceString(e));
+            LogUtil.error("fail switchFragment===" + Log.getStackTraceString(e));
         }
     }
 
@@ -925,7 +924,7 @@ public class MainActivity extends BaseActivity
     public final void requestStoragePermissions() {
         if (!hasPermissions(storagePermissions)) {
             permissionRequested = true;
-            Logger.debug(TAG, "没有权限");
+            LogUtil.debug(TAG, "没有权限");
             PermissionRequester.requestPermissions(this, storagePermissions, 1);
         } else {
             StorageInitializer.getInstance().init(this);

@@ -8,7 +8,7 @@ import java.util.Map;
 import support.ActivityNetworkBinding;
 import support.AppConfig;
 import support.DeviceHelper;
-import support.EventReporter;
+import app.ui.Analytics;
 
 /**
  * Shows network info and reports how long the page was shown when it pauses.
@@ -33,7 +33,7 @@ public class NetworkActivity extends BaseDBActivity<ActivityNetworkBinding> {
             parma.put("page_name", "network");
             // Rounded up to whole seconds, so 200 ms reports 1.
             parma.put("druation", (int) Math.ceil((pauseTime - startTime) / 1000f));
-            EventReporter.report("page_view", parma);
+            Analytics.report("page_view", parma);
         } catch (Exception ignored) {
         }
     }

@@ -33,7 +33,7 @@ import java.util.Map;
 import common.ActivityLauncher;
 import common.BaseListAdapter;
 import common.BasePresenter;
-import common.EventTracker;
+import app.ui.Analytics;
 import common.FocusEffect;
 import common.MainHandler;
 import common.OnItemClickListener;
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         Map<String, Object> params = new HashMap<>();
         params.put("page_name", "搜索");
         // Sent once per onCreate, before any recommendation data has arrived.
-        EventTracker.track("page_view", params);
+        Analytics.track("page_view", params);
     }
 
     public TextWatcher mSearchTextWatcher;
@@ -500,7 +500,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                                     params.put("recommend_name", recommendData.getName());
                                     params.put("content_name", recommendData.getName());
                                     params.put("content_id", cid);
-                                    EventTracker.track("search_recommend_click", params);
+                                    Analytics.track("search_recommend_click", params);
                                 }
                             }
                         });

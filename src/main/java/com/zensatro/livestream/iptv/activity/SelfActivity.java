@@ -28,16 +28,16 @@ import java.util.List;
 import java.util.Map;
 
 import common.ChildSelectedListener;
-import common.EventBusHelper;
-import common.EventReporter;
+import app.ui.EventBusHelper;
+import app.ui.Analytics;
+import app.ui.LogUtil;
+import org.greenrobot.eventbus.Subscribe;
+import app.ui.SessionManager;
 import common.ItemAdapter;
-import common.LogUtil;
 import common.SelfEmptyPresenter;
 import common.SettingsNormalPresenter;
-import common.Subscriber;
 import common.TitlePresenter;
 import common.TypePresenterRegistry;
-import common.UserManager;
 import common.WrapperAdapter;
 
 /**
@@ -148,14 +148,14 @@ public class SelfActivity extends BaseActivity {
     public final void addAccountSection() {
         List<SettingsData> settingsDataList = new ArrayList<>();
         SettingsData settingsData;
-        if (!TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
             String phoneText = "";
-            if (!TextUtils.isEmpty(UserManager.getInstance().getPhone())) {
-                phoneText = UserManager.getInstance().getPhone();
+            if (!TextUtils.isEmpty(SessionManager.getInstance().getPhone())) {
+                phoneText = SessionManager.getInstance().getPhone();
             }
             String proxyText = "";
-            if (!TextUtils.isEmpty(UserManager.getInstance().getProxy())) {
-                proxyText = UserManager.getInstance().getProxy();
+            if (!TextUtils.isEmpty(SessionManager.getInstance().getProxy())) {
+                proxyText = SessionManager.getInstance().getProxy();
             }
             settingsData = new SettingsData(5, 2131165410, 0,
                     phoneText, false, true, proxyText);
@@ -190,11 +190,11 @@ public class SelfActivity extends BaseActivity {
         });
         Map<String, Object> params = new HashMap<>();
         params.put("page_name",  "我的");
-        EventReporter.report("page_view",params);
+        Analytics.report("page_view",params);
     }
 
     // 列表滚动事件：跳过标题行，聚焦下一内容行（6 为最后一行）
-    @Subscriber
+    @Subscribe
     public void onMessage(SelfNextRequest request) {
         int sel = listView.getSelectedPosition();
         // Stepping by 2 skips the title between content rows: 0 goes to 2, 2 to 4, 4 to 6, and at
@@ -214,7 +214,7 @@ public class SelfActivity extends BaseActivity {
         }
     }
 
-    @Subscriber(sticky = true)
+    @Subscribe(sticky = true)
     public void onMessageEvent(LoginStatusChangeEvent event) {
         // Removing the sticky event keeps the same event from being delivered again at the next
         // register in onStart.
@@ -276,7 +276,7 @@ public class SelfActivity extends BaseActivity {
      * collection title, then a collection row, then the settings section.
      */
     public final void loadCollection() {
-        if (!TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
             ULiveTvDataRepository.getInstance().getFavoriteRecord(2, new DataCallback<CollectRecordData>() {
                 @Override
                 public void onSuccess(CollectRecordData collectRecordData) {
@@ -365,7 +365,7 @@ public class SelfActivity extends BaseActivity {
         addRow(new TitleType("观看历史"));
         // With a token, history comes from getPlayRecord; without one, it comes from
         // getHistoryList.
-        if (!TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
 
             ULiveTvDataRepository.getInstance().getPlayRecord(1, 2000, 1, new DataCallback<PlayRecordData>() {
                 @Override

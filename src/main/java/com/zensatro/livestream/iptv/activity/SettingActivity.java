@@ -15,12 +15,12 @@ import java.util.Map;
 
 import core.OnItemKeyListener;
 import core.BaseViewHolderHelper;
-import core.Logger;
+import app.ui.LogUtil;
+import app.ui.Analytics;
+import app.ui.SessionManager;
 import core.MenuAdapter;
 import core.SettingBinding;
-import core.Analytics;
 import core.OnItemClickListener;
-import core.UserPrefs;
 
 /**
  * Settings screen with two lists, decoder and video scale. A click saves the choice immediately.
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseDBActivity<SettingBinding> {
             @Override
             public void onItemClick(View view, int pos, BaseViewHolderHelper.ViewHolder viewHolder, Object data) {
 
-                Logger.debug(tag, "decode click");
+                LogUtil.debug(tag, "decode click");
 
                 MenuParentData item = (MenuParentData) data;
 
@@ -127,12 +127,12 @@ public class SettingActivity extends BaseDBActivity<SettingBinding> {
             @Override
             public void onItemClick(View view, int pos, BaseViewHolderHelper.ViewHolder viewHolder, Object data) {
 
-                Logger.debug(tag, "scale click");
+                LogUtil.debug(tag, "scale click");
 
                 MenuParentData item = (MenuParentData) data;
 
                 // The scale id is saved in preferences. Ids 0 to 3 equal the list positions.
-                UserPrefs.getInstance().setVideoScale(item.getId());
+                SessionManager.getInstance().setVideoScale(item.getId());
 
                 scaleAdapter.setSelectedIndex(pos);
                 scaleAdapter.notifyDataSetChanged();
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseDBActivity<SettingBinding> {
             scaleItems.add(new MenuParentData(3, "16:9"));
         }
 
-        int scale = UserPrefs.getInstance().getVideoScale();
+        int scale = SessionManager.getInstance().getVideoScale();
 
         // A negative stored scale falls back to position 0, the first entry.
         scale = scale < 0 ? 0 : scale;

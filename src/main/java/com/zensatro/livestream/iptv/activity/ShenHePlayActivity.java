@@ -19,7 +19,7 @@ import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 import com.zensatro.livestream.iptv.widget.VideoView;
 
-import common.LogUtil;
+import app.ui.LogUtil;
 import common.NetSpeedMonitor;
 
 /**

@@ -27,10 +27,11 @@ import com.zensatro.livestream.iptv.widget.TVSeekBar;
 
 import java.util.List;
 
-import support.EventDispatcher;
-import support.EventTracker;
+import app.ui.EventBusHelper;
+import app.ui.Analytics;
+import app.ui.LogUtil;
+import app.ui.SessionManager;
 import support.LoadingInfoMonitor;
-import support.LogUtil;
 import support.PanelAnimator;
 import support.PanelUtil;
 import support.PlayTimer;
@@ -38,7 +39,6 @@ import support.PlaybackProgressManager;
 import support.PlayerEvent;
 import support.PlayerMenu;
 import support.StatisticsListener;
-import support.UserManager;
 import support.VideoPlayer;
 
 /*
@@ -357,14 +357,14 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         this.countdown.stop();
         // Play records are uploaded only for a user with a token. videoId must parse as an integer
         // here, because Integer.valueOf throws NumberFormatException otherwise.
-        if (TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+        if (TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
             return;
         }
         ULiveTvDataRepository.getInstance().uploadPlayRecord(videoType, Integer.valueOf(videoId), this.player.getCurrentPosition(), new DataCallback<Object>() {
             @Override // com.zensatro.livestream.iptv.model.repository.DataCallback
             public void onSuccess(Object object) {
                 // On success the history list is told to refresh.
-                EventDispatcher.post(new AddHistoryListEvent());
+                EventBusHelper.post(new AddHistoryListEvent());
             }
 
             @Override // com.zensatro.livestream.iptv.model.repository.DataCallback
@@ -392,7 +392,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
             this.urlResolver.stop();
             this.bufferingText.setVisibility(View.GONE);
             this.backgroundView.setBackgroundColor(getResources().getColor(R.color.bg_play_error));
-            EventTracker.track("ev_play_error", videoId);
+            Analytics.track("ev_play_error", videoId);
         } else {
             loadStream();
         }
@@ -570,7 +570,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
 
     // 数据请求
     public final void loadStream() {
-        EventTracker.track("ev_play_id", videoId);
+        Analytics.track("ev_play_id", videoId);
         if (videoType == 1) {
             ULiveTvDataRepository.getInstance().vodStream(videoId, new DataCallback<VodStreamData>() {
                 @Override // com.zensatro.livestream.iptv.model.repository.DataCallback
@@ -597,7 +597,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         ULiveTvDataRepository.getInstance().liveStream(videoId, new DataCallback<LiveStreamData>() {
             @Override // com.zensatro.livestream.iptv.model.repository.DataCallback
             public void onSuccess(LiveStreamData liveStreamData) {
-                EventTracker.track("ev_stream_rate", "onSuccess");
+                Analytics.track("ev_stream_rate", "onSuccess");
                 if (VideoPlayActivity.getPlayerMenu(VideoPlayActivity.this) != null) {
                     VideoPlayActivity.getPlayerMenu(VideoPlayActivity.this).setStreamData(0, liveStreamData);
                     if (liveStreamData != null && !liveStreamData.getList().isEmpty()) {
@@ -615,7 +615,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
 
             @Override // com.zensatro.livestream.iptv.model.repository.DataCallback
             public void onFail(int i, String str) {
-                EventTracker.track("ev_stream_rate", "onFail:" + i + "msg=" + str);
+                Analytics.track("ev_stream_rate", "onFail:" + i + "msg=" + str);
                 if (VideoPlayActivity.getPlayerMenu(VideoPlayActivity.this) != null) {
                     VideoPlayActivity.getPlayerMenu(VideoPlayActivity.this).setStreamData(0, null);
                 }

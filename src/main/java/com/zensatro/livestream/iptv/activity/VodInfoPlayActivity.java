@@ -49,21 +49,20 @@ import org.json.JSONObject;
 import core.CardAdapterDataProvider;
 import core.CardBridgeAdapter;
 import core.CardObjectAdapter;
-import core.EventBusHelper;
-import core.EventSubscriber;
-import core.EventTracker;
+import app.ui.EventBusHelper;
+import org.greenrobot.eventbus.Subscribe;
+import app.ui.Analytics;
+import app.ui.LogUtil;
+import app.ui.ToastUtils;
+import app.ui.SessionManager;
 import core.LiveChannelPlaybackHelper;
 import core.LivePlayController;
-import core.LogUtils;
 import core.LoginDialog;
 import core.ScaleCalculator;
-import core.StatEvents;
 import core.Subtitle;
 import core.TestVideoCache;
 import core.TimeFormatter;
-import core.ToastUtils;
 import core.UiThreadUtils;
-import core.UserManager;
 import core.VideoScaleType;
 import core.VodInfoPresenter;
 
@@ -246,7 +245,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
             public void onFail(int i, String reason) {
                 ToastUtils.show("未找到相关数据");
 
-                StatEvents.onEvent("ev_vodapi_rate", "fail");
+                Analytics.onEvent("ev_vodapi_rate", "fail");
                 finish();
             }
 
@@ -255,8 +254,8 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                 // An empty video list is treated like missing data: it is logged as "nodata" and
                 // the screen closes.
                 if (vodInfoData != null && !vodInfoData.getVideos().isEmpty()) {
-                    StatEvents.onEvent("ev_vodapi_rate", "success");
-                    StatEvents.onEvent("ev_vodplay_rank_list", vodInfoData.getName());
+                    Analytics.onEvent("ev_vodapi_rate", "success");
+                    Analytics.onEvent("ev_vodplay_rank_list", vodInfoData.getName());
                     
                     mVodInfo = vodInfoData;
                     Map<String, Object> props = new HashMap<>();
@@ -265,7 +264,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                     props.put("t_tag", mTabName);
                     props.put("c_tag", mVodInfo.getLabel());
                     props.put("p_tag", mVodInfo.getCustomLabel());
-                    EventTracker.track("vod_display", props);
+                    Analytics.track("vod_display", props);
                     mPlayControlLayout.setCurrentVideoData(mVodInfo);
                     mPlayControlLayout.updateStream(0, null);
 
@@ -291,7 +290,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                                             props.put("t_tag", mTabName);
                                             props.put("c_tag", mVodInfo.getLabel());
                                             props.put("p_tag", mVodInfo.getCustomLabel());
-                                            EventTracker.track("undo_vod_watchlist", props);
+                                            Analytics.track("undo_vod_watchlist", props);
                                             ToastUtils.showRes(R.string.success_delete_colection);
                                             EventBusHelper.post(new AddWatchListEvent(false));
                                             vodHolder.setCollected(false);
@@ -300,7 +299,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                                 } else {
                                     // Adding to the watch list needs a token. Without one, the
                                     // login dialog opens and nothing is sent.
-                                    if (TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+                                    if (TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
                                         showLoginDialog();
                                     } else {
                                         JSONObject jsonObject = new JSONObject();
@@ -323,7 +322,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                                                 props.put("t_tag", mTabName);
                                                 props.put("c_tag", mVodInfo.getLabel());
                                                 props.put("p_tag", mVodInfo.getCustomLabel());
-                                                EventTracker.track("vod_watchlist", props);
+                                                Analytics.track("vod_watchlist", props);
                                                 ToastUtils.showRes(R.string.success_add_colection);
                                                 EventBusHelper.post(new AddWatchListEvent(true));
                                                 vodHolder.setCollected(true);
@@ -351,8 +350,8 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                         if (videos != null && videos.size() > 0) {
                             for (int i=0; i<videos.size(); i++) {
                                 VodInfoData.Videos video1 = (VodInfoData.Videos) videos.get(i);
-                                LogUtils.debug(TAG, "pos:" + video1.getVid());
-                                LogUtils.debug(TAG, "pos111:" + mVodInfo.getCurrentPlayId());
+                                LogUtil.debug(TAG, "pos:" + video1.getVid());
+                                LogUtil.debug(TAG, "pos111:" + mVodInfo.getCurrentPlayId());
                                 // Matches the server's current-play id. If no vid matches,
                                 // currentPosition stays 0 and the first video plays.
                                 if (video1.getVid() == mVodInfo.getCurrentPlayId()) {
@@ -360,7 +359,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                                     break;
                                 }
                             }
-                            LogUtils.debug(TAG, "pos:" + currentPosition);
+                            LogUtil.debug(TAG, "pos:" + currentPosition);
                             mCurrentVideo = vodInfoData.getVideos().get(currentPosition);
                             streamUrl = vodInfoData.getVideos().get(currentPosition).getPurl();
                             mCurrentSeek = mCurrentVideo.getPlayProgress() * 1000;
@@ -369,7 +368,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                     }
                     loadRecommend();
                 } else {
-                    StatEvents.onEvent("ev_vodapi_rate", "nodata");
+                    Analytics.onEvent("ev_vodapi_rate", "nodata");
 
                     ToastUtils.show("未找到相关数据");
                     finish();
@@ -437,7 +436,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
         } else if (streamUrl.contains("portal")) {
             streamUrl = streamUrl.replace("http://cdn.portal.streamco.example", "http://ali.vod.streamco.example");
         }
-        LogUtils.print("setVideoStream==" + streamUrl);
+        LogUtil.print("setVideoStream==" + streamUrl);
         mLivePlayController.setStreamUrl(streamUrl);
         mLivePlayController.setScaleType(VideoScaleType.WRAP_CONTENT);
 
@@ -517,7 +516,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
 
     @Override
     public void onPlayError(int what, int extra, String origin) {
-        LogUtils.debug(TAG, "what:" + what + " extra:" + extra + " orgin:" + origin);
+        LogUtil.debug(TAG, "what:" + what + " extra:" + extra + " orgin:" + origin);
         if (mTestPlayer != null && mTestPlayer.getVisibility() == View.VISIBLE) {
             mTestPlayer.stopPlay();
             mTestPlayer.setVisibility(View.GONE);
@@ -529,7 +528,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
         mLivePlayController.stop();
         mPrepateEndTime = System.currentTimeMillis();
         reportPlayEvent(false);
-        StatEvents.onEvent("ev_vodplay_rate", "失败");
+        Analytics.onEvent("ev_vodplay_rate", "失败");
         // Retry budget. mTryPlayTime is incremented inside the delayed task, so the first failure
         // and the three retry failures after it each see 0, 1, 2 and 3. Three retries run 1 s
         // apart, and the fourth failure shows the error.
@@ -565,7 +564,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
 
     @Override
     public void onPrepared(String strFrom) {
-        StatEvents.onEvent("ev_vodplay_rate", "成功");
+        Analytics.onEvent("ev_vodplay_rate", "成功");
 
         if (mTestPlayer != null && mTestPlayer.getVisibility() == View.VISIBLE) {
             mTestPlayer.stopPlay();
@@ -748,7 +747,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(FeedbackClickEvent event) {
         FeedBackBean feedBackBean = event.getFeedBackBean();
         JSONObject jsonObject = new JSONObject();
@@ -773,7 +772,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                     props.put("content_name", mVodInfo.getName());
                 }
                 props.put("feed_error", feedBackBean.getName());
-                EventTracker.track("vod_feedback", props);
+                Analytics.track("vod_feedback", props);
                 ToastUtils.show("反馈成功");
             }
         });
@@ -781,7 +780,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
 
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(SwitchExposeEvent event) {
         if (mTipView != null) {
             mTipView.setVisibility(View.GONE);
@@ -925,7 +924,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
             props.put("t_tag", mTabName);
             props.put("c_tag", mVodInfo.getLabel());
             props.put("p_tag", mVodInfo.getCustomLabel());
-            EventTracker.track("vod_play", props);
+            Analytics.track("vod_play", props);
 
             // 点播日志上传服务器
             long playTimeSecond = playTime;
@@ -966,7 +965,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
         } else {
             props.put("vod_name", mCurrentVideo.getName());
         }
-        EventTracker.track("vod_frozen", props);
+        Analytics.track("vod_frozen", props);
     }
 
     private void uploadPlayRecord() {

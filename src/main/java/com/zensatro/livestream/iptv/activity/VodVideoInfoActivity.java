@@ -51,23 +51,23 @@ import common.CardPresenter101;
 import common.CardPresenter102;
 import common.CardPresenter201;
 import common.DetailPresenterSelector;
-import common.EventBusUtils;
-import common.EventReporter;
+import app.ui.EventBusHelper;
+import app.ui.Analytics;
+import app.ui.LogUtil;
+import app.ui.SessionManager;
+import org.greenrobot.eventbus.Subscribe;
 import common.LivePlayController;
-import common.LogUtils;
 import common.NetSpeedMonitor;
 import common.OverstepBorderListener;
 import common.PlayerState;
 import common.ScreenAdapter;
 import common.ShakeUtils;
 import common.TimeUtils;
-import common.UserManager;
 import common.VideoScaleMode;
 import u2c6.gd;
 import u2c6.id;
 import u2c6.nc;
 import u2c6.nd;
-import u2c6.qc2;
 
 /**
  * Detail and playback screen for one on-demand title, identified by the "cid" argument. It loads
@@ -211,9 +211,9 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                 map.put("content_name",videoData.getName());
                 map.put("content_type",videoData.getChType());
                 map.put("display_source",fromSource);
-                EventReporter.report("detail_display",map);
+                Analytics.report("detail_display",map);
 
-                LogUtils.d(logTag, "data: " + data.getActor());
+                LogUtil.d(logTag, "data: " + data.getActor());
                 if (mainAdapter != null) {
                     mainAdapter.r();
                 }
@@ -246,7 +246,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                     }
 
                     // logged-in users resume from the server play records, others from the local history
-                    if (!TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+                    if (!TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
                         ULiveTvDataRepository.getInstance().getPlayRecord(1, 2000, 1, new DataCallback<PlayRecordData>() {
                             @Override
                             public void onSuccess(PlayRecordData result) {
@@ -356,7 +356,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                LogUtils.d(logTag, "errCode: " + errCode + ", errMsg: " + errMsg);
+                LogUtil.d(logTag, "errCode: " + errCode + ", errMsg: " + errMsg);
             }
         });
     }
@@ -434,7 +434,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
             @Override
             public void onDismiss() {
                 recyclerGrid.smoothScrollToPosition(0);
-                EventBusUtils.post(new HeaderFocus());
+                EventBusHelper.post(new HeaderFocus());
             }
         });
         recyclerGrid.setOnChildSelectedListener(new nd() {
@@ -457,7 +457,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                     // back at the top with the player hidden: show it again
                     if (recyclerGrid.getSelectedPosition() == 0 && rootLayout.getVisibility() != View.VISIBLE) {
                         if (inFullScreen) return;
-                        LogUtils.d(logTag, "SCROLL");
+                        LogUtil.d(logTag, "SCROLL");
                         // Delayed 200 ms so a selection change away from row 0 can still cancel
                         // it.
                         playLayout.postDelayed(scrollHideTask, 200);
@@ -480,10 +480,10 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
     public void onStart() {
         super.onStart();
         // Bus events are delivered only between onStart and onStop.
-        EventBusUtils.register(this);
+        EventBusHelper.register(this);
     }
 
-    @qc2
+    @Subscribe
     public void onMessage(VodCompilationsRefreshEvent event) {
         this.contentId = event.getCId();
         this.requestVodInfo();
@@ -493,7 +493,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
     @Override
     public void onStop() {
         super.onStop();
-        EventBusUtils.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Override
@@ -517,7 +517,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                  if (bottomControlView.hidePanel()) return true ;
                 if (inFullScreen) {
                     exitFullScreen();
-                    EventBusUtils.post(new BackRequest());
+                    EventBusHelper.post(new BackRequest());
                     return true ;
                 }
                 // History is saved before stop because saveWatchHistory writes only while the
@@ -693,9 +693,9 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
             if (index == videoList.size()) {
                 playerController.stop();
                 loadingView.showFinished();
-                EventBusUtils.postNow(new FullScreenEvent(false));
+                EventBusHelper.postNow(new FullScreenEvent(false));
             } else {
-                EventBusUtils.post(new SwitchExiposeEvent(index, videoList.get(index)));
+                EventBusHelper.post(new SwitchExiposeEvent(index, videoList.get(index)));
             }
         }
 
@@ -714,7 +714,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
     public void saveWatchHistory(boolean playEndFlag) {
         if (videoData != null && currentVideoInfo != null) {
             if (playerController.isPlaying() || playEndFlag) {
-                LogUtils.d(logTag, "saveWatchHistory2") ;
+                LogUtil.d(logTag, "saveWatchHistory2") ;
                 WatchHistory watchHistory = new WatchHistory();
                 watchHistory.setRecordTime(System.currentTimeMillis());
                 watchHistory.setType(2);
@@ -738,14 +738,14 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                 } catch (Exception e) {
                 }
                 watchHistory.setTitle(videoData.getName());
-                if (!TextUtils.isEmpty(UserManager.getInstance().getToken())) {
-                    LogUtils.d(logTag, "currentPosition:" + playerController.getCurrentPosition()) ;
+                if (!TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
+                    LogUtil.d(logTag, "currentPosition:" + playerController.getCurrentPosition()) ;
                     // The server receives the position in whole seconds while the local record
                     // keeps milliseconds; currentVid must parse as an int.
                     ULiveTvDataRepository.getInstance().uploadPlayRecord(1, Integer.parseInt(currentVid), playerController.getCurrentPosition()/1000, new DataCallback<Object>() {
                         @Override
                         public void onSuccess(Object result) {
-                            EventBusUtils.post(new AddHistoryListEvent());
+                            EventBusHelper.post(new AddHistoryListEvent());
                         }
 
                         @Override
@@ -757,7 +757,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                     ULiveTvDataRepository.getInstance().addToHistoryList(watchHistory, new DataCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean data) {
-                            if (data) EventBusUtils.post(new AddHistoryListEvent());
+                            if (data) EventBusHelper.post(new AddHistoryListEvent());
                         }
 
                         @Override
@@ -769,10 +769,10 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
             }
             return;
         }
-        LogUtils.d(logTag, "saveWatchHistory1");
+        LogUtil.d(logTag, "saveWatchHistory1");
     }
 
-    @qc2
+    @Subscribe
     public void onMessage(FullScreenRequest request) {
         if (request.isRequest()) {
             if (inFullScreen) return;
@@ -785,7 +785,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         }
     }
 
-    @qc2
+    @Subscribe
     public void onMessage(HideSurface surface) {
         // History is saved before the stop. The position is captured and the player stopped off
         // the main thread; scrollHideTask later replays currentLink, and onPrepared seeks back to
@@ -811,7 +811,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         @Override
         public void run() {
             rootLayout.setVisibility(View.VISIBLE);
-            EventBusUtils.post(new HideCover());
+            EventBusHelper.post(new HideCover());
             loadingView.showLoading();
             startPlayback(currentLink);
         }
@@ -822,7 +822,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
      * Switches to another episode: records and reports the outgoing one before stopping it, then
      * clears the resume position so the new episode starts from 0.
      */
-    @qc2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(SwitchExiposeEvent event) {
         resumePosition = 0 ;
         if (hintView != null) hintView.setVisibility(View.GONE);
@@ -859,13 +859,13 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
     }
 
 
-    @qc2
+    @Subscribe
     public void onMessage(FullScreenEvent event) {
         if (event.isFullScreen()) {
             enterFullScreen();
         } else {
             exitFullScreen();
-            EventBusUtils.post(new BackRequest());
+            EventBusHelper.post(new BackRequest());
         }
     }
 
@@ -930,7 +930,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         } else {
             data.put("content_name", currentVideoInfo.getName());
         }
-        EventReporter.report("vod_frozen", data);
+        Analytics.report("vod_frozen", data);
     }
 
     public final void reportPlayResult(boolean success) {
@@ -961,7 +961,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         }
         data.put("vod_episode", currentEpisode +
                 "");
-        EventReporter.report("vod_play", data);
+        Analytics.report("vod_play", data);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         try {
 
             if (data == null) {
-                EventBusUtils.post(new LoadReommend(false));
+                EventBusHelper.post(new LoadReommend(false));
             } else {
                 List<HomePageData.CardInfo> cards = data.getCards();
                 if (cards != null && cards.size() > 0) {
@@ -1074,9 +1074,9 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                     }
 
                     // Reports false when no card had a supported type and non-empty items.
-                    EventBusUtils.post(new LoadReommend(hasRecommend));
+                    EventBusHelper.post(new LoadReommend(hasRecommend));
                 } else {
-                    EventBusUtils.post(new LoadReommend(false));
+                    EventBusHelper.post(new LoadReommend(false));
                 }
             }
         } catch (Exception e) {

@@ -38,18 +38,17 @@ import common.AdImageLoader;
 import common.AppPreferences;
 import common.BorderAnimator;
 import common.CleanupManager;
-import common.EventLogger;
+import app.ui.Analytics;
+import app.ui.LogUtil;
 import common.ExitDialog;
 import common.HomeDataCache;
 import common.HomeHeaderAdapter;
 import common.HomeTabAdapter;
 import common.HomeTabFragment;
 import common.ItemListAdapter;
-import common.LogUtil;
 import common.OnItemClickListener;
 import common.OverstepBorderListener;
 import common.ScreenScaler;
-import common.StatsTracker;
 import common.UpdateDialog;
 import common.UpdateManager;
 import u2c6.a5;
@@ -341,7 +340,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
     public void initViews() {
         Map<String, String> pageView = new HashMap<>();
         pageView.put("page_name", "\u9996\u9875");
-        StatsTracker.trackEvent("page_view", pageView);
+        Analytics.trackEvent("page_view", pageView);
         // Direction 3 moves focus to the tab bar when it has items. Directions 0 and 2 shake
         // horizontally, others shake vertically. The header consumes every direction.
         binding.headerList.setOverstepBorderListener(new OverstepBorderListener() {
@@ -600,7 +599,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
     @Override
     public void onPageLoaded(String pageId, long finishTime, String isSuccess) {
         if (currentTabData != null && !currentTabData.getTabs().isEmpty()) {
-            EventLogger.logEvent("ev_tabapi_rate", "成功");
+            Analytics.logEvent("ev_tabapi_rate", "成功");
             Map<String, String> params = new HashMap<>();
             // Integer division reports whole seconds, e.g. 2500 ms becomes "2". The start time is
             // the last tab switch or the tab-list request, whichever set tabLoadStartTime last.
@@ -620,9 +619,9 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
             // tab_order is 1-based, so index 0 reports "1".
             params.put("tab_order", (currentTabIndex + 1) + "");
 
-            StatsTracker.trackEvent("tab_display", params);
+            Analytics.trackEvent("tab_display", params);
         } else {
-            EventLogger.logEvent("ev_tabapi_rate", "失败");
+            Analytics.logEvent("ev_tabapi_rate", "失败");
 
         }
     }

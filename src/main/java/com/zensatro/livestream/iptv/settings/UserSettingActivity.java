@@ -32,14 +32,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.Analytics;
+import app.ui.Analytics;
+import app.ui.EventBusHelper;
+import app.ui.LogUtil;
+import org.greenrobot.eventbus.Subscribe;
+import app.ui.SessionManager;
 import core.AppInfo;
 import core.ChildSelectedListener;
-import core.EventBusHelper;
-import core.Logger;
 import core.LogoutDialog;
 import core.ObjectListAdapter;
-import core.OnEvent;
 import core.PermissionCheck;
 import core.PermissionRequester;
 import core.RowBridgeAdapter;
@@ -48,7 +49,6 @@ import core.SettingsPresenter;
 import core.TypePresenterSelector;
 import core.UpgradeDialog;
 import core.UpgradeManager;
-import core.UserPrefs;
 
 /**
  * Settings screen: a vertical grid whose first row is the account item and whose second row holds
@@ -81,7 +81,7 @@ public class UserSettingActivity extends BaseActivity {
             @Override
             public void onChildSelected(ViewGroup parent, View view, int position, long id) {
                 currentPosition = position;
-                Logger.logWithTag("SelfActivity", "currentPosition:" + currentPosition);
+                LogUtil.logWithTag("SelfActivity", "currentPosition:" + currentPosition);
             }
         });
 
@@ -109,7 +109,7 @@ public class UserSettingActivity extends BaseActivity {
         ULiveTvDataRepository.getInstance().update(new DataCallback<UpdateInfo>() {
             @Override
             public void onSuccess(UpdateInfo updateInfo) {
-                Logger.log("update info:" + updateInfo.toString());
+                LogUtil.log("update info:" + updateInfo.toString());
                 UserSettingActivity.this.updateInfo = updateInfo;
             }
 
@@ -173,7 +173,7 @@ public class UserSettingActivity extends BaseActivity {
             public void onSuccess(Object o) {
                 // The empty token makes populateAccountItem build the login item. The posted event
                 // triggers refreshList through onMessageEvent.
-                UserPrefs.getInstance().setToken("");
+                SessionManager.getInstance().setToken("");
                 EventBusHelper.post(new LoginStatusChangeEvent());
             }
 
@@ -209,9 +209,9 @@ public class UserSettingActivity extends BaseActivity {
         List list = new ArrayList();
         SettingsData accountSetItem;
         // A non-empty token means logged in. A null or empty nickname or icon URL becomes "".
-        if (!TextUtils.isEmpty(UserPrefs.getInstance().getToken())) {
-            String nickName = TextUtils.isEmpty(UserPrefs.getInstance().getNickName()) ? "" : UserPrefs.getInstance().getNickName();
-            String iconUrl = TextUtils.isEmpty(UserPrefs.getInstance().getIconUrl()) ? "" : UserPrefs.getInstance().getIconUrl();
+        if (!TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
+            String nickName = TextUtils.isEmpty(SessionManager.getInstance().getNickName()) ? "" : SessionManager.getInstance().getNickName();
+            String iconUrl = TextUtils.isEmpty(SessionManager.getInstance().getIconUrl()) ? "" : SessionManager.getInstance().getIconUrl();
             accountSetItem = new SettingsData(5, R.drawable.ic_setting_account_logout,
                     0, nickName, false, true, iconUrl);
         } else {
@@ -245,7 +245,7 @@ public class UserSettingActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.logWithTag(TAG, "requestCode:" + requestCode + "resultCode:" + resultCode);
+        LogUtil.logWithTag(TAG, "requestCode:" + requestCode + "resultCode:" + resultCode);
         // 55555 is the request code used when opening the unknown-sources settings. Install is
         // attempted whatever resultCode is, then the activity finishes and the process exits.
         if (requestCode == 55555 && upgradeManager != null) {
@@ -303,27 +303,27 @@ public class UserSettingActivity extends BaseActivity {
             int what = msg.what;
             switch (what) {
                 case 1:
-                    Logger.logWithTag(TAG, activity.getResources().getString(R.string.upgrade_download_start));
+                    LogUtil.logWithTag(TAG, activity.getResources().getString(R.string.upgrade_download_start));
                     break;
                 case 2:
-                    Logger.logWithTag(TAG, msg.arg1 + "");
+                    LogUtil.logWithTag(TAG, msg.arg1 + "");
                     break;
                 case 3:
                     activity.checkInstallPermissionAndExit();
                     break;
                 case 4:
-                    Logger.logWithTag(TAG, activity.getResources().getString(R.string.update_download_failed));
+                    LogUtil.logWithTag(TAG, activity.getResources().getString(R.string.update_download_failed));
                     break;
                 case 5:
-                    Logger.logWithTag(TAG, activity.getResources().getString(R.string.upgrade_storage_invalid));
+                    LogUtil.logWithTag(TAG, activity.getResources().getString(R.string.upgrade_storage_invalid));
                     break;
                 default:
                     switch (what) {
                         case 11:
-                            Logger.logWithTag(TAG, activity.getResources().getString(R.string.upgrade_file_invalid));
+                            LogUtil.logWithTag(TAG, activity.getResources().getString(R.string.upgrade_file_invalid));
                             break;
                         case 20:
-                            Logger.logWithTag(TAG, activity.getResources().getString(R.string.update_download_failed));
+                            LogUtil.logWithTag(TAG, activity.getResources().getString(R.string.update_download_failed));
                             break;
                     }
             }
@@ -410,7 +410,7 @@ public class UserSettingActivity extends BaseActivity {
      */
     public final void installIfPermitted() {
         if (!hasPermissions(permissions)) {
-            Logger.logWithTag(TAG, "没有权限");
+            LogUtil.logWithTag(TAG, "没有权限");
             PermissionRequester.requestPermissions(this, permissions, 1);
         } else {
             upgradeManager.startDownload();
@@ -422,7 +422,7 @@ public class UserSettingActivity extends BaseActivity {
     public final int permissionRequestCode = 1;
 
 
-    @OnEvent(sticky = true)
+    @Subscribe(sticky = true)
     public void onMessageEvent(LoginStatusChangeEvent event) {
         // Removing the sticky event stops it from being delivered again on the next register,
         // which would trigger another refresh.
@@ -466,7 +466,7 @@ public class UserSettingActivity extends BaseActivity {
         return allGranted;
     }
 
-    @OnEvent
+    @Subscribe
     public void onMessage(SelfNextRequest selfNextRequest) {
         // Moves the selection two rows down unless position 6 is selected. The child is expected
         // to be a TvHorizontalGridView; a failed cast or a null child is caught and ignored.

@@ -50,24 +50,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import shared.CollectChangeNotifier;
-import shared.EventBusUtil;
-import shared.EventTracker;
+import app.ui.EventBusHelper;
+import app.ui.Analytics;
+import app.ui.LogUtil;
+import org.greenrobot.eventbus.Subscribe;
+import app.ui.ToastUtils;
+import app.ui.SessionManager;
 import shared.GridItemAdapter;
 import shared.JsonConverter;
 import shared.LineUrlResolver;
 import shared.LoadingVideoManager;
-import shared.LogUtil;
 import shared.LoginTipDialog;
 import shared.MainThreadExecutor;
 import shared.ObjectItemAdapter;
 import shared.PlayerEvent;
 import shared.PrefStore;
 import shared.ScreenScaler;
-import shared.StatReporter;
-import shared.Subscriber;
 import shared.TimeFormatter;
-import shared.ToastUtil;
-import shared.UserManager;
 import shared.VideoScaleType;
 import shared.VipManager;
 import shared.VipStateListener;
@@ -287,7 +286,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
      * second flag picks whether the menu is rebuilt or only its selection updated.
      */
     public void toggleCollect(final boolean bool, final boolean bool2) {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!SessionManager.getInstance().isLoggedIn()) {
             showLoginDialog();
             return;
         }
@@ -302,10 +301,10 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
                     params.put("t_tag", tabName);
                     params.put("c_tag", vodInfo.getLabel());
                     params.put("p_tag", vodInfo.getCustomLabel());
-                    StatReporter.report("undo_vod_watchlist", params);
+                    Analytics.report("undo_vod_watchlist", params);
 
-                    ToastUtil.showRes(R.string.remove_watch_list_succes);
-                    EventBusUtil.post(new AddWatchListEvent(false));
+                    ToastUtils.showRes(R.string.remove_watch_list_succes);
+                    EventBusHelper.post(new AddWatchListEvent(false));
                     vodInfo.setFavorite(false);
 
                     if (collectManager != null && collectManager.getInfoPresenter() != null)
@@ -321,7 +320,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
 
                 @Override
                 public void onFail(int code, String errorMsg) {
-                    ToastUtil.showRes(R.string.remove_watch_list_fail);
+                    ToastUtils.showRes(R.string.remove_watch_list_fail);
                 }
             });
         } else {
@@ -340,10 +339,10 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
                     params.put("t_tag", tabName);
                     params.put("c_tag", vodInfo.getLabel());
                     params.put("p_tag", vodInfo.getCustomLabel());
-                    StatReporter.report("vod_watchlist", params);
+                    Analytics.report("vod_watchlist", params);
 
-                    ToastUtil.showRes(R.string.add_watch_list_succes);
-                    EventBusUtil.post(new AddWatchListEvent(true));
+                    ToastUtils.showRes(R.string.add_watch_list_succes);
+                    EventBusHelper.post(new AddWatchListEvent(true));
                     vodInfo.setFavorite(true);
 
                     if (collectManager != null && collectManager.getInfoPresenter() != null)
@@ -359,7 +358,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
 
                 @Override
                 public void onFail(int code, String errorMsg) {
-                    ToastUtil.showRes(R.string.add_watch_list_fail);
+                    ToastUtils.showRes(R.string.add_watch_list_fail);
                 }
             });
         }
@@ -404,7 +403,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
     @Override
     public void onPrepared(String videoUrl) {
         isBuffering = false;
-        EventTracker.track("ev_vodplay_rate", "成功");
+        Analytics.track("ev_vodplay_rate", "成功");
         if (videoView != null && videoView.getVisibility() == View.VISIBLE) {
             videoView.stopPlay();
             videoView.setVisibility(View.GONE);
@@ -461,7 +460,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         loadEndTime = System.currentTimeMillis();
         reportPlayStat(false);
 
-        EventTracker.track("ev_vodplay_rate", "失败");
+        Analytics.track("ev_vodplay_rate", "失败");
 
         // Retries run only while the stream has never prepared, and at most 3 times. Each retry is
         // posted 1 s later and needs a current episode and a stream URL; without them nothing is
@@ -567,7 +566,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
                 player.stop();
                 loadingView.showPlayEnd();
             } else {
-                EventBusUtil.post(new SwitchExposeEvent(nextIndex, episodeList.get(nextIndex)));
+                EventBusHelper.post(new SwitchExposeEvent(nextIndex, episodeList.get(nextIndex)));
             }
         } else if (vodInfo.getChname().equals("电影")) {
             player.stop();
@@ -817,11 +816,11 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
                     public void onSuccess(VodInfoData vodInfo) {
                         if (vodInfo != null && vodInfo.getEpisodes() != null
                                 && !vodInfo.getEpisodes().isEmpty()) {
-                            EventTracker.track("ev_vodapi_rate", "success");
-                            EventTracker.track("ev_vodplay_rank_list", vodInfo.getName());
+                            Analytics.track("ev_vodapi_rate", "success");
+                            Analytics.track("ev_vodplay_rank_list", vodInfo.getName());
                         } else {
-                            EventTracker.track("ev_vodapi_rate", "nodata");
-                            ToastUtil.show("影片正在来的路上~~");
+                            Analytics.track("ev_vodapi_rate", "nodata");
+                            ToastUtils.show("影片正在来的路上~~");
                             finish();
                             return;
                         }
@@ -833,7 +832,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
                         params.put("t_tag", tabName);
                         params.put("c_tag", vodInfo.getLabel());
                         params.put("p_tag", vodInfo.getCustomLabel());
-                        StatReporter.report("vod_display", params);
+                        Analytics.report("vod_display", params);
 
                         if (collectManager != null) {
                             collectManager.setOnCollectClickListener(new VodInfoPresenter.OnCollectClickListener() {
@@ -978,7 +977,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         } else {
             params.put("vod_name", vodInfo.getName() + currentEpisode.getEporder());
         }
-        StatReporter.report("vod_frozen", params);
+        Analytics.report("vod_frozen", params);
     }
 
     public final void reportPlayStat(boolean isSucc) {
@@ -1012,7 +1011,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
             params.put("t_tag", tabName);
             params.put("c_tag", vodInfo.getLabel());
             params.put("p_tag", vodInfo.getCustomLabel());
-            StatReporter.report("vod_play", params);
+            Analytics.report("vod_play", params);
 
             // The play log is uploaded only for sessions of at least 10 s. The stat event above is
             // sent either way.
@@ -1046,7 +1045,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         params.put("c_tag", vodInfo.getLabel());
         params.put("p_tag", vodInfo.getCustomLabel());
         params.put("definition_type", type);
-        EventTracker.trackWithParams("vodroad_click", params);
+        Analytics.trackWithParams("vodroad_click", params);
     }
 
     public final void reportPlayError(String reason) {
@@ -1054,8 +1053,8 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
     }
 
     public final void finishOnDataError() {
-        ToastUtil.show("该影片数据异常，换其他影片看看吧");
-        EventTracker.track("ev_vodapi_rate", "fail");
+        ToastUtils.show("该影片数据异常，换其他影片看看吧");
+        Analytics.track("ev_vodapi_rate", "fail");
         finish();
     }
 
@@ -1207,7 +1206,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         // finish() does not stop onCreate, so setup still runs. setupViews checks the cid again
         // and skips loading.
         if (TextUtils.isEmpty(videoCid)) {
-            ToastUtil.show("参数异常!");
+            ToastUtils.show("参数异常!");
             finish();
         }
 
@@ -1280,7 +1279,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         return super.onKeyDown(keyCode, event);
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(FeedbackClickEvent event) {
         FeedBackBean feedBack = event.getFeedBackBean();
 
@@ -1302,8 +1301,8 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
                     params.put("content_name", vodInfo.getName());
                 }
                 params.put("feed_error", feedBack.getName());
-                StatReporter.report("vod_feedback", params);
-                ToastUtil.show("反馈成功");
+                Analytics.report("vod_feedback", params);
+                ToastUtils.show("反馈成功");
             }
 
             @Override
@@ -1340,13 +1339,13 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         super.onStart();
         // Registered only between start and stop, so SwitchExposeEvent and feedback events are
         // ignored while the screen is stopped.
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBusUtil.unregister(this);
+        EventBusHelper.unregister(this);
         if (videoView != null && videoView.isPlaying()) videoView.stopPlay();
         // Playback is paused rather than stopped, so onResume can continue from the same position.
         if (player != null && player.isPlaying()) player.pause();
@@ -1369,7 +1368,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(SwitchExposeEvent event) {
         switchEpisode(event.getVideosInfo());
     }

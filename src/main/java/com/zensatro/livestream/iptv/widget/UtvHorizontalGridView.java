@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import common.BoardListener;
-import common.LogUtils;
+import app.ui.LogUtil;
 
 /**
  * Horizontal grid that runs its own focus search for left and right when the base class leaves
@@ -124,13 +124,13 @@ public class UtvHorizontalGridView extends HorizontalGridView {
     @Override
     public int getChildDrawingOrder(int childCount, int i) {
         LayoutManager layoutManager = getLayoutManager();
-        LogUtils.log("UtvHorizontalGridView:layoutManager:"+layoutManager.toString());
+        LogUtil.log("UtvHorizontalGridView:layoutManager:"+layoutManager.toString());
         if (layoutManager instanceof GridLayoutManager) {
             // indexOfChild returns -1 when no child has focus; this runs for every drawing-order
             // query, so it logs once per child per draw.
             int index = indexOfChild(getFocusedChild());
             focusIndex = index;
-            LogUtils.log("UtvHorizontalGridView:focusIndex:"+index);
+            LogUtil.log("UtvHorizontalGridView:focusIndex:"+index);
         }
         return super.getChildDrawingOrder(childCount, i);
     }

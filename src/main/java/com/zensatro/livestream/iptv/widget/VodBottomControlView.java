@@ -19,7 +19,7 @@ import com.zensatro.livestream.iptv.model.bean.VodStreamData;
 import com.zensatro.livestream.iptv.model.bean.VodVideoData;
 
 import common.AnimUtils;
-import common.EventUtils;
+import app.ui.EventBusHelper;
 import common.LivePlayController;
 import common.PlayProgressController;
 import common.ViewUtils;
@@ -280,7 +280,7 @@ public class VodBottomControlView extends FrameLayout implements VodMenuControll
     @Override
     public void onVideoSelected(int index, VodVideoData.VideosInfo stream) {
         // The selection is only forwarded as an event; this view does not start the video itself.
-        EventUtils.post(new SwitchExiposeEvent(index, stream));
+        EventBusHelper.post(new SwitchExiposeEvent(index, stream));
     }
 
     public void setLivePlayController(LivePlayController livePlayController) {

@@ -21,9 +21,9 @@ import com.zensatro.livestream.iptv.model.bean.VodInfoData;
 import com.zensatro.livestream.iptv.model.bean.VodStreamData;
 
 import common.AnimUtils;
-import common.EventUtils;
+import app.ui.EventBusHelper;
+import app.ui.LogUtil;
 import common.LivePlayController;
-import common.LogUtils;
 import common.PlayProgressController;
 import common.ProgressCallback;
 import common.ViewUtils;
@@ -115,7 +115,7 @@ public class VodBottomControlViewNew extends FrameLayout implements VodInfoMenuC
 
     @Override
     public void onFeedbackClick(int currentStream, FeedBackBean feedBackBean, int videoIndex) {
-        EventUtils.post(new FeedbackClickEvent(currentStream, feedBackBean, videoIndex));
+        EventBusHelper.post(new FeedbackClickEvent(currentStream, feedBackBean, videoIndex));
     }
 
     /**
@@ -349,9 +349,9 @@ public class VodBottomControlViewNew extends FrameLayout implements VodInfoMenuC
                 }
                 if (seekPanel.getVisibility() == VISIBLE) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        LogUtils.d("handle seek right!==");
+                        LogUtil.d("handle seek right!==");
                     } else {
-                        LogUtils.d("handle seek left!==");
+                        LogUtil.d("handle seek left!==");
                     }
                     lockButton.setBackgroundResource(R.drawable.icon_lock);
                     seekView.requestFocus();

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import app.ui.Logger;
+import app.ui.LogUtil;
 import app.NetworkChecker;
 import app.ui.SessionManager;
 
@@ -26,7 +26,7 @@ public class BootReceiver extends BroadcastReceiver {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger.logError(e);
+            LogUtil.logError(e);
             e.printStackTrace();
         }
     }
@@ -48,7 +48,7 @@ public class BootReceiver extends BroadcastReceiver {
                 handler.postDelayed(() -> startActivitySafely(context, intent), 5000);
             }
         } catch (Throwable e) {
-            Logger.logError(e);
+            LogUtil.logError(e);
         }
     }
 

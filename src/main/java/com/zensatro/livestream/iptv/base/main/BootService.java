@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.ui.Logger;
+import app.ui.LogUtil;
 import app.NetworkChecker;
 import app.ui.SessionManager;
 
@@ -27,7 +27,7 @@ public class BootService extends Service {
         // launched is only logged here; it never decides whether the relaunch happens.
         boolean isLaunched = launched.get();
         boolean sIsInForeground = SessionManager.isInForeground();
-        Logger.log("DSJHW_BOOT", "onStartCommand, isConnected: " + isConnected + ", isLaunched: " + isLaunched + ", sIsInForeground: " + sIsInForeground);
+        LogUtil.log("DSJHW_BOOT", "onStartCommand, isConnected: " + isConnected + ", isLaunched: " + isLaunched + ", sIsInForeground: " + sIsInForeground);
         if (isConnected && !sIsInForeground) {
             BootReceiver.relaunchApp(getApplicationContext(), "time out");
         }

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.button.MaterialButton
 import com.zensatro.livestream.iptv.common.R
-import app.ui.ImageOptionsProvider
+import support.ScaleAdapter
 
 /**
  * 针对不同状态，支持icon的变色：
@@ -50,7 +50,7 @@ open class ColorButton @JvmOverloads constructor(
         // pixels.
         textSize = textSize
         setLineSpacing(
-            ImageOptionsProvider.get().scaleHeight(lineSpacingExtra.toInt()).toFloat(),
+            ScaleAdapter.get().scaleHeight(lineSpacingExtra.toInt()).toFloat(),
             lineSpacingMultiplier
         )
         // Start in the unfocused tint. Focus and selection swap it later.
@@ -68,8 +68,8 @@ open class ColorButton @JvmOverloads constructor(
         super.onAttachedToWindow()
         if (firstAttach) {
             firstAttach = false
-            iconSize = ImageOptionsProvider.get().scaleInt(iconSize)
-            ImageOptionsProvider.get().adapt(this)
+            iconSize = ScaleAdapter.get().scaleInt(iconSize)
+            ScaleAdapter.get().adapt(this)
         }
     }
 
@@ -159,7 +159,7 @@ open class ColorButton @JvmOverloads constructor(
     override fun setTextSize(unit: Int, size: Float) {
         var result = size
         try {
-            result = ImageOptionsProvider.get().scaleFloat(result)
+            result = ScaleAdapter.get().scaleFloat(result)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.BaseBindingAdapter.BaseViewHolder
 import app.ui.CardAdapterBase
-import app.ui.ImageOptionsProvider
+import support.ScaleAdapter
 import app.ui.PresenterAdapter
 import app.ui.RecyclerAdapterWrapper
 import app.ui.ViewBindingDelegate
@@ -51,8 +51,8 @@ class NumKeyboardView @JvmOverloads constructor(
 
     init {
         setNumColumns(3)
-        setHorizontalSpacing(ImageOptionsProvider.get().scaleInt(20))
-        setVerticalSpacing(ImageOptionsProvider.get().scaleHeight(20))
+        setHorizontalSpacing(ScaleAdapter.get().scaleInt(20))
+        setVerticalSpacing(ScaleAdapter.get().scaleHeight(20))
         val keyAdapter = KeyAdapter()
         // Dispatch by key value. A null callback means that press is ignored. Digits are passed on
         // as their string.

@@ -29,11 +29,11 @@ import shared.FeedbackConfig
 import shared.FeedbackDialog
 import shared.LineSelectDialog
 import shared.LoadingAnimCache
-import shared.LogUtil
+import app.ui.LogUtil
+import app.ui.Analytics
 import shared.RecommendMapper
 import shared.ResUtils
 import shared.SelectableItem
-import app.ui.StatsTracker
 import app.ui.SystemController
 import shared.TimeUtils
 import app.ui.ToastUtils
@@ -216,7 +216,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
             params["t_tag"] = mTabName
             params["c_tag"] = getContentLabel() ?: ""
             params["p_tag"] = getCustomLabel() ?: ""
-            StatsTracker.track("vod_display", params)
+            Analytics.track("vod_display", params)
         } catch (e: Exception) {
         }
     }

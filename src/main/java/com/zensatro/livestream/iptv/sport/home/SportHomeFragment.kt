@@ -15,7 +15,7 @@ import app.ui.RecyclerAdapterWrapper
 import app.ui.SportHomeViewModel
 import app.ui.SportRouter
 import app.ui.StateManager
-import app.ui.StatsTracker
+import app.ui.Analytics
 import app.ui.ViewUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zensatro.livestream.iptv.sport.R
@@ -263,7 +263,7 @@ class SportHomeFragment : ArgsFragment(R.layout.fragment_sport_home) {
 
         ArrayMap<String, Any>().apply {
             this["comp_name"] = race.title
-            StatsTracker.track("sport_banner_click", this)
+            Analytics.track("sport_banner_click", this)
         }
     }
 

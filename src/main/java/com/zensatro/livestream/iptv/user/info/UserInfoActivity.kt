@@ -10,7 +10,6 @@ import app.ui.LoginNavigator
 import app.ui.LogoutDialog
 import app.ui.SessionManager
 import app.ui.SpUtils
-import app.ui.UserDataCleaner
 import app.ui.UserInfoHolder
 import app.ui.VipStateListener
 import app.ui.activityViewBinding
@@ -53,7 +52,7 @@ class UserInfoActivity : BaseKtActivity(R.layout.activity_user_info), VipStateLi
             override fun onSuccess(t: Any?) {
                 SpUtils.put("has_self_build_success_recent", true)
                 SessionManager.getInstance().token = ""
-                UserDataCleaner.clear()
+                SessionManager.getInstance().clear()
                 Analytics.reset()
                 finish()
             }

@@ -5,7 +5,6 @@ import android.view.KeyEvent
 import androidx.lifecycle.lifecycleScope
 import app.ui.Analytics
 import app.ui.AppUtils
-import app.ui.EventTracker
 import app.ui.SessionManager
 import app.ui.activityViewBinding
 import app.ui.isVisible
@@ -94,7 +93,7 @@ class JhmActivity : BaseKtActivity(R.layout.activity_jhm) {
         map["day"] = "${day ?: 0}天"
         map["isVip"] = Analytics.isVip().toString()
         map["email"] = SessionManager.getInstance().email
-        EventTracker.track("exchange_jhm",map)
+        Analytics.track("exchange_jhm",map)
     }
 
 

@@ -26,14 +26,14 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import util.LogUtil;
+import app.ui.LogUtil;
+import app.ui.EventBusHelper;
+import app.ui.ToastUtils;
+import app.ui.SpUtils;
+import app.ui.SessionManager;
 import util.QrCodeUtil;
 import util.HandlerUtil;
-import util.EventBusUtil;
-import util.ToastUtil;
 import util.DataSyncManager;
-import util.SpUtil;
-import util.UserPrefs;
 
 public class CodeLoginActivity extends BaseActivity {
 
@@ -84,9 +84,9 @@ public class CodeLoginActivity extends BaseActivity {
                     // Stops further ticks, so no new polls are sent after a success.
                     cancelCountDownTimer();
                     // 登录成功 开始同步数据
-                    SpUtil.put("has_self_build_success_recent", Boolean.TRUE);
+                    SpUtils.put("has_self_build_success_recent", Boolean.TRUE);
                     DataSyncManager.getInstance().startSync();
-                    ToastUtil.show("登录成功，账号数据同步中,请稍后");
+                    ToastUtils.show("登录成功，账号数据同步中,请稍后");
                     loginSucceeded = true;
                     // Finishes with RESULT_OK after 3000 ms. loginSucceeded blocks back presses in
                     // the meantime, so the page cannot close without that result.
@@ -179,21 +179,21 @@ public class CodeLoginActivity extends BaseActivity {
     public final void saveLoginData(LoginData loginData) {
         // Null or empty fields are skipped, which leaves the previously stored value in place.
         if (loginData.getToken() != null && !TextUtils.isEmpty(loginData.getToken())) {
-            UserPrefs.getInstance().setToken(loginData.getToken());
+            SessionManager.getInstance().setToken(loginData.getToken());
         }
 
         if (loginData.getUserInfo() != null) {
             LoginData.UserInfoDTO userInfoDTO = loginData.getUserInfo();
             if (userInfoDTO.getAvatar() != null && !TextUtils.isEmpty(userInfoDTO.getAvatar())) {
-                UserPrefs.getInstance().setAvatar(userInfoDTO.getAvatar());
+                SessionManager.getInstance().setAvatar(userInfoDTO.getAvatar());
             }
             if (userInfoDTO.getName() != null && !TextUtils.isEmpty(userInfoDTO.getName())) {
-                UserPrefs.getInstance().setUserName(userInfoDTO.getName());
+                SessionManager.getInstance().setUserName(userInfoDTO.getName());
             }
         }
 
         // Posted even when no field was stored.
-        EventBusUtil.post(new LoginStatusChangeEvent());
+        EventBusHelper.post(new LoginStatusChangeEvent());
     }
 
     public final void startCountDown() {

@@ -9,7 +9,7 @@ import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.Analytics;
+import app.ui.Analytics;
 import util.DeviceUtils;
 import util.PrefKeys;
 import app.ui.PreferenceHelper;

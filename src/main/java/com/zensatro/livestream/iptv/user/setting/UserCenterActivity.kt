@@ -10,7 +10,7 @@ import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.databinding.ActivityUserCenterBinding
 import app.ui.BaseFragment
 import app.ui.MineFragment
-import support.PageTracker
+import app.ui.Analytics
 import app.ui.UserInfoHolder
 import support.activityViewBinding
 import support.emptyViewBindingCallback
@@ -32,7 +32,7 @@ class UserCenterActivity : BaseKtActivity(R.layout.activity_user_center) {
 	private var clickCount = 0
 
 	override fun initData() {
-		PageTracker.start()
+		Analytics.start()
 		// Posted so focus is requested after initData returns, when the focus listeners below are
 		// already set; the resulting focus change shows the mine fragment first.
 		mBinding.mineTab.post {
@@ -55,7 +55,7 @@ class UserCenterActivity : BaseKtActivity(R.layout.activity_user_center) {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		PageTracker.stop()
+		Analytics.stop()
 	}
 
 	@SuppressLint("RestrictedApi")

@@ -27,23 +27,23 @@ import kotlin.math.ceil
 import shared.ActivityRouter
 import shared.ContextHelper
 import shared.DateFormatter
-import shared.EventBusHelper
-import shared.EventSubscribe
+import app.ui.EventBusHelper
+import org.greenrobot.eventbus.Subscribe
+import app.ui.LogUtil
+import app.ui.SpUtils
+import app.ui.Analytics
+import app.ui.ToastUtils
+import app.ui.SessionManager
 import shared.GridBridgeAdapter
 import shared.ImageLoader
 import shared.ItemListAdapter
-import shared.Logger
 import shared.LogoutDialog
 import shared.LogoutHelper
 import shared.PermissionHelper
-import shared.PreferenceStore
 import shared.ScaleHelper
 import shared.SettingItemExecutor
-import shared.StatsReporter
-import shared.ToastHelper
 import shared.UpdateDialog
 import shared.UpdateDownloader
-import shared.UserManager
 import shared.UserSettingItemProvider
 import shared.ViewUtils
 import shared.VipManager
@@ -88,7 +88,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
                 when (it.type) {
                     0 -> {
                         // Type 0 needs a logged-in user. Otherwise the login screen opens instead.
-                        if (UserManager.getInstance().isLogin()) {
+                        if (SessionManager.getInstance().isLogin()) {
                             ActivityRouter.instance.open(this@UserSettingActivity, "com.zensatro.livestream.iptv.personal.selfbuilt.SelfBuiltLiveActivity")
                         } else {
                             LoginActivity.start(this@UserSettingActivity)
@@ -113,7 +113,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
                                 return@setOnItemClickListener
                             }
                         }
-                        ToastHelper.show("已是最新版本啦")
+                        ToastUtils.show("已是最新版本啦")
                     }
                     6 -> {
                         SettingItemExecutor.instance.execute()
@@ -146,7 +146,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
             true
         }
         binding.btnLogin.setOnClickListener {
-            if (UserManager.getInstance().isLogin()) {
+            if (SessionManager.getInstance().isLogin()) {
                 showLogoutDialog()
             } else {
                 LoginActivity.start(this)
@@ -170,13 +170,13 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
     private fun trackBonClick(name : String?) {
         val arrayMap: ArrayMap<String, Any?> = ArrayMap<String, Any?>()
         arrayMap.put("bon_name", name)
-        StatsReporter.onEvent("mypage_bonclick", arrayMap)
+        Analytics.onEvent("mypage_bonclick", arrayMap)
     }
 
     fun refreshUserInfo() {
-        if (UserManager.getInstance().isLogin()) {
-            binding.tvNickname.text = UserManager.getInstance().getNickname() ?: ""
-            val avatar = (UserManager.getInstance().getAvatar() ?: "")
+        if (SessionManager.getInstance().isLogin()) {
+            binding.tvNickname.text = SessionManager.getInstance().getNickname() ?: ""
+            val avatar = (SessionManager.getInstance().getAvatar() ?: "")
             if (avatar.isEmpty()) {
                 binding.ivAvatar.setImageResource(R.drawable.ic_head_empty_default)
             } else {
@@ -238,7 +238,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
     private fun checkUpdate() {
         ULiveTvDataRepository.getInstance().update(object : DataCallback<UpdateInfo> {
             override fun onSuccess(info: UpdateInfo?) {
-                Logger.debug("update info:$info")
+                LogUtil.debug("update info:$info")
                 updateInfo = info
             }
 
@@ -255,7 +255,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
         // Without both storage permissions only the request is made. The download does not start
         // in this call.
         if (!hasPermissions(mStoragePermissions)) {
-            Logger.log("UserSetting2Activity", "没有权限")
+            LogUtil.log("UserSetting2Activity", "没有权限")
             PermissionHelper.requestPermissions(this, mStoragePermissions, permissionRequestCode)
         } else {
             downloader?.start()
@@ -278,26 +278,26 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
             val activity = activityRef.get() ?: return
             when (msg.what) {
                 2 -> {
-                    Logger.log("UserSetting2Activity", "" + msg.arg1)
+                    LogUtil.log("UserSetting2Activity", "" + msg.arg1)
                 }
                 4 -> {
-                    Logger.log("UserSetting2Activity", "下载失败")
+                    LogUtil.log("UserSetting2Activity", "下载失败")
                 }
                 // Only message 3 (download finished) acts. All other codes are just logged.
                 3 -> {
                     activity.installUpdate()
                 }
                 1 -> {
-                    Logger.log("UserSetting2Activity", "开始下载")
+                    LogUtil.log("UserSetting2Activity", "开始下载")
                 }
                 5 -> {
-                    Logger.log("UserSetting2Activity", "没有可用空间")
+                    LogUtil.log("UserSetting2Activity", "没有可用空间")
                 }
                 11 -> {
-                    Logger.log("UserSetting2Activity", "安装文件无效，升级失败")
+                    LogUtil.log("UserSetting2Activity", "安装文件无效，升级失败")
                 }
                 20 -> {
-                    Logger.log("UserSetting2Activity", "下载失败")
+                    LogUtil.log("UserSetting2Activity", "下载失败")
 
                 }
                 else -> {}
@@ -399,8 +399,8 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
             // Local state is cleared only after the server confirms. A failed logout leaves the
             // screen still showing the user as logged in.
             override fun onSuccess(o: Any?) {
-                PreferenceStore.put("has_self_build_success_recent", true)
-                UserManager.getInstance().setUserInfo("")
+                SpUtils.put("has_self_build_success_recent", true)
+                SessionManager.getInstance().setUserInfo("")
                 LogoutHelper.clearUserData()
                 val vipManager = VipManager.instance
                 vipManager.clear()
@@ -456,7 +456,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        Logger.log("UserSetting2Activity", "requestCode:" + requestCode + "resultCode:" + resultCode)
+        LogUtil.log("UserSetting2Activity", "requestCode:" + requestCode + "resultCode:" + resultCode)
         // Install proceeds whatever resultCode the settings screen returned, as long as a
         // downloader was created.
         if (requestCode == installRequestCode) {
@@ -479,7 +479,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
      * Sticky delivery means a login change made while this screen was stopped is still received on
      * the next onStart registration.
      */
-    @EventSubscribe(sticky = true)
+    @Subscribe(sticky = true)
     fun onMessageEvent(event: LoginStatusChangeEvent) {
         // The sticky event is removed so it is handled once and not replayed on later
         // registrations.

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.ui.BaseBindingAdapter
-import app.ui.EventReporter
+import app.ui.Analytics
+import support.ScaleAdapter
 import app.ui.GoodsPresenter
-import app.ui.ImageOptionsProvider
 import app.ui.LoginNavigator
 import app.ui.PresenterAdapter
 import app.ui.QrCodeUtils
@@ -168,7 +168,7 @@ class VipActivity : BaseKtActivity(R.layout.activity_vip) {
     }
 
     override fun initView() {
-        mBinding.goodsGridView.verticalSpacing = ImageOptionsProvider.getInstance().scale(26)
+        mBinding.goodsGridView.verticalSpacing = ScaleAdapter.getInstance().scale(26)
         //初始化商品列表适配器
         val presenter = GoodsPresenter()
         presenter.setOnItemSelectedListener {
@@ -301,7 +301,7 @@ class VipActivity : BaseKtActivity(R.layout.activity_vip) {
 
         data["error_msg"] = errorMsg?:""
         data["user_type"] = VipManager.getUserType().toString()
-        EventReporter.report("vip_quit", data)
+        Analytics.report("vip_quit", data)
 
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.dianshijia.scale.ScaleFrameLayout
 import com.zensatro.livestream.iptv.vod.R
 import com.zensatro.livestream.iptv.vod.VodInfoPlayActivity
-import util.Analytics
+import app.ui.Analytics
 import util.isVisibleState
 import util.loadImageRes
 import util.setVisibleState

@@ -22,9 +22,9 @@ import com.zensatro.livestream.iptv.vod.event.VodEpisodeFastType
 import com.zensatro.livestream.iptv.vod.event.VodMenuBtnType
 import com.zensatro.livestream.iptv.vod.event.VodSeekType
 
-import shared.Analytics
+import app.ui.Analytics
+import app.ui.EventBusHelper
 import shared.EmptyPresenter
-import shared.EventBusUtils
 import shared.FeedbackDialog
 import shared.GridBridgeAdapter
 import shared.ItemListAdapter
@@ -395,7 +395,7 @@ class VodBottomControlView @JvmOverloads constructor(
         }
         episodePresenter.setOnItemClickListener { _, item ->
             val bean = item as VodInfoData.VideoEpisode
-            EventBusUtils.post(SwitchExposeEvent(bean.index, bean))
+            EventBusHelper.post(SwitchExposeEvent(bean.index, bean))
         }
         // 0: 向上翻到上一组, 2: 向下翻到下一组
         episodePresenter.setOnEdgeKeyListener { _, _, direction ->
@@ -525,7 +525,7 @@ class VodBottomControlView @JvmOverloads constructor(
         if (feedbackList.isNullOrEmpty()) return
         val feedbackDialog = FeedbackDialog.newInstance()
         feedbackDialog.setOnFeedbackClickListener { feedBackBean ->
-            EventBusUtils.postEvent(FeedbackClickEvent(feedBackBean.position, feedBackBean, videoData?.id ?: -1L))
+            EventBusHelper.postEvent(FeedbackClickEvent(feedBackBean.position, feedBackBean, videoData?.id ?: -1L))
         }
         feedbackDialog.show(
             (this.context as FragmentActivity).supportFragmentManager,

@@ -22,7 +22,7 @@ import com.zensatro.livestream.iptv.vod.event.FeedbackClickEvent;
 import util.ViewAnimUtil;
 import util.VodProgressHelper;
 import util.VodMenuController;
-import util.EventBusUtil;
+import app.ui.EventBusHelper;
 import util.ViewUtil;
 import util.VodPlayController;
 
@@ -116,7 +116,7 @@ public class VodBottomControlViewNew extends FrameLayout implements VodMenuContr
 
     @Override
     public void onFeedbackClick(int type, FeedBackBean bean, int typeId) {
-        EventBusUtil.post(new FeedbackClickEvent(type, bean, typeId));
+        EventBusHelper.post(new FeedbackClickEvent(type, bean, typeId));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.zensatro.livestream.iptv.common.bean.VodInfoData
 import com.zensatro.livestream.iptv.player.R
 import com.zensatro.livestream.iptv.player.bean.VodMenuItemData
 import app.ClickDispatcher
-import app.ui.ImageOptionsProvider
+import support.ScaleAdapter
 import app.ui.ListAdapter
 import app.PlaybackInfo
 import app.ui.RecyclerAdapterWrapper
@@ -36,7 +36,7 @@ class VodMenuView @JvmOverloads constructor(
     }
 
     init {
-        setHorizontalSpacing(ImageOptionsProvider.instance.scale(50))
+        setHorizontalSpacing(ScaleAdapter.instance().scale(50))
         val listAdapter = ListAdapter(clickDispatcher)
         adapter = listAdapter
         setAdapter(RecyclerAdapterWrapper(listAdapter))

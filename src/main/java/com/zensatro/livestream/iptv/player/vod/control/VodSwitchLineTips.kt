@@ -7,9 +7,9 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.animation.Animation
 import android.widget.ImageView
-import util.LogUtil
+import app.ui.LogUtil
+import app.ui.Analytics
 import app.ui.LoginNavigator
-import util.PlayStatistics
 import app.ui.SessionManager
 import app.ui.ToastUtils
 import util.ViewUtils
@@ -226,7 +226,7 @@ class VodSwitchLineTips @JvmOverloads constructor(
         if (SessionManager.getInstance().isLogin) {
             // If no detail data has arrived yet, vodInfoData is null. The id is then reported as
             // the string "null" and the name as empty.
-            PlayStatistics.report(
+            Analytics.report(
                 "点播&普通线路含广告提示",
                 vodInfoData?.id.toString(),
                 vodInfoData?.name ?: ""
