@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat as ContextResources
 
 fun <T> pickObject(truth: Boolean, trueValue: T, default: T): T {
     return if (truth) trueValue else default
@@ -35,7 +36,7 @@ fun getColor(resId: Int): Int {
 }
 
 fun getColorStateList(resId: Int): ColorStateList {
-    return ContextResources.getColorStateList(AppContext.getContext(), resId)
+    return ContextResources.getColorStateList(AppContext.getContext(), resId)!!
 }
 
 fun getDrawable(resId: Int): Drawable? {

@@ -37,7 +37,7 @@ import shared.SelectableItem
 import app.ui.SystemController
 import shared.TimeUtils
 import app.ui.ToastUtils
-import shared.ViewUtils
+import app.ui.ViewUtils
 import shared.VodPlayState
 import app.ui.VodPlayerViewModel
 import shared.VodUrlHelper

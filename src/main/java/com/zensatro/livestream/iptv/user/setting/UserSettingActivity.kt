@@ -45,7 +45,7 @@ import shared.SettingItemExecutor
 import shared.UpdateDialog
 import shared.UpdateDownloader
 import shared.UserSettingItemProvider
-import shared.ViewUtils
+import app.ui.ViewUtils
 import shared.VipManager
 import shared.VipStatusListener
 

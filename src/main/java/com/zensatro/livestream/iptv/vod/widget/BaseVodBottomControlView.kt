@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import com.dianshijia.scale.ScaleConstraintLayout
 
 import common.VideoControl
-import common.setVisible
+import app.ui.setVisible
 
 import kotlin.math.max
 import kotlin.math.min

@@ -12,9 +12,9 @@ import com.dianshijia.scale.ScaleFrameLayout
 import com.zensatro.livestream.iptv.vod.R
 import com.zensatro.livestream.iptv.vod.VodInfoPlayActivity
 import app.ui.Analytics
-import util.isVisibleState
+import app.ui.isVisible as isVisibleState
 import util.loadImageRes
-import util.setVisibleState
+import app.ui.setVisible as setVisibleState
 import util.showToast
 
 /**

@@ -43,7 +43,7 @@ import shared.VodSeekPresenter
 import shared.VodSpeedData
 import shared.isHidden
 import shared.isShowing
-import shared.setVisible
+import app.ui.setVisible
 
 class VodBottomControlView @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.dianshijia.scale.ScaleLinearLayout
 import com.zensatro.livestream.iptv.vod.R
 import util.ScaleUtil
-import util.setVisibleState
+import app.ui.setVisible as setVisibleState
 
 open class VodSwitchLineTips@JvmOverloads constructor(
     context: Context,

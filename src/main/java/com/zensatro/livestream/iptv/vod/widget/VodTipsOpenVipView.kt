@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import com.dianshijia.scale.ScaleFrameLayout
 import com.zensatro.livestream.iptv.vod.R
-import util.setVisibleState
+import app.ui.setVisible as setVisibleState
 
 class VodTipsOpenVipView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -12,7 +12,7 @@ import support.ScaleAdapter
 import app.ui.ListAdapter
 import app.PlaybackInfo
 import app.ui.RecyclerAdapterWrapper
-import app.getString2
+import app.ui.getString2
 
 /**
  * Horizontal row of playback menu entries. A click forwards the item's clickEvent and

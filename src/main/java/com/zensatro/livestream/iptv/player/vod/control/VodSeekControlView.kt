@@ -23,9 +23,9 @@ import com.zensatro.livestream.iptv.player.R
 import app.PlaybackInfo
 import app.SeekStepConfig
 import app.VideoUtils
-import app.ViewVisibility
+import app.ui.ViewUtils as ViewVisibility
 import app.VodSeekBinding
-import app.getString2
+import app.ui.getString2
 
 class VodSeekControlView @JvmOverloads constructor(
     context: Context,

@@ -12,7 +12,7 @@ import app.ui.Analytics
 import app.ui.LoginNavigator
 import app.ui.SessionManager
 import app.ui.ToastUtils
-import util.ViewUtils
+import app.ui.ViewUtils
 import com.dianshijia.scale.ScaleFrameLayout
 import com.dianshijia.scale.ScaleLinearLayout
 import com.dianshijia.scale.ScaleTextView
