@@ -16,8 +16,8 @@ import com.zensatro.livestream.iptv.common.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository;
 import com.zensatro.livestream.iptv.widget.KeyBoardNumberView;
 
-import core.HandlerUtil;
-import core.ImageLoader;
+import app.ui.UiHandler;
+import app.ui.ImageLoader;
 import core.DateFormatUtil;
 import core.ImgConfigProvider;
 import app.ui.SessionManager;
@@ -125,7 +125,7 @@ public class ActivateActivity extends BaseActivity {
 
                                     // The first countdown tick runs one second after the result
                                     // panel is shown.
-                                    HandlerUtil.postDelayed(countdownRunnable, 1000);
+                                    UiHandler.getInstance().postDelayed(countdownRunnable, 1000);
                                 }
 
                                 @Override
@@ -197,10 +197,10 @@ public class ActivateActivity extends BaseActivity {
             if (countdown == 0) {
                 ActivateActivity.this.finish();
                 // Drops any still-pending post of this runnable once the screen is finishing.
-                HandlerUtil.removeCallbacks(this);
+                UiHandler.getInstance().removeCallbacks(this);
             } else {
                 countdownText.setText(countdown + "s");
-                HandlerUtil.postDelayed(this, 1000);
+                UiHandler.getInstance().postDelayed(this, 1000);
             }
         }
     };

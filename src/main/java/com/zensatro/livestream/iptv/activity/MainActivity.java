@@ -54,7 +54,7 @@ import app.ui.ImageLoader;
 import app.ui.LiveFragment;
 import app.ui.LoginNavigator;
 import app.ui.LogoutDialog;
-import app.ui.MainThreadExecutor;
+import app.ui.UiHandler;
 import app.ui.MenuMetrics;
 import app.ui.MenuTabAdapter;
 import app.ui.NoOpListener;
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity
         HelperAgent.shutDown();
         // Exit runs 1000 ms after shutDown returns. The current index is saved first so the next
         // launch can reopen that tab.
-        MainThreadExecutor.getInstance().postDelayed(
+        UiHandler.getInstance().postDelayed(
                 this::exitApp,
                 1000L);
     }

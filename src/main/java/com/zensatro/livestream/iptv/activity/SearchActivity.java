@@ -35,7 +35,7 @@ import common.BaseListAdapter;
 import common.BasePresenter;
 import app.ui.Analytics;
 import common.FocusEffect;
-import common.MainHandler;
+import app.ui.UiHandler;
 import common.OnItemClickListener;
 import common.OnItemKeyListener;
 import common.OnItemSelectedListener;
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
      */
     public final void updateResultTitle() {
 
-        MainHandler.getInstance().getHandler().removeCallbacks(getSearchRunnable());
+        UiHandler.getInstance().removeCallbacks(getSearchRunnable());
         String searchTxt = "";
         long searchDelay = 300;
         if (mSearchEt != null) {
@@ -210,7 +210,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         style.setSpan(orageSpan, 3, 3 + searchTxt.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(whiteSpan, 3 + searchTxt.length() + 2, resultTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mResultTv.setText(style);
-        MainHandler.getInstance().getHandler().postDelayed(getSearchRunnable(), searchDelay);
+        UiHandler.getInstance().postDelayed(getSearchRunnable(), searchDelay);
     }
 
     public Runnable searchRunnable;
@@ -219,7 +219,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops a pending search from running once the window is gone.
-        MainHandler.getInstance().getHandler().removeCallbacks(getSearchRunnable());
+        UiHandler.getInstance().removeCallbacks(getSearchRunnable());
     }
 
     /**
@@ -409,7 +409,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
     public void loadRecommendData() {
         // Cancels a pending search so a late result cannot replace the recommendation view after
         // the field has been emptied.
-        MainHandler.getInstance().getHandler().removeCallbacks(getSearchRunnable());
+        UiHandler.getInstance().removeCallbacks(getSearchRunnable());
         // A stored non-null result is reused without another request. A null result or a failure
         // leaves the field null, so the next call fetches again.
         if (mRecommendData != null) {

@@ -62,7 +62,7 @@ import core.ScaleCalculator;
 import core.Subtitle;
 import core.TestVideoCache;
 import core.TimeFormatter;
-import core.UiThreadUtils;
+import app.ui.UiHandler;
 import core.VideoScaleType;
 import core.VodInfoPresenter;
 
@@ -538,7 +538,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
             if (mCurrentVideo == null || TextUtils.isEmpty(streamUrl)) {
                 return;
             }
-            UiThreadUtils.runDelayed(new Runnable() {
+            UiHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mTryPlayTime++;

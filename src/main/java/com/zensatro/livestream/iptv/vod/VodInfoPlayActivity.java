@@ -61,7 +61,7 @@ import shared.JsonConverter;
 import shared.LineUrlResolver;
 import shared.LoadingVideoManager;
 import shared.LoginTipDialog;
-import shared.MainThreadExecutor;
+import app.ui.UiHandler;
 import shared.ObjectItemAdapter;
 import shared.PlayerEvent;
 import shared.PrefStore;
@@ -469,7 +469,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
             loadingView.showError();
         } else {
             if (currentEpisode != null && !TextUtils.isEmpty(streamUrl)) {
-                MainThreadExecutor.postDelayed(this::retryPlay, 1000);
+                UiHandler.getInstance().postDelayed(this::retryPlay, 1000);
             }
         }
     }

@@ -32,7 +32,7 @@ import app.ui.ToastUtils;
 import app.ui.SpUtils;
 import app.ui.SessionManager;
 import util.QrCodeUtil;
-import util.HandlerUtil;
+import app.ui.UiHandler;
 import util.DataSyncManager;
 
 public class CodeLoginActivity extends BaseActivity {
@@ -90,7 +90,7 @@ public class CodeLoginActivity extends BaseActivity {
                     loginSucceeded = true;
                     // Finishes with RESULT_OK after 3000 ms. loginSucceeded blocks back presses in
                     // the meantime, so the page cannot close without that result.
-                    HandlerUtil.postDelayed(() -> {
+                    UiHandler.getInstance().postDelayed(() -> {
                         finishWithResult();
                     }, 3000L);
                 }

@@ -35,7 +35,7 @@ import app.ui.Analytics
 import app.ui.ToastUtils
 import app.ui.SessionManager
 import shared.GridBridgeAdapter
-import shared.ImageLoader
+import app.ui.ImageLoader
 import shared.ItemListAdapter
 import shared.LogoutDialog
 import shared.LogoutHelper
