@@ -8,7 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/** The headers HeaderInterceptor adds to every request: app version, language and device. */
+import app.ui.SessionManager;
+
+/** The headers HeaderInterceptor adds to every request: app version, language, device and session token. */
 public final class HeaderUtils {
     private HeaderUtils() {
     }
@@ -17,6 +19,8 @@ public final class HeaderUtils {
         Map<String, String> headers = new LinkedHashMap<>();
         headers.put("lang", Locale.getDefault().getLanguage());
         headers.put("model", Build.MODEL);
+        // The session token of a logged-in user; "" when logged out.
+        headers.put("token", SessionManager.getInstance().getToken());
         if (context != null) {
             try {
                 PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -2,6 +2,11 @@ package com.zensatro.livestream.iptv;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
+
+import app.ui.SessionManager;
+
+import com.therouter.InnerTheRouterContentProvider;
 
 import com.tv.core.net.TGNetManager;
 import com.tv.core.net.config.TGNetConfig;
@@ -30,6 +35,19 @@ public class App extends Application {
         super.onCreate();
         sContext = getApplicationContext();
         initNet();
+        SessionManager.init(this);
+        initRouter();
+    }
+
+    /**
+     * TheRouter reads assets/therouter/routeMap.json through its content provider, which is not
+     * declared here (library manifests are not merged) and which Robolectric would not create:
+     * the App attaches it, which records the context and runs TheRouter.init.
+     */
+    private void initRouter() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = getPackageName() + ".therouter.init";
+        new InnerTheRouterContentProvider().attachInfo(this, info);
     }
 
     private void initNet() {
