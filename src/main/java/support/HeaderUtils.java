@@ -19,9 +19,10 @@ public final class HeaderUtils {
         Map<String, String> headers = new LinkedHashMap<>();
         headers.put("lang", Locale.getDefault().getLanguage());
         headers.put("model", Build.MODEL);
-        // The session token of a logged-in user; "" when logged out.
-        headers.put("token", SessionManager.getInstance().getToken());
         if (context != null) {
+            // The session token of a logged-in user; "" when logged out.
+            SessionManager.init(context);
+            headers.put("token", SessionManager.getInstance().getToken());
             try {
                 PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 headers.put("version", info.versionName);

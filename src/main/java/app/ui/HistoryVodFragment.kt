@@ -13,7 +13,7 @@ import com.zensatro.livestream.iptv.personal.databinding.FragmentHistoryVodBindi
  */
 class HistoryVodFragment : BaseVmFragment<HistoryVodViewModel>(R.layout.fragment_history_vod) {
 
-    private val mBinding by viewBindingOf(this, { fragment: Fragment ->
+    private val mBinding by viewBindingOf({ fragment: Fragment ->
         FragmentHistoryVodBinding.bind(fragment.requireView())
     }, emptyBindingCallback())
     private var adapter: BaseBindingAdapter? = null

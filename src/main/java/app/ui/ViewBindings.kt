@@ -3,6 +3,9 @@ package app.ui
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty as ViewBindingDelegate
+import by.kirich1409.viewbindingdelegate.dialogFragmentViewBinding
+import by.kirich1409.viewbindingdelegate.fragmentViewBinding
 
 /**
  * Parameter order differs from viewBindingOf, which takes viewBinder first.
@@ -12,7 +15,7 @@ fun <F : Fragment, T : ViewBinding> lazyFragmentBinding(
     viewBinder: (fragment: F) -> T,
     cacheBinding: Boolean = true
 ): ViewBindingDelegate<F, T> {
-    return LazyFragmentBinding(cacheBinding, viewBinder, onViewDestroyed)
+    return dialogFragmentViewBinding(onViewDestroyed, viewBinder)
 }
 
 fun <F : Fragment, T : ViewBinding> lifecycleFragmentBinding(
@@ -20,7 +23,7 @@ fun <F : Fragment, T : ViewBinding> lifecycleFragmentBinding(
     viewBinder: (fragment: F) -> T,
     cacheBinding: Boolean = true
 ): ViewBindingDelegate<F, T> {
-    return LifecycleFragmentBinding(cacheBinding, viewBinder, onViewDestroyed)
+    return fragmentViewBinding(onViewDestroyed, viewBinder)
 }
 
 fun <F : Fragment, T : ViewBinding> Fragment.viewBindingOf(

@@ -10,7 +10,7 @@ import app.ui.CardAdapterBase
 import support.ScaleAdapter
 import app.ui.PresenterAdapter
 import app.ui.RecyclerAdapterWrapper
-import app.ui.ViewBindingDelegate
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty as ViewBindingDelegate
 import app.ui.ViewUtils
 import app.ui.getString2
 import com.dianshijia.tvrecyclerview.widget.TvVerticalGridView

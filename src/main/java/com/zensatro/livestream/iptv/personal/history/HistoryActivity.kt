@@ -11,9 +11,9 @@ import app.ui.BaseVmFragment
 import app.ui.HistoryLiveFragment
 import app.ui.HistoryViewModel
 import app.ui.HistoryVodFragment
-import app.ui.activityViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import app.ui.emptyBindingCallback
-import app.ui.findRootView
+import by.kirich1409.viewbindingdelegate.internal.findRootView
 import app.ui.pickObject
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.personal.R

@@ -1,7 +1,7 @@
 package com.zensatro.livestream.iptv.user.exchange
 
 import app.ui.QrCodeUtils
-import app.ui.activityViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.databinding.ActivityJfQrCodeBinding

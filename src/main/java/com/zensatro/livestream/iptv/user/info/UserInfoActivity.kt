@@ -12,7 +12,7 @@ import app.ui.SessionManager
 import app.ui.SpUtils
 import app.ui.UserInfoHolder
 import app.ui.VipStateListener
-import app.ui.activityViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import app.ui.visible
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.common.model.repository.DataCallback

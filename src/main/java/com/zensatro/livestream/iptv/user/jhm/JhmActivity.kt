@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.Analytics
 import app.ui.AppUtils
 import app.ui.SessionManager
-import app.ui.activityViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import app.ui.isVisible
 import app.ui.pickObject
 import app.ui.visible

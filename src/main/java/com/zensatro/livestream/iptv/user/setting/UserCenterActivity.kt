@@ -12,9 +12,9 @@ import app.ui.BaseFragment
 import app.ui.MineFragment
 import app.ui.Analytics
 import app.ui.UserInfoHolder
-import support.activityViewBinding
-import support.emptyViewBindingCallback
-import support.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
+import app.ui.emptyViewBindingCallback
+import by.kirich1409.viewbindingdelegate.internal.findRootView
 
 /**
  * 个人中心.
