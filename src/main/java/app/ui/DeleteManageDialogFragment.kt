@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dianshijia.scale.ScaleButton
+import com.zensatro.livestream.iptv.common.scale.ScaleButton
 import com.zensatro.livestream.iptv.personal.R
 
 class DeleteManageDialogFragment : BaseDialogFragment() {

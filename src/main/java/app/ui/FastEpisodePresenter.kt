@@ -3,7 +3,7 @@ package app.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dianshijia.scale.ScaleTextView
+import com.zensatro.livestream.iptv.common.scale.ScaleTextView
 import com.zensatro.livestream.iptv.common.bean.VodFastEpisodeData
 import com.zensatro.livestream.iptv.player.R
 import com.zensatro.livestream.iptv.player.databinding.VodPresenterPlayFloatItemFastEpisodeBinding

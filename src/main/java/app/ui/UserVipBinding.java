@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 import android.widget.Space;
 
-import com.dianshijia.scale.ScaleConstraintLayout;
-import com.dianshijia.scale.ScaleImageView;
-import com.dianshijia.scale.ScaleTextView;
+import com.zensatro.livestream.iptv.common.scale.ScaleConstraintLayout;
+import com.zensatro.livestream.iptv.common.scale.ScaleImageView;
+import com.zensatro.livestream.iptv.common.scale.ScaleTextView;
 import com.zensatro.livestream.iptv.common.view.RoundImageView;
 import com.zensatro.livestream.iptv.user.R;
 

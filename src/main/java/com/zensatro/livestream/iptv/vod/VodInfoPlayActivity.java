@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.dianshijia.scale.ScaleTextView;
+import com.zensatro.livestream.iptv.common.scale.ScaleTextView;
 import com.dianshijia.tvrecyclerview.widget.TvVerticalGridView;
 import com.zensatro.livestream.iptv.common.base.BaseActivity;
 import com.zensatro.livestream.iptv.common.bean.Card;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dianshijia.scale.ScaleFrameLayout;
+import com.zensatro.livestream.iptv.common.scale.ScaleFrameLayout;
 import com.zensatro.livestream.iptv.R;
 import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
 

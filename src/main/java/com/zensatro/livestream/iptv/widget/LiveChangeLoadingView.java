@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.dianshijia.scale.ScaleFrameLayout;
+import com.zensatro.livestream.iptv.common.scale.ScaleFrameLayout;
 import com.zensatro.livestream.iptv.R;
 import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
 

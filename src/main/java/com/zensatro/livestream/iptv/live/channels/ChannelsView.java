@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.dianshijia.scale.ScaleFrameLayout;
+import com.zensatro.livestream.iptv.common.scale.ScaleFrameLayout;
 import com.zensatro.livestream.iptv.common.event.ContentEntity;
 import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
 import com.zensatro.livestream.iptv.entity.ProgramDate;

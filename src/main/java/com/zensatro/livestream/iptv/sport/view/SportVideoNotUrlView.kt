@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.NotUrlBinding
-import com.dianshijia.scale.ScaleConstraintLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleConstraintLayout
 
 /**
  * Inflation happens on first access of the binding, which is in the init block below.

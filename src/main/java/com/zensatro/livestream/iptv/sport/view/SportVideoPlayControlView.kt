@@ -12,7 +12,7 @@ import app.ui.ImageLoader
 import app.ui.PlayControlBinding
 import app.ui.Player
 import app.ui.setVisible
-import com.dianshijia.scale.ScaleConstraintLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleConstraintLayout
 import com.zensatro.livestream.iptv.sport.R
 import com.zensatro.livestream.iptv.sport.bean.SportVideoDetailBean
 import java.text.DecimalFormat

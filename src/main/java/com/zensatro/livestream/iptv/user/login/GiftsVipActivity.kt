@@ -8,7 +8,7 @@ import app.ui.AppUtils
 import app.SpanBuilder
 import app.ui.ToastUtils
 import app.UserInfoHelper
-import com.dianshijia.scale.ScaleTextView
+import com.zensatro.livestream.iptv.common.scale.ScaleTextView
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.common.bean.JfExchangeVipParam
 import com.zensatro.livestream.iptv.network.kt.BaseResponse

@@ -1,6 +1,6 @@
 package com.zensatro.livestream.iptv.user.network;
 
-import com.dianshijia.scale.ScaleTextView;
+import com.zensatro.livestream.iptv.common.scale.ScaleTextView;
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity;
 import com.zensatro.livestream.iptv.user.R;
 

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
-import com.dianshijia.scale.ScaleConstraintLayout;
-import com.dianshijia.scale.ScaleImageView;
-import com.dianshijia.scale.ScaleSeekBar;
-import com.dianshijia.scale.ScaleTextView;
+import com.zensatro.livestream.iptv.common.scale.ScaleConstraintLayout;
+import com.zensatro.livestream.iptv.common.scale.ScaleImageView;
+import com.zensatro.livestream.iptv.common.scale.ScaleSeekBar;
+import com.zensatro.livestream.iptv.common.scale.ScaleTextView;
 import com.zensatro.livestream.iptv.vod.R;
 
 import shared.DrawableLoader;

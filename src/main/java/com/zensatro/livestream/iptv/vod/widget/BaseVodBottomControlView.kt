@@ -7,7 +7,7 @@ import android.os.Message
 import android.util.AttributeSet
 import android.view.KeyEvent
 
-import com.dianshijia.scale.ScaleConstraintLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleConstraintLayout
 
 import common.VideoControl
 import app.ui.setVisible

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.dianshijia.scale.ScaleFrameLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleFrameLayout
 import com.zensatro.livestream.iptv.vod.R
 import com.zensatro.livestream.iptv.vod.VodInfoPlayActivity
 import app.ui.Analytics

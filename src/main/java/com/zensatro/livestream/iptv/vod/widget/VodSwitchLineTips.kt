@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
-import com.dianshijia.scale.ScaleLinearLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleLinearLayout
 import com.zensatro.livestream.iptv.vod.R
 import util.ScaleUtil
 import app.ui.setVisible as setVisibleState

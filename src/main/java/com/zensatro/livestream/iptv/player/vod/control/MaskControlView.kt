@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.animation.Animation
 import app.ui.setViewVisible
-import com.dianshijia.scale.ScaleFrameLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleFrameLayout
 import com.jx.global.engine.player.control.ControlWrapper
 import com.jx.global.engine.player.control.IControlComponent
 import com.zensatro.livestream.iptv.player.R

@@ -17,8 +17,8 @@ import app.ui.getColor
 import app.ui.getString2
 import app.ui.isViewVisible
 import app.ui.setViewVisible
-import com.dianshijia.scale.ScaleFrameLayout
-import com.dianshijia.scale.ScaleLinearLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleFrameLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleLinearLayout
 import com.jx.global.engine.player.control.ControlWrapper
 import com.jx.global.engine.player.control.IControlComponent
 import com.zensatro.livestream.iptv.common.bean.VodInfoData

@@ -7,8 +7,8 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.Animation
-import com.dianshijia.scale.ScaleLinearLayout
-import com.dianshijia.scale.ScaleTextView
+import com.zensatro.livestream.iptv.common.scale.ScaleLinearLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleTextView
 import com.jx.global.engine.player.control.ControlWrapper
 import com.jx.global.engine.player.control.IControlComponent
 import com.zensatro.livestream.iptv.player.R

@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
-import com.dianshijia.scale.ScaleFrameLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleFrameLayout
 import com.zensatro.livestream.iptv.common.base.BaseActivity
 import com.zensatro.livestream.iptv.common.bean.Card
 import com.zensatro.livestream.iptv.common.bean.Empty60Type

@@ -14,7 +14,7 @@ import androidx.transition.Fade
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import com.dianshijia.scale.ScaleFrameLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleFrameLayout
 import com.jx.global.engine.player.control.ControlWrapper
 import com.jx.global.engine.player.control.IControlComponent
 import com.jx.global.engine.player.utils.PlayerUtils

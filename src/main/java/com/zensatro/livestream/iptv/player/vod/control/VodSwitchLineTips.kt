@@ -13,9 +13,9 @@ import app.ui.LoginNavigator
 import app.ui.SessionManager
 import app.ui.ToastUtils
 import app.ui.ViewUtils
-import com.dianshijia.scale.ScaleFrameLayout
-import com.dianshijia.scale.ScaleLinearLayout
-import com.dianshijia.scale.ScaleTextView
+import com.zensatro.livestream.iptv.common.scale.ScaleFrameLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleLinearLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleTextView
 import com.jx.global.engine.player.control.ControlWrapper
 import com.jx.global.engine.player.control.IControlComponent
 import com.zensatro.livestream.iptv.common.bean.VodInfoData
