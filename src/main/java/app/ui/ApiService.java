@@ -14,6 +14,7 @@ import com.zensatro.livestream.iptv.common.model.bean.DiscoverData;
 import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean;
 import com.zensatro.livestream.iptv.common.model.bean.FilterData;
 import com.zensatro.livestream.iptv.common.model.bean.HomeTabData;
+import com.zensatro.livestream.iptv.common.model.bean.ImgConfig;
 import com.zensatro.livestream.iptv.common.model.bean.LiveChannel;
 import com.zensatro.livestream.iptv.common.model.bean.LiveChannelPlaybillData;
 import com.zensatro.livestream.iptv.common.model.bean.LivePageData;
@@ -31,8 +32,8 @@ import com.zensatro.livestream.iptv.common.model.bean.UpdateInfo;
 import com.zensatro.livestream.iptv.common.model.bean.UserInfo;
 import com.zensatro.livestream.iptv.common.model.bean.VodStreamData;
 import com.zensatro.livestream.iptv.common.model.bean.VodVideoData;
-import com.zensatro.livestream.iptv.common.model.pagedata.WatchHistory;
-import com.zensatro.livestream.iptv.network.base.BaseResponse;
+import com.zensatro.livestream.iptv.model.pagedata.WatchHistory;
+import com.tv.core.net.BaseResponse;
 
 import io.reactivex.Observable;
 
@@ -467,4 +468,10 @@ public interface ApiService {
      */
     @GET("/v4/api/sys/diable")
     Observable<BaseResponse<IpEnableBean>> getIpEnable();
+
+    /**
+     * 配置图片
+     */
+    @GET("/v3/api/sys/configImg")
+    Observable<BaseResponse<ImgConfig>> getConfigImg();
 }

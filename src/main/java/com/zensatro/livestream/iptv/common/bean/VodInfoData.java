@@ -5,7 +5,7 @@ import com.zensatro.livestream.iptv.common.R;
 import java.io.Serializable;
 import java.util.List;
 
-import app.ListItem;
+import app.ui.SelectableItem;
 import app.ui.ResourceHelpersKt;
 import app.ui.SessionManager;
 
@@ -303,7 +303,7 @@ public class VodInfoData implements Serializable {
     /**
      * One playable line of an episode, exposed to list widgets through ListItem.
      */
-    public static class Videos implements ListItem {
+    public static class Videos implements SelectableItem {
 
         private long lId;
         private String line;

@@ -1,38 +1,39 @@
 package com.zensatro.livestream.iptv.model.repository;
 
-import com.zensatro.livestream.iptv.model.bean.AdConfig;
-import com.zensatro.livestream.iptv.model.bean.AppConfig;
-import com.zensatro.livestream.iptv.model.bean.AreaCode;
-import com.zensatro.livestream.iptv.model.bean.CardDetailData;
-import com.zensatro.livestream.iptv.model.bean.CollectData;
-import com.zensatro.livestream.iptv.model.bean.CollectDataNew;
-import com.zensatro.livestream.iptv.model.bean.CollectRecordData;
-import com.zensatro.livestream.iptv.model.bean.DiscoverData;
-import com.zensatro.livestream.iptv.model.bean.FeedBackBean;
-import com.zensatro.livestream.iptv.model.bean.FilterData;
-import com.zensatro.livestream.iptv.model.bean.HomePageData;
-import com.zensatro.livestream.iptv.model.bean.HomeTabData;
-import com.zensatro.livestream.iptv.model.bean.ImgConfig;
-import com.zensatro.livestream.iptv.model.bean.LiveChannel;
-import com.zensatro.livestream.iptv.model.bean.LiveChannelPlaybillData;
-import com.zensatro.livestream.iptv.model.bean.LivePageData;
-import com.zensatro.livestream.iptv.model.bean.LiveStreamData;
-import com.zensatro.livestream.iptv.model.bean.LoginData;
-import com.zensatro.livestream.iptv.model.bean.NewLiveChannel;
-import com.zensatro.livestream.iptv.model.bean.NewLiveChannelData;
-import com.zensatro.livestream.iptv.model.bean.PlayRecordData;
-import com.zensatro.livestream.iptv.model.bean.RecommendData;
-import com.zensatro.livestream.iptv.model.bean.SearchRecommend;
-import com.zensatro.livestream.iptv.model.bean.SearchRecommendData;
-import com.zensatro.livestream.iptv.model.bean.SearchResultData;
-import com.zensatro.livestream.iptv.model.bean.SecurityCodeData;
-import com.zensatro.livestream.iptv.model.bean.TabData;
-import com.zensatro.livestream.iptv.model.bean.UpdateInfo;
-import com.zensatro.livestream.iptv.model.bean.UserInfo;
-import com.zensatro.livestream.iptv.model.bean.VodInfoData;
-import com.zensatro.livestream.iptv.model.bean.VodPageData;
-import com.zensatro.livestream.iptv.model.bean.VodStreamData;
-import com.zensatro.livestream.iptv.model.bean.VodVideoData;
+import com.zensatro.livestream.iptv.common.bean.IpEnableBean;
+import com.zensatro.livestream.iptv.common.model.bean.AdConfig;
+import com.zensatro.livestream.iptv.common.model.bean.AppConfig;
+import com.zensatro.livestream.iptv.common.model.bean.AreaCode;
+import com.zensatro.livestream.iptv.common.model.bean.CardDetailData;
+import com.zensatro.livestream.iptv.common.model.bean.CollectData;
+import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew;
+import com.zensatro.livestream.iptv.common.model.bean.CollectRecordData;
+import com.zensatro.livestream.iptv.common.model.bean.DiscoverData;
+import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean;
+import com.zensatro.livestream.iptv.common.model.bean.FilterData;
+import com.zensatro.livestream.iptv.common.bean.HomePageData;
+import com.zensatro.livestream.iptv.common.model.bean.HomeTabData;
+import com.zensatro.livestream.iptv.common.model.bean.ImgConfig;
+import com.zensatro.livestream.iptv.common.model.bean.LiveChannel;
+import com.zensatro.livestream.iptv.common.model.bean.LiveChannelPlaybillData;
+import com.zensatro.livestream.iptv.common.model.bean.LivePageData;
+import com.zensatro.livestream.iptv.common.model.bean.LiveStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.LoginData;
+import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
+import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannelData;
+import com.zensatro.livestream.iptv.common.model.bean.PlayRecordData;
+import com.zensatro.livestream.iptv.common.bean.VideoRecommendData;
+import com.zensatro.livestream.iptv.common.model.bean.SearchRecommend;
+import com.zensatro.livestream.iptv.common.model.bean.SearchRecommendData;
+import com.zensatro.livestream.iptv.common.model.bean.SearchResultData;
+import com.zensatro.livestream.iptv.common.model.bean.SecurityCodeData;
+import com.zensatro.livestream.iptv.common.model.bean.TabData;
+import com.zensatro.livestream.iptv.common.model.bean.UpdateInfo;
+import com.zensatro.livestream.iptv.common.model.bean.UserInfo;
+import com.zensatro.livestream.iptv.common.bean.VodInfoData;
+import com.zensatro.livestream.iptv.common.bean.VodPageData;
+import com.zensatro.livestream.iptv.common.model.bean.VodStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.VodVideoData;
 import com.zensatro.livestream.iptv.model.pagedata.WatchHistory;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public interface IDataRepository {
      * DataCallback<Object> here and below means the payload has no declared type; callers should
      * rely only on success or failure.
      */
-    void checkDisable(DataCallback<Object> callback);
+    void checkDisable(DataCallback<IpEnableBean> callback);
 
     void areaCode(DataCallback<AreaCode> callback);
 
@@ -206,7 +207,7 @@ public interface IDataRepository {
 
     void getFilterCondition(String key, DataCallback<FilterData> callback);
 
-    void getRecommend(int id, DataCallback<RecommendData> callback);
+    void getRecommend(int id, DataCallback<VideoRecommendData> callback);
 
     /**
      * Three int arguments in the order source, id, position; a swap still compiles.

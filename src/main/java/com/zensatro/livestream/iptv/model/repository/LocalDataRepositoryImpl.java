@@ -3,39 +3,40 @@ package com.zensatro.livestream.iptv.model.repository;
 import android.text.TextUtils;
 
 import com.zensatro.livestream.iptv.App;
-import com.zensatro.livestream.iptv.model.bean.AdConfig;
-import com.zensatro.livestream.iptv.model.bean.AppConfig;
-import com.zensatro.livestream.iptv.model.bean.AreaCode;
-import com.zensatro.livestream.iptv.model.bean.CardDetailData;
-import com.zensatro.livestream.iptv.model.bean.CollectData;
-import com.zensatro.livestream.iptv.model.bean.CollectDataNew;
-import com.zensatro.livestream.iptv.model.bean.CollectRecordData;
-import com.zensatro.livestream.iptv.model.bean.DiscoverData;
-import com.zensatro.livestream.iptv.model.bean.FeedBackBean;
-import com.zensatro.livestream.iptv.model.bean.FilterData;
-import com.zensatro.livestream.iptv.model.bean.HomePageData;
-import com.zensatro.livestream.iptv.model.bean.HomeTabData;
-import com.zensatro.livestream.iptv.model.bean.ImgConfig;
-import com.zensatro.livestream.iptv.model.bean.LiveChannel;
-import com.zensatro.livestream.iptv.model.bean.LiveChannelPlaybillData;
-import com.zensatro.livestream.iptv.model.bean.LivePageData;
-import com.zensatro.livestream.iptv.model.bean.LiveStreamData;
-import com.zensatro.livestream.iptv.model.bean.LoginData;
-import com.zensatro.livestream.iptv.model.bean.NewLiveChannel;
-import com.zensatro.livestream.iptv.model.bean.NewLiveChannelData;
-import com.zensatro.livestream.iptv.model.bean.PlayRecordData;
-import com.zensatro.livestream.iptv.model.bean.RecommendData;
-import com.zensatro.livestream.iptv.model.bean.SearchRecommend;
-import com.zensatro.livestream.iptv.model.bean.SearchRecommendData;
-import com.zensatro.livestream.iptv.model.bean.SearchResultData;
-import com.zensatro.livestream.iptv.model.bean.SecurityCodeData;
-import com.zensatro.livestream.iptv.model.bean.TabData;
-import com.zensatro.livestream.iptv.model.bean.UpdateInfo;
-import com.zensatro.livestream.iptv.model.bean.UserInfo;
-import com.zensatro.livestream.iptv.model.bean.VodInfoData;
-import com.zensatro.livestream.iptv.model.bean.VodPageData;
-import com.zensatro.livestream.iptv.model.bean.VodStreamData;
-import com.zensatro.livestream.iptv.model.bean.VodVideoData;
+import com.zensatro.livestream.iptv.common.bean.IpEnableBean;
+import com.zensatro.livestream.iptv.common.model.bean.AdConfig;
+import com.zensatro.livestream.iptv.common.model.bean.AppConfig;
+import com.zensatro.livestream.iptv.common.model.bean.AreaCode;
+import com.zensatro.livestream.iptv.common.model.bean.CardDetailData;
+import com.zensatro.livestream.iptv.common.model.bean.CollectData;
+import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew;
+import com.zensatro.livestream.iptv.common.model.bean.CollectRecordData;
+import com.zensatro.livestream.iptv.common.model.bean.DiscoverData;
+import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean;
+import com.zensatro.livestream.iptv.common.model.bean.FilterData;
+import com.zensatro.livestream.iptv.common.bean.HomePageData;
+import com.zensatro.livestream.iptv.common.model.bean.HomeTabData;
+import com.zensatro.livestream.iptv.common.model.bean.ImgConfig;
+import com.zensatro.livestream.iptv.common.model.bean.LiveChannel;
+import com.zensatro.livestream.iptv.common.model.bean.LiveChannelPlaybillData;
+import com.zensatro.livestream.iptv.common.model.bean.LivePageData;
+import com.zensatro.livestream.iptv.common.model.bean.LiveStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.LoginData;
+import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
+import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannelData;
+import com.zensatro.livestream.iptv.common.model.bean.PlayRecordData;
+import com.zensatro.livestream.iptv.common.bean.VideoRecommendData;
+import com.zensatro.livestream.iptv.common.model.bean.SearchRecommend;
+import com.zensatro.livestream.iptv.common.model.bean.SearchRecommendData;
+import com.zensatro.livestream.iptv.common.model.bean.SearchResultData;
+import com.zensatro.livestream.iptv.common.model.bean.SecurityCodeData;
+import com.zensatro.livestream.iptv.common.model.bean.TabData;
+import com.zensatro.livestream.iptv.common.model.bean.UpdateInfo;
+import com.zensatro.livestream.iptv.common.model.bean.UserInfo;
+import com.zensatro.livestream.iptv.common.bean.VodInfoData;
+import com.zensatro.livestream.iptv.common.bean.VodPageData;
+import com.zensatro.livestream.iptv.common.model.bean.VodStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.VodVideoData;
 import com.zensatro.livestream.iptv.model.pagedata.WatchHistory;
 import com.tv.core.net.BaseResponse;
 
@@ -55,10 +56,10 @@ import okhttp3.RequestBody;
 
 import u2c6.AssetUtils;
 import u2c6.CacheUtils;
-import u2c6.Gson;
+import com.google.gson.Gson;
 import u2c6.HistoryManager;
 import u2c6.JsonUtils;
-import u2c6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Serves IDataRepository from JSON files bundled in the app's assets and from key-value cache
@@ -153,7 +154,7 @@ public class LocalDataRepositoryImpl implements IDataRepository {
     }
 
     @Override
-    public void checkDisable(DataCallback<Object> callback) {
+    public void checkDisable(DataCallback<IpEnableBean> callback) {
 
     }
 
@@ -400,7 +401,7 @@ public class LocalDataRepositoryImpl implements IDataRepository {
     }
 
     @Override
-    public void getRecommend(int cid, DataCallback<RecommendData> callback) {
+    public void getRecommend(int cid, DataCallback<VideoRecommendData> callback) {
 
     }
 

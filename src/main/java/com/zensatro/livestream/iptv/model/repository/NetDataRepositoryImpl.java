@@ -2,39 +2,40 @@ package com.zensatro.livestream.iptv.model.repository;
 
 import android.text.TextUtils;
 
-import com.zensatro.livestream.iptv.model.bean.AdConfig;
-import com.zensatro.livestream.iptv.model.bean.AppConfig;
-import com.zensatro.livestream.iptv.model.bean.AreaCode;
-import com.zensatro.livestream.iptv.model.bean.CardDetailData;
-import com.zensatro.livestream.iptv.model.bean.CollectData;
-import com.zensatro.livestream.iptv.model.bean.CollectDataNew;
-import com.zensatro.livestream.iptv.model.bean.CollectRecordData;
-import com.zensatro.livestream.iptv.model.bean.DiscoverData;
-import com.zensatro.livestream.iptv.model.bean.FeedBackBean;
-import com.zensatro.livestream.iptv.model.bean.FilterData;
-import com.zensatro.livestream.iptv.model.bean.HomePageData;
-import com.zensatro.livestream.iptv.model.bean.HomeTabData;
-import com.zensatro.livestream.iptv.model.bean.ImgConfig;
-import com.zensatro.livestream.iptv.model.bean.LiveChannel;
-import com.zensatro.livestream.iptv.model.bean.LiveChannelPlaybillData;
-import com.zensatro.livestream.iptv.model.bean.LivePageData;
-import com.zensatro.livestream.iptv.model.bean.LiveStreamData;
-import com.zensatro.livestream.iptv.model.bean.LoginData;
-import com.zensatro.livestream.iptv.model.bean.NewLiveChannel;
-import com.zensatro.livestream.iptv.model.bean.NewLiveChannelData;
-import com.zensatro.livestream.iptv.model.bean.PlayRecordData;
-import com.zensatro.livestream.iptv.model.bean.RecommendData;
-import com.zensatro.livestream.iptv.model.bean.SearchRecommend;
-import com.zensatro.livestream.iptv.model.bean.SearchRecommendData;
-import com.zensatro.livestream.iptv.model.bean.SearchResultData;
-import com.zensatro.livestream.iptv.model.bean.SecurityCodeData;
-import com.zensatro.livestream.iptv.model.bean.TabData;
-import com.zensatro.livestream.iptv.model.bean.UpdateInfo;
-import com.zensatro.livestream.iptv.model.bean.UserInfo;
-import com.zensatro.livestream.iptv.model.bean.VodInfoData;
-import com.zensatro.livestream.iptv.model.bean.VodPageData;
-import com.zensatro.livestream.iptv.model.bean.VodStreamData;
-import com.zensatro.livestream.iptv.model.bean.VodVideoData;
+import com.zensatro.livestream.iptv.common.bean.IpEnableBean;
+import com.zensatro.livestream.iptv.common.model.bean.AdConfig;
+import com.zensatro.livestream.iptv.common.model.bean.AppConfig;
+import com.zensatro.livestream.iptv.common.model.bean.AreaCode;
+import com.zensatro.livestream.iptv.common.model.bean.CardDetailData;
+import com.zensatro.livestream.iptv.common.model.bean.CollectData;
+import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew;
+import com.zensatro.livestream.iptv.common.model.bean.CollectRecordData;
+import com.zensatro.livestream.iptv.common.model.bean.DiscoverData;
+import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean;
+import com.zensatro.livestream.iptv.common.model.bean.FilterData;
+import com.zensatro.livestream.iptv.common.bean.HomePageData;
+import com.zensatro.livestream.iptv.common.model.bean.HomeTabData;
+import com.zensatro.livestream.iptv.common.model.bean.ImgConfig;
+import com.zensatro.livestream.iptv.common.model.bean.LiveChannel;
+import com.zensatro.livestream.iptv.common.model.bean.LiveChannelPlaybillData;
+import com.zensatro.livestream.iptv.common.model.bean.LivePageData;
+import com.zensatro.livestream.iptv.common.model.bean.LiveStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.LoginData;
+import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
+import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannelData;
+import com.zensatro.livestream.iptv.common.model.bean.PlayRecordData;
+import com.zensatro.livestream.iptv.common.bean.VideoRecommendData;
+import com.zensatro.livestream.iptv.common.model.bean.SearchRecommend;
+import com.zensatro.livestream.iptv.common.model.bean.SearchRecommendData;
+import com.zensatro.livestream.iptv.common.model.bean.SearchResultData;
+import com.zensatro.livestream.iptv.common.model.bean.SecurityCodeData;
+import com.zensatro.livestream.iptv.common.model.bean.TabData;
+import com.zensatro.livestream.iptv.common.model.bean.UpdateInfo;
+import com.zensatro.livestream.iptv.common.model.bean.UserInfo;
+import com.zensatro.livestream.iptv.common.bean.VodInfoData;
+import com.zensatro.livestream.iptv.common.bean.VodPageData;
+import com.zensatro.livestream.iptv.common.model.bean.VodStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.VodVideoData;
 import com.zensatro.livestream.iptv.model.pagedata.WatchHistory;
 import com.tv.core.net.BaseResponse;
 import com.tv.core.net.TGNetManager;
@@ -47,7 +48,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import u2c6.ApiService;
+import app.ui.ApiService;
 import u2c6.AppConfigCache;
 import u2c6.LocaleUtils;
 
@@ -92,7 +93,7 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void activate(String code, DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().activate(code), callback);
+        DataLoader.loadCommonResData(getApiService().activateCode(code), callback);
     }
 
     /**
@@ -116,12 +117,12 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void cancelCollect(int vodId, DataCallback<Object> callback) {
-        DataLoader.loadSimpleResData(getApiService().cancelCollect(vodId), callback);
+        DataLoader.loadSimpleResData(getApiService().deleteCollect(vodId), callback);
     }
 
     @Override
     public void cancelFavoriteRecord(int page, int size, DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().cancelFavoriteRecord(page, size), callback);
+        DataLoader.loadCommonResData(getApiService().cancelFavorite(page, size), callback);
     }
 
     /**
@@ -145,7 +146,7 @@ public class NetDataRepositoryImpl implements IDataRepository {
                     // Only the card request is guarded. Any error from it is replaced by a
                     // response built locally, so callers do not see network or parse failures for
                     // the recommend cards.
-                    return getApiService().cardDetail(cardId).onErrorResumeNext(new Function<Throwable, ObservableSource<BaseResponse<CardDetailData>>>() {
+                    return getApiService().getCardDetail(cardId).onErrorResumeNext(new Function<Throwable, ObservableSource<BaseResponse<CardDetailData>>>() {
                         @Override
                         public ObservableSource<BaseResponse<CardDetailData>> apply(Throwable throwable) throws Exception {
                             // The replacement response has code 0 and an empty CardDetailData
@@ -169,7 +170,7 @@ public class NetDataRepositoryImpl implements IDataRepository {
                 @Override
                 public ObservableSource<BaseResponse<CardDetailData>> apply(AppConfig appConfig) throws Exception {
                     String cardId = appConfig.getLiveRecommendCardId();
-                    return getApiService().cardDetail(cardId).onErrorResumeNext(new Function<Throwable, ObservableSource<BaseResponse<CardDetailData>>>() {
+                    return getApiService().getCardDetail(cardId).onErrorResumeNext(new Function<Throwable, ObservableSource<BaseResponse<CardDetailData>>>() {
                         @Override
                         public ObservableSource<BaseResponse<CardDetailData>> apply(Throwable throwable) throws Exception {
                             CardDetailData cardDetailData = new CardDetailData();
@@ -186,28 +187,28 @@ public class NetDataRepositoryImpl implements IDataRepository {
         } else {
             // Any other id, including null, is passed through unchanged. It has no error fallback,
             // so failures reach the callback.
-            DataLoader.loadCommonResData(getApiService().cardDetail(cardId), callback);
+            DataLoader.loadCommonResData(getApiService().getCardDetail(cardId), callback);
         }
     }
 
     @Override
     public void channelPlaybill(String channelId, String day, DataCallback<LiveChannelPlaybillData> callback) {
-        DataLoader.loadCommonResData(getApiService().channelPlaybill(channelId, day), callback);
+        DataLoader.loadCommonResData(getApiService().getProgramme(channelId, day), callback);
     }
 
     @Override
     public void channels(DataCallback<LiveChannel> callback) {
-        DataLoader.loadCommonResData(getApiService().channels(), callback);
+        DataLoader.loadCommonResData(getApiService().getLiveChannelsDefault(), callback);
     }
 
     @Override
-    public void checkDisable(DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().checkDisable(), callback);
+    public void checkDisable(DataCallback<IpEnableBean> callback) {
+        DataLoader.loadCommonResData(getApiService().getIpEnable(), callback);
     }
 
     @Override
     public void checkLogin(RequestBody params, DataCallback<LoginData> callback) {
-        DataLoader.loadCommonResData(getApiService().checkLogin(params), callback);
+        DataLoader.loadCommonResData(getApiService().checkSecurityCode(params), callback);
     }
 
     @Override
@@ -217,17 +218,17 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void feedback(RequestBody params, DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().feedback(params), callback);
+        DataLoader.loadCommonResData(getApiService().reportLiveError(params), callback);
     }
 
     @Override
     public void feedbackVod(RequestBody params, DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().feedbackVod(params), callback);
+        DataLoader.loadCommonResData(getApiService().reportVodError(params), callback);
     }
 
     @Override
     public void filter(RequestBody params, DataCallback<DiscoverData> callback) {
-        DataLoader.loadCommonResData(getApiService().filter(params), callback);
+        DataLoader.loadCommonResData(getApiService().filterVod(params), callback);
     }
 
     @Override
@@ -237,7 +238,7 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void getAd(DataCallback<AdConfig> callback) {
-        DataLoader.loadCommonResData(getApiService().getAd(), callback);
+        DataLoader.loadCommonResData(getApiService().getAdConfig(), callback);
     }
 
     @Override
@@ -252,7 +253,7 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void getCollectList(int page, int size, DataCallback<CollectDataNew> callback) {
-        DataLoader.loadCommonResData(getApiService().getCollectList(page, size), callback);
+        DataLoader.loadCommonResData(getApiService().getCollect(page, size), callback);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void getFeedbackList(DataCallback<List<FeedBackBean>> callback) {
-        DataLoader.loadCommonResData(getApiService().getFeedbackList(), callback);
+        DataLoader.loadCommonResData(getApiService().getLiveFeedbackTypes(), callback);
     }
 
     @Override
@@ -286,17 +287,17 @@ public class NetDataRepositoryImpl implements IDataRepository {
      */
     @Override
     public void getHistoryChannelList(List<String> channelIds, DataCallback<LiveChannel> callback) {
-        DataLoader.loadCommonResData(getApiService().getHistoryChannelList(channelIds), callback);
+        DataLoader.loadCommonResData(getApiService().getLiveChannels(channelIds), callback);
     }
 
     @Override
     public void getHomeTabs(DataCallback<TabData> callback) {
-        DataLoader.loadCommonResData(getApiService().getHomeTabs(), callback);
+        DataLoader.loadCommonResData(getApiService().getVodTabs(), callback);
     }
 
     @Override
     public void getIp(DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().getIp(), callback);
+        DataLoader.loadCommonResData(getApiService().getIpFrom(), callback);
     }
 
     @Override
@@ -306,22 +307,22 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void getPlayRecord(int page, int size, int vodId, DataCallback<PlayRecordData> callback) {
-        DataLoader.loadCommonResData(getApiService().getPlayRecord(page, size, vodId), callback);
+        DataLoader.loadCommonResData(getApiService().getPlayRecords(page, size, vodId), callback);
     }
 
     @Override
     public void getPrivateUrl(String privateId, DataCallback<String> callback) {
-        DataLoader.loadCommonResData(getApiService().getPrivateUrl(privateId), callback);
+        DataLoader.loadCommonResData(getApiService().getByUrl(privateId), callback);
     }
 
     @Override
-    public void getRecommend(int vodId, DataCallback<RecommendData> callback) {
-        DataLoader.loadCommonResData(getApiService().getRecommend(vodId), callback);
+    public void getRecommend(int vodId, DataCallback<VideoRecommendData> callback) {
+        DataLoader.loadCommonResData(getApiService().getVodRecommend(vodId), callback);
     }
 
     @Override
     public void getSearchRecommendData(DataCallback<SearchRecommendData> callback) {
-        DataLoader.loadCommonResData(getApiService().getSearchRecommendData(), callback);
+        DataLoader.loadCommonResData(getApiService().getSearchRecommend(), callback);
     }
 
     @Override
@@ -331,17 +332,17 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void getUserInfo(DataCallback<UserInfo> callback) {
-        DataLoader.loadCommonResData(getApiService().getUserInfo(), callback);
+        DataLoader.loadCommonResData(getApiService().getUserDetail(), callback);
     }
 
     @Override
     public void getVodFeedbackList(DataCallback<List<FeedBackBean>> callback) {
-        DataLoader.loadCommonResData(getApiService().getVodFeedbackList(), callback);
+        DataLoader.loadCommonResData(getApiService().getVodFeedbackTypes(), callback);
     }
 
     @Override
     public void getVodInfo(int vodId, DataCallback<VodInfoData> callback) {
-        DataLoader.loadCommonResData(getApiService().getVodInfo(vodId), callback);
+        DataLoader.loadCommonResData(getApiService().getVodCollection(vodId), callback);
     }
 
     @Override
@@ -351,22 +352,22 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void googleLogin(String googleToken, DataCallback<LoginData> callback) {
-        DataLoader.loadCommonResData(getApiService().googleLogin(googleToken), callback);
+        DataLoader.loadCommonResData(getApiService().loginWithGoogle(googleToken), callback);
     }
 
     @Override
     public void hotSearchRecommend(DataCallback<SearchRecommend> callback) {
-        DataLoader.loadCommonResData(getApiService().hotSearchRecommend(), callback);
+        DataLoader.loadCommonResData(getApiService().getSearchOptions(), callback);
     }
 
     @Override
     public void liveStream(String channelId, DataCallback<LiveStreamData> callback) {
-        DataLoader.loadCommonResData(getApiService().liveStream(channelId), callback);
+        DataLoader.loadCommonResData(getApiService().getLiveStream(channelId), callback);
     }
 
     @Override
     public void login(int countryId, String account, String passwd, DataCallback<LoginData> callback) {
-        DataLoader.loadCommonResData(getApiService().login(countryId, account, passwd), callback);
+        DataLoader.loadCommonResData(getApiService().login(countryId, passwd, account), callback);
     }
 
     @Override
@@ -376,42 +377,42 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void newChannelData(DataCallback<NewLiveChannelData> callback) {
-        DataLoader.loadCommonResData(getApiService().newChannelData(), callback);
+        DataLoader.loadCommonResData(getApiService().getLiveChannelData(), callback);
     }
 
     @Override
     public void newChannels(DataCallback<List<NewLiveChannel>> callback) {
-        DataLoader.loadCommonResData(getApiService().newChannels(), callback);
+        DataLoader.loadCommonResData(getApiService().getNewLiveChannels(), callback);
     }
 
     @Override
     public void pageData(String pageId, DataCallback<HomePageData> callback) {
-        DataLoader.loadCommonResData(getApiService().pageData(pageId), callback);
+        DataLoader.loadCommonResData(getApiService().getHomePage(pageId), callback);
     }
 
     @Override
     public void register(String account, String code, String passwd, String reagin, DataCallback<LoginData> callback) {
-        DataLoader.loadCommonResData(getApiService().register(account, code, passwd, reagin), callback);
+        DataLoader.loadCommonResData(getApiService().register(passwd, code, reagin, account), callback);
     }
 
     @Override
     public void resetPasswd(String account, String code, int countryId, String passwd, DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().resetPasswd(account, code, countryId, passwd), callback);
+        DataLoader.loadCommonResData(getApiService().resetPassword(account, code, countryId, passwd), callback);
     }
 
     @Override
     public void search(String keyword, DataCallback<SearchResultData> callback) {
-        DataLoader.loadCommonResData(getApiService().search(keyword), callback);
+        DataLoader.loadCommonResData(getApiService().searchHome(keyword), callback);
     }
 
     @Override
     public void searchRecommend(DataCallback<SearchResultData> callback) {
-        DataLoader.loadCommonResData(getApiService().searchRecommend(), callback);
+        DataLoader.loadCommonResData(getApiService().searchHomeDefault(), callback);
     }
 
     @Override
     public void signFavoriteRecord(int page, int size, DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().signFavoriteRecord(page, size), callback);
+        DataLoader.loadCommonResData(getApiService().signFavorite(page, size), callback);
     }
 
     /**
@@ -435,7 +436,7 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
                 // The returned request takes no arguments, so the tab data requested does not vary
                 // with the config or the locale.
-                return getApiService().getHomeTabData();
+                return getApiService().getHomeTabs();
             }
         });
 
@@ -444,12 +445,12 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void update(DataCallback<UpdateInfo> callback) {
-        DataLoader.loadCommonResData(getApiService().getUpdateInfo(), callback);
+        DataLoader.loadCommonResData(getApiService().update(), callback);
     }
 
     @Override
     public void uploadLiveRecord(RequestBody params, DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().uploadLiveRecord(params), callback);
+        DataLoader.loadCommonResData(getApiService().reportLiveRecord(params), callback);
     }
 
     /**
@@ -458,12 +459,12 @@ public class NetDataRepositoryImpl implements IDataRepository {
      */
     @Override
     public void uploadPlayError(RequestBody params, DataCallback<Object> callback) {
-        DataLoader.loadSimpleResData(getApiService().uploadPlayError(params), callback);
+        DataLoader.loadSimpleResData(getApiService().reportStream(params), callback);
     }
 
     @Override
     public void uploadPlayLog(RequestBody params, DataCallback<Object> callback) {
-        DataLoader.loadSimpleResData(getApiService().uploadPlayLog(params), callback);
+        DataLoader.loadSimpleResData(getApiService().reportVodStream(params), callback);
     }
 
     /**
@@ -476,22 +477,22 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void uploadRecord(RequestBody params, DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().uploadRecord(params), callback);
+        DataLoader.loadCommonResData(getApiService().reportCollectionRecord(params), callback);
     }
 
     @Override
     public void uploadRecordVod(RequestBody params, DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().uploadRecordVod(params), callback);
+        DataLoader.loadCommonResData(getApiService().reportVodRecord(params), callback);
     }
 
     @Override
     public void uploadSearchClick(String param, DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().uploadSearchClick(param), callback);
+        DataLoader.loadCommonResData(getApiService().uploadSearchPlay(param), callback);
     }
 
     @Override
     public void uploadVodRecord(RequestBody params, DataCallback<Object> callback) {
-        DataLoader.loadCommonResData(getApiService().uploadVodRecord(params), callback);
+        DataLoader.loadCommonResData(getApiService().reportVodPlay(params), callback);
     }
 
     @Override
@@ -501,17 +502,17 @@ public class NetDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void vodInfo(String param, DataCallback<VodVideoData> callback) {
-        DataLoader.loadCommonResData(getApiService().vodInfo(param), callback);
+        DataLoader.loadCommonResData(getApiService().getVodCollectionVideo(param), callback);
     }
 
     @Override
     public void vodRecommend(String param, DataCallback<HomePageData> callback) {
-        DataLoader.loadCommonResData(getApiService().vodRecommend(param), callback);
+        DataLoader.loadCommonResData(getApiService().getVodRecommendById(param), callback);
     }
 
     @Override
     public void vodStream(String param, DataCallback<VodStreamData> callback) {
-        DataLoader.loadCommonResData(getApiService().vodStream(param), callback);
+        DataLoader.loadCommonResData(getApiService().getVodStreams(param), callback);
     }
 
     @Override

@@ -3,41 +3,42 @@ package com.zensatro.livestream.iptv.model.repository;
 import android.text.TextUtils;
 
 import com.zensatro.livestream.iptv.App;
-import com.zensatro.livestream.iptv.model.bean.AdConfig;
-import com.zensatro.livestream.iptv.model.bean.AppConfig;
-import com.zensatro.livestream.iptv.model.bean.AreaCode;
-import com.zensatro.livestream.iptv.model.bean.Card;
-import com.zensatro.livestream.iptv.model.bean.CardDetailData;
-import com.zensatro.livestream.iptv.model.bean.ChannelGroups;
-import com.zensatro.livestream.iptv.model.bean.CollectData;
-import com.zensatro.livestream.iptv.model.bean.CollectDataNew;
-import com.zensatro.livestream.iptv.model.bean.CollectRecordData;
-import com.zensatro.livestream.iptv.model.bean.DiscoverData;
-import com.zensatro.livestream.iptv.model.bean.FeedBackBean;
-import com.zensatro.livestream.iptv.model.bean.FilterData;
-import com.zensatro.livestream.iptv.model.bean.HomePageData;
-import com.zensatro.livestream.iptv.model.bean.HomeTabData;
-import com.zensatro.livestream.iptv.model.bean.ImgConfig;
-import com.zensatro.livestream.iptv.model.bean.LiveChannel;
-import com.zensatro.livestream.iptv.model.bean.LiveChannelPlaybillData;
-import com.zensatro.livestream.iptv.model.bean.LivePageData;
-import com.zensatro.livestream.iptv.model.bean.LiveStreamData;
-import com.zensatro.livestream.iptv.model.bean.LoginData;
-import com.zensatro.livestream.iptv.model.bean.NewLiveChannel;
-import com.zensatro.livestream.iptv.model.bean.NewLiveChannelData;
-import com.zensatro.livestream.iptv.model.bean.PlayRecordData;
-import com.zensatro.livestream.iptv.model.bean.RecommendData;
-import com.zensatro.livestream.iptv.model.bean.SearchRecommend;
-import com.zensatro.livestream.iptv.model.bean.SearchRecommendData;
-import com.zensatro.livestream.iptv.model.bean.SearchResultData;
-import com.zensatro.livestream.iptv.model.bean.SecurityCodeData;
-import com.zensatro.livestream.iptv.model.bean.TabData;
-import com.zensatro.livestream.iptv.model.bean.UpdateInfo;
-import com.zensatro.livestream.iptv.model.bean.UserInfo;
-import com.zensatro.livestream.iptv.model.bean.VodInfoData;
-import com.zensatro.livestream.iptv.model.bean.VodPageData;
-import com.zensatro.livestream.iptv.model.bean.VodStreamData;
-import com.zensatro.livestream.iptv.model.bean.VodVideoData;
+import com.zensatro.livestream.iptv.common.bean.IpEnableBean;
+import com.zensatro.livestream.iptv.common.model.bean.AdConfig;
+import com.zensatro.livestream.iptv.common.model.bean.AppConfig;
+import com.zensatro.livestream.iptv.common.model.bean.AreaCode;
+import com.zensatro.livestream.iptv.common.bean.Card;
+import com.zensatro.livestream.iptv.common.model.bean.CardDetailData;
+import com.zensatro.livestream.iptv.common.model.bean.ChannelGroups;
+import com.zensatro.livestream.iptv.common.model.bean.CollectData;
+import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew;
+import com.zensatro.livestream.iptv.common.model.bean.CollectRecordData;
+import com.zensatro.livestream.iptv.common.model.bean.DiscoverData;
+import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean;
+import com.zensatro.livestream.iptv.common.model.bean.FilterData;
+import com.zensatro.livestream.iptv.common.bean.HomePageData;
+import com.zensatro.livestream.iptv.common.model.bean.HomeTabData;
+import com.zensatro.livestream.iptv.common.model.bean.ImgConfig;
+import com.zensatro.livestream.iptv.common.model.bean.LiveChannel;
+import com.zensatro.livestream.iptv.common.model.bean.LiveChannelPlaybillData;
+import com.zensatro.livestream.iptv.common.model.bean.LivePageData;
+import com.zensatro.livestream.iptv.common.model.bean.LiveStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.LoginData;
+import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
+import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannelData;
+import com.zensatro.livestream.iptv.common.model.bean.PlayRecordData;
+import com.zensatro.livestream.iptv.common.bean.VideoRecommendData;
+import com.zensatro.livestream.iptv.common.model.bean.SearchRecommend;
+import com.zensatro.livestream.iptv.common.model.bean.SearchRecommendData;
+import com.zensatro.livestream.iptv.common.model.bean.SearchResultData;
+import com.zensatro.livestream.iptv.common.model.bean.SecurityCodeData;
+import com.zensatro.livestream.iptv.common.model.bean.TabData;
+import com.zensatro.livestream.iptv.common.model.bean.UpdateInfo;
+import com.zensatro.livestream.iptv.common.model.bean.UserInfo;
+import com.zensatro.livestream.iptv.common.bean.VodInfoData;
+import com.zensatro.livestream.iptv.common.bean.VodPageData;
+import com.zensatro.livestream.iptv.common.model.bean.VodStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.VodVideoData;
 import com.zensatro.livestream.iptv.model.pagedata.WatchHistory;
 
 import java.util.ArrayList;
@@ -45,11 +46,11 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import u2c6.CacheStore;
+import u2c6.CacheUtils;
 import u2c6.AssetUtils;
 import u2c6.JsonUtils;
 import u2c6.ListUtils;
-import u2c6.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Single entry point for data access. Each call goes either to the local repository or the remote
@@ -265,7 +266,7 @@ public class ULiveTvDataRepository implements IDataRepository {
     }
 
     @Override
-    public void checkDisable(DataCallback<Object> callback) {
+    public void checkDisable(DataCallback<IpEnableBean> callback) {
         getRemoteRepository().checkDisable(callback);
     }
 
@@ -301,7 +302,7 @@ public class ULiveTvDataRepository implements IDataRepository {
                         String json = new JsonUtils().toJson(data);
                         // Errors while caching are swallowed because the caller already has its
                         // data.
-                        CacheStore.put("CACHE_HOME_TAB_DATA", json);
+                        CacheUtils.put("CACHE_HOME_TAB_DATA", json);
                     } catch (Throwable ignore) {
                     }
                 }
@@ -312,7 +313,7 @@ public class ULiveTvDataRepository implements IDataRepository {
                 // Any error while reading or parsing the cache or the asset ends in onFail with
                 // the code and message of the original request.
                 try {
-                    String source = CacheStore.get("CACHE_HOME_TAB_DATA");
+                    String source = CacheUtils.get("CACHE_HOME_TAB_DATA");
                     if (!TextUtils.isEmpty(source)) {
                         HomeTabData data = new JsonUtils().fromJson(source, HomeTabData.class);
                         // A cached copy with no tabs is treated like a missing cache, and the
@@ -383,7 +384,7 @@ public class ULiveTvDataRepository implements IDataRepository {
                 if (data != null && data.getTabs() != null && !data.getTabs().isEmpty()) {
                     try {
                         String json = new JsonUtils().toJson(data);
-                        CacheStore.put("CACHE_HOME_TAB_DATA", json);
+                        CacheUtils.put("CACHE_HOME_TAB_DATA", json);
                     } catch (Throwable ignore) {
                     }
                 }
@@ -393,7 +394,7 @@ public class ULiveTvDataRepository implements IDataRepository {
             public void onFail(int code, String message) {
                 // Any error during the fallback reports the original failure code and message.
                 try {
-                    String source = CacheStore.get("CACHE_HOME_TAB_DATA");
+                    String source = CacheUtils.get("CACHE_HOME_TAB_DATA");
                     if (!TextUtils.isEmpty(source)) {
                         TabData data = new JsonUtils().fromJson(source, TabData.class);
                         // A cached copy without tabs falls through to the bundled asset.
@@ -522,7 +523,7 @@ public class ULiveTvDataRepository implements IDataRepository {
                 if (data != null && data.getChannelGroups() != null && !data.getChannelGroups().isEmpty()) {
                     try {
                         String json = new JsonUtils().toJson(data);
-                        CacheStore.put("CACHE_LIVE_PAGE_DATA", json);
+                        CacheUtils.put("CACHE_LIVE_PAGE_DATA", json);
                     } catch (Throwable ignore) {
                     }
                 }
@@ -533,7 +534,7 @@ public class ULiveTvDataRepository implements IDataRepository {
                 // Any error while reading or parsing the cache or the asset reports the original
                 // failure.
                 try {
-                    String source = CacheStore.get("CACHE_LIVE_PAGE_DATA");
+                    String source = CacheUtils.get("CACHE_LIVE_PAGE_DATA");
                     if (!TextUtils.isEmpty(source)) {
                         LivePageData data = new JsonUtils().fromJson(source, LivePageData.class);
                         // A cached page without channel groups is skipped in favour of the asset.
@@ -612,7 +613,7 @@ public class ULiveTvDataRepository implements IDataRepository {
                     List<NewLiveChannel.ChannelInfo> cards=new ArrayList<>();
                     for (int i=0;i<channelGroups.size();i++){
                         NewLiveChannel newLiveChannel=new NewLiveChannel();
-                        List<com.zensatro.livestream.iptv.model.bean.Card> tem =channelGroups.get(i).getChannels();
+                        List<com.zensatro.livestream.iptv.common.bean.Card> tem =channelGroups.get(i).getChannels();
                         for (int j=0;j<tem.size();j++){
                             Card card=tem.get(j);
                             NewLiveChannel.ChannelInfo channelInfo=new NewLiveChannel.ChannelInfo();
@@ -645,7 +646,7 @@ public class ULiveTvDataRepository implements IDataRepository {
                         try {
                             // cached as a channel list, the form onFail reads back
                             String json = new JsonUtils().toJson(newLiveChannels);
-                            CacheStore.put("CACHE_CHANNELS", json);
+                            CacheUtils.put("CACHE_CHANNELS", json);
                         } catch (Throwable ignore) {
                         }
                     }
@@ -657,12 +658,12 @@ public class ULiveTvDataRepository implements IDataRepository {
             public void onFail(int code, String message) {
                 // Any error while reading or parsing the cache reports the original failure.
                 try {
-                    String source = CacheStore.get("CACHE_CHANNELS");
+                    String source = CacheUtils.get("CACHE_CHANNELS");
                     if (!TextUtils.isEmpty(source)) {
                         // The anonymous TypeCapture subclass carries the full generic type, so the
                         // JSON array is parsed into NewLiveChannel elements. A plain class literal
                         // could not express that element type.
-                        List<NewLiveChannel> data = new JsonUtils().fromJson(source,new TypeCapture<List<NewLiveChannel>>() {  }.getType());
+                        List<NewLiveChannel> data = new JsonUtils().fromJson(source,new TypeToken<List<NewLiveChannel>>() {  }.getType());
                         // A missing or empty cached list reports the original failure. There is no
                         // bundled asset for channels.
                         if (data!=null&&!data.isEmpty()) {
@@ -812,7 +813,7 @@ public class ULiveTvDataRepository implements IDataRepository {
                         || (data != null && data.getHeaders() != null && !data.getHeaders().isEmpty())) {
                     try {
                         String json = new JsonUtils().toJson(data);
-                        CacheStore.put("page" + vodId, json);
+                        CacheUtils.put("page" + vodId, json);
                     } catch (Throwable ignore) {
                     }
                 }
@@ -823,7 +824,7 @@ public class ULiveTvDataRepository implements IDataRepository {
                 // Any error while reading or parsing the cache reports the original failure code
                 // and message.
                 try {
-                    String source = CacheStore.get("page" + vodId);
+                    String source = CacheUtils.get("page" + vodId);
                     if (!TextUtils.isEmpty(source)) {
                         VodPageData data = new JsonUtils().fromJson(source, VodPageData.class);
                         // This uses the same rule as on save: a cached page needs cards or headers
@@ -850,7 +851,7 @@ public class ULiveTvDataRepository implements IDataRepository {
     }
 
     @Override
-    public void getRecommend(int id, DataCallback<RecommendData> callback) {
+    public void getRecommend(int id, DataCallback<VideoRecommendData> callback) {
         getRemoteRepository().getRecommend(id, callback);
     }
 
