@@ -3,12 +3,18 @@ package support;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
+import android.text.TextUtils;
+
+import app.ui.SessionManager;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/** The headers HeaderInterceptor adds to every request: app version, language and device. */
+/**
+ * The headers HeaderInterceptor adds to every request: app version, language and device, and the
+ * session token ("token") while a user is logged in.
+ */
 public final class HeaderUtils {
     private HeaderUtils() {
     }
@@ -24,6 +30,10 @@ public final class HeaderUtils {
             } catch (Exception ignored) {
                 // no version known
             }
+        }
+        String token = SessionManager.getInstance().getToken();
+        if (!TextUtils.isEmpty(token)) {
+            headers.put("token", token);
         }
         return headers;
     }

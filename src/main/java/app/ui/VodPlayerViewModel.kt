@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.zensatro.livestream.iptv.common.bean.QiuPianParam
 import com.zensatro.livestream.iptv.common.bean.VideoRecommendData
 import com.zensatro.livestream.iptv.common.bean.VodInfoData
-import com.zensatro.livestream.iptv.common.model.pagedata.WatchHistory
+import com.zensatro.livestream.iptv.model.pagedata.WatchHistory
 import com.zensatro.livestream.iptv.player.R
 import com.zensatro.livestream.iptv.player.bean.CidParams
 import com.zensatro.livestream.iptv.player.bean.IdParams

@@ -12,8 +12,8 @@ import com.dianshijia.player.R;
 import com.zensatro.livestream.iptv.common.base.BaseActivity;
 import com.zensatro.livestream.iptv.common.model.bean.ImgConfig;
 import com.zensatro.livestream.iptv.common.model.bean.UserInfo;
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback;
-import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository;
+import com.zensatro.livestream.iptv.model.repository.DataCallback;
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 import com.zensatro.livestream.iptv.widget.KeyBoardNumberView;
 
 import core.HandlerUtil;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.dianshijia.player.R;
 import com.zensatro.livestream.iptv.common.base.BaseActivity;
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback;
-import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository;
+import com.zensatro.livestream.iptv.model.repository.DataCallback;
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 
 import support.ActivityLauncher;
 

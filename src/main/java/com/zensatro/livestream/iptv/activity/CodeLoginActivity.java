@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.zensatro.livestream.iptv.R;
 import com.zensatro.livestream.iptv.base.BaseActivity;
 import com.zensatro.livestream.iptv.event.LoginStatusChangeEvent;
-import com.zensatro.livestream.iptv.model.bean.LoginData;
-import com.zensatro.livestream.iptv.model.bean.SecurityCodeData;
+import com.zensatro.livestream.iptv.common.model.bean.LoginData;
+import com.zensatro.livestream.iptv.common.model.bean.SecurityCodeData;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 

@@ -3,7 +3,7 @@ package com.zensatro.livestream.iptv.activity
 import app.ui.DataCache
 import app.ui.LogPrinter
 import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback
+import com.zensatro.livestream.iptv.model.repository.DataCallback
 
 /**
  * Not counted toward startup. On failure, the error is only logged and nothing is stored.

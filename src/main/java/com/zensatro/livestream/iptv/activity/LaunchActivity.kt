@@ -29,8 +29,8 @@ import com.zensatro.livestream.iptv.common.bean.IpEnableBean
 import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel
 import com.zensatro.livestream.iptv.common.model.bean.TabData
 import com.zensatro.livestream.iptv.common.model.bean.UserInfo
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback
-import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository
+import com.zensatro.livestream.iptv.model.repository.DataCallback
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -2,7 +2,7 @@ package com.zensatro.livestream.iptv.activity
 
 import app.ui.DataCache
 import com.zensatro.livestream.iptv.common.model.bean.LivePageData
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback
+import com.zensatro.livestream.iptv.model.repository.DataCallback
 
 /**
  * Startup does not wait for this. On failure, nothing is stored.

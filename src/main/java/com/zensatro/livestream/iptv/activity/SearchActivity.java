@@ -20,8 +20,8 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.zensatro.livestream.iptv.R;
 import com.zensatro.livestream.iptv.base.BaseActivity;
-import com.zensatro.livestream.iptv.model.bean.SearchRecommendData;
-import com.zensatro.livestream.iptv.model.bean.SearchResultData;
+import com.zensatro.livestream.iptv.common.model.bean.SearchRecommendData;
+import com.zensatro.livestream.iptv.common.model.bean.SearchResultData;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 import com.zensatro.livestream.iptv.widget.SearchNumView;

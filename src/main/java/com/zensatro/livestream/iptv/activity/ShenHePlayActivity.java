@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.zensatro.livestream.iptv.R;
 import com.zensatro.livestream.iptv.base.BaseActivity;
-import com.zensatro.livestream.iptv.model.bean.LiveStreamData;
-import com.zensatro.livestream.iptv.model.bean.VodStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.LiveStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.VodStreamData;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 import com.zensatro.livestream.iptv.widget.VideoView;

@@ -24,10 +24,10 @@ import com.zensatro.livestream.iptv.entity.TitleType;
 import com.zensatro.livestream.iptv.event.AddWatchListEvent;
 import com.zensatro.livestream.iptv.event.FeedbackClickEvent;
 import com.zensatro.livestream.iptv.event.SwitchExposeEvent;
-import com.zensatro.livestream.iptv.model.bean.Card;
-import com.zensatro.livestream.iptv.model.bean.FeedBackBean;
-import com.zensatro.livestream.iptv.model.bean.RecommendData;
-import com.zensatro.livestream.iptv.model.bean.VodInfoData;
+import com.zensatro.livestream.iptv.common.bean.Card;
+import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean;
+import com.zensatro.livestream.iptv.common.bean.VideoRecommendData;
+import com.zensatro.livestream.iptv.common.bean.VodInfoData;
 import com.zensatro.livestream.iptv.model.pagedata.VodInfoPlayData;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
@@ -196,14 +196,14 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
      * Both outcomes rebuild the episode view. On failure it uses whatever mCardList already holds.
      */
     private void loadRecommend() {
-        ULiveTvDataRepository.getInstance().getRecommend(Integer.parseInt(mCurrentCid), new DataCallback<RecommendData>() {
+        ULiveTvDataRepository.getInstance().getRecommend(Integer.parseInt(mCurrentCid), new DataCallback<VideoRecommendData>() {
             @Override
             public void onFail(int i, String reason) {
                 refreshEpisodeView(currentPosition, mVodInfo, mCardList);
             }
 
             @Override
-            public void onSuccess(RecommendData recommendData) {
+            public void onSuccess(VideoRecommendData recommendData) {
                 if (recommendData != null) {
                     if (recommendData.getCard() != null && !recommendData.getCard().isEmpty()) {
                         mCardList = recommendData.getCard();

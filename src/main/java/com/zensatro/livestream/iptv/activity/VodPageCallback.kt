@@ -2,7 +2,7 @@ package com.zensatro.livestream.iptv.activity
 
 import app.ui.PageDataCache
 import com.zensatro.livestream.iptv.common.bean.VodPageData
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback
+import com.zensatro.livestream.iptv.model.repository.DataCallback
 
 /**
  * Ends the home-data task on both success and failure. A null page is still passed to the cache.

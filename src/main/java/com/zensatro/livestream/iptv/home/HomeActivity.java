@@ -20,10 +20,10 @@ import com.zensatro.livestream.iptv.activity.SearchActivity;
 import com.zensatro.livestream.iptv.activity.SelfActivity;
 import com.zensatro.livestream.iptv.base.BaseDBActivity;
 import com.zensatro.livestream.iptv.entity.HomeHeaderInfo;
-import com.zensatro.livestream.iptv.model.bean.AdConfig;
-import com.zensatro.livestream.iptv.model.bean.HomePageData;
-import com.zensatro.livestream.iptv.model.bean.HomeTabData;
-import com.zensatro.livestream.iptv.model.bean.UpdateInfo;
+import com.zensatro.livestream.iptv.common.model.bean.AdConfig;
+import com.zensatro.livestream.iptv.common.bean.HomePageData;
+import com.zensatro.livestream.iptv.common.model.bean.HomeTabData;
+import com.zensatro.livestream.iptv.common.model.bean.UpdateInfo;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.zensatro.livestream.iptv.R;
 import com.zensatro.livestream.iptv.event.SwitchExiposeEvent;
-import com.zensatro.livestream.iptv.model.bean.VodStreamData;
-import com.zensatro.livestream.iptv.model.bean.VodVideoData;
+import com.zensatro.livestream.iptv.common.model.bean.VodStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.VodVideoData;
 
 import common.AnimUtils;
 import common.EventUtils;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.zensatro.livestream.iptv.R;
 import com.zensatro.livestream.iptv.event.FeedbackClickEvent;
-import com.zensatro.livestream.iptv.model.bean.FeedBackBean;
-import com.zensatro.livestream.iptv.model.bean.VodInfoData;
-import com.zensatro.livestream.iptv.model.bean.VodStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean;
+import com.zensatro.livestream.iptv.common.bean.VodInfoData;
+import com.zensatro.livestream.iptv.common.model.bean.VodStreamData;
 
 import common.AnimUtils;
 import common.EventUtils;

@@ -1,6 +1,6 @@
 package com.zensatro.livestream.iptv.model.pagedata;
 
-import com.zensatro.livestream.iptv.model.bean.VodVideoData;
+import com.zensatro.livestream.iptv.common.model.bean.VodVideoData;
 
 /**
  * Bundles an episode header with the video it belongs to. The index is stored as given; this class

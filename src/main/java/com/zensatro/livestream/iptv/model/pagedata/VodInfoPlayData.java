@@ -1,7 +1,7 @@
 package com.zensatro.livestream.iptv.model.pagedata;
 
-import com.zensatro.livestream.iptv.model.bean.Card;
-import com.zensatro.livestream.iptv.model.bean.VodInfoData;
+import com.zensatro.livestream.iptv.common.bean.Card;
+import com.zensatro.livestream.iptv.common.bean.VodInfoData;
 
 import java.util.List;
 

@@ -610,9 +610,9 @@ public class ULiveTvDataRepository implements IDataRepository {
                     ListUtils.prepare(data.getChannelGroups());
                     List<ChannelGroups> channelGroups=data.getChannelGroups();
                     List<NewLiveChannel> newLiveChannels=new ArrayList<>();
-                    List<NewLiveChannel.ChannelInfo> cards=new ArrayList<>();
                     for (int i=0;i<channelGroups.size();i++){
                         NewLiveChannel newLiveChannel=new NewLiveChannel();
+                        List<NewLiveChannel.ChannelInfo> cards=new ArrayList<>();
                         List<com.zensatro.livestream.iptv.common.bean.Card> tem =channelGroups.get(i).getChannels();
                         for (int j=0;j<tem.size();j++){
                             Card card=tem.get(j);

@@ -16,8 +16,8 @@ import app.ui.VipStateListener
 import app.ui.activityViewBinding
 import app.ui.visible
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback
-import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository
+import com.zensatro.livestream.iptv.model.repository.DataCallback
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository
 import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.databinding.ActivityUserInfoBinding
 import kotlinx.coroutines.Dispatchers

@@ -17,8 +17,8 @@ import com.zensatro.livestream.iptv.common.base.BaseActivity;
 import com.zensatro.livestream.iptv.common.event.LoginStatusChangeEvent;
 import com.zensatro.livestream.iptv.common.model.bean.LoginData;
 import com.zensatro.livestream.iptv.common.model.bean.SecurityCodeData;
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback;
-import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository;
+import com.zensatro.livestream.iptv.model.repository.DataCallback;
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 import com.zensatro.livestream.iptv.user.R;
 
 import okhttp3.MediaType;

@@ -15,8 +15,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.common.event.LoginStatusChangeEvent
 import com.zensatro.livestream.iptv.common.model.bean.UpdateInfo
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback
-import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository
+import com.zensatro.livestream.iptv.model.repository.DataCallback
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository
 import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.bean.UserSettingItemData
 import com.zensatro.livestream.iptv.user.databinding.UserActivitySettingBinding

@@ -12,8 +12,8 @@ import com.zensatro.livestream.iptv.common.bean.VodInfoData
 import com.zensatro.livestream.iptv.common.event.GridViewEmptyType
 import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean
 import com.zensatro.livestream.iptv.common.model.bean.VodSpeedItemBean
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback
-import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository
+import com.zensatro.livestream.iptv.model.repository.DataCallback
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository
 import com.zensatro.livestream.iptv.vod.R
 import com.zensatro.livestream.iptv.vod.VodInfoPlayActivity
 import com.zensatro.livestream.iptv.vod.event.FeedbackClickEvent
