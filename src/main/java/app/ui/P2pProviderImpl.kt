@@ -22,7 +22,7 @@ class P2pProviderImpl :Releasable2 {
             .httpLoadTime(4500)
             .insertTimeOffsetTag(0.0)
             .build()
-        val context: Context = ContextHolder.getContext()
+        val context: Context = AppContext.getContext()
         // The engine must be initialized before getInstance is used.
         P2pEngine.init(context, "YOUR_P2P_TOKEN", config)
         // The null-safe call skips segment-id setup when no instance exists.

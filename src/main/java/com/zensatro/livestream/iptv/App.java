@@ -48,6 +48,7 @@ public class App extends Application {
         ProviderInfo info = new ProviderInfo();
         info.authority = getPackageName() + ".therouter.init";
         new InnerTheRouterContentProvider().attachInfo(this, info);
+        app.ui.ServiceProviders.register();
     }
 
     private void initNet() {

@@ -45,7 +45,7 @@ class LaunchActivity: BaseActivity() {
     companion object {
 
         private fun initEpManager(activity: LaunchActivity) {
-            RouterServiceProxy.init()
+            RouterServiceProxy.prepare()
             val uuid = UUID.randomUUID().toString()
             // The token is "uuid=" plus a random UUID, so each launch sends a new one.
             val token = String.format("uuid=%s", uuid)
