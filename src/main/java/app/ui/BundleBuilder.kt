@@ -6,6 +6,7 @@ import android.os.IBinder
 import android.os.Parcelable
 import android.util.Size
 import android.util.SizeF
+import androidx.core.app.BundleCompat as BundleBinderUtils
 import java.io.Serializable
 
 /**

@@ -1,5 +1,7 @@
 package app.ui
 
+import kotlin.reflect.KDeclarationContainer as TypeHolder
+
 /**
  * javaClass is nullable, so callers must handle a holder with no Java class.
  */

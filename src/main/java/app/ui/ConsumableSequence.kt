@@ -1,5 +1,6 @@
 package app.ui
 
+import kotlin.sequences.Sequence as IterableSource
 import java.util.concurrent.atomic.AtomicReference
 
 /**

@@ -1,4 +1,6 @@
 package app.ui
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /** Returns the internal marker value that is used to indicate that a suspending function has suspended. */
-fun getCoroutineSuspended(): Any = CoroutineMarker.COROUTINE_SUSPENDED
+fun getCoroutineSuspended(): Any = COROUTINE_SUSPENDED

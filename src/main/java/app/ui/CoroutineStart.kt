@@ -1,5 +1,9 @@
 package app.ui
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+
 /**
  * Creates a coroutine for the given block and receiver
  * and starts it through its interceptor.

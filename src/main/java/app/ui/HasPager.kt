@@ -1,8 +1,12 @@
 package app.ui
 
-interface HasPager {
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
+interface HasPager : CoroutineScope {
     /**
      * Implementers expose a PagerContext; the interface requires nothing else.
      */
-    val pager: PagerContext
+    val pager: CoroutineContext
+    override val coroutineContext: CoroutineContext get() = pager
 }

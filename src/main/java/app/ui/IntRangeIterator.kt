@@ -1,6 +1,7 @@
 package app.ui
 
 import java.util.NoSuchElementException
+import kotlin.collections.IntIterator as IntIteratorBase
 
 class IntRangeIterator(
     start: Int, private val end: Int, private val step: Int

@@ -75,7 +75,7 @@ object LogReport {
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             exception.printStackTrace()
         }
-        collectJob = EmptyContextProvider.instance.launch(exceptionHandler) {
+        collectJob = EmptyContextProvider.launch(exceptionHandler) {
             withContext(io()) {
                 LogUtil.setEnabled(true)
                 LogConfig.setLevel(6)
@@ -135,7 +135,7 @@ object LogReport {
         // The form field is "file" and the filename sent is the full local path.
         val body = builder.addFormDataPart("file",logFilePath,requestBody).setType(MultipartBody.FORM).build()
 
-        uploadJob = EmptyContextProvider.instance.launch(exceptionHandler) {
+        uploadJob = EmptyContextProvider.launch(exceptionHandler) {
             val result = withContext(background()) {
                 // Only the first part of the multipart body is passed to the API.
                 apiService.uploadFile(body.part(0))

@@ -1,4 +1,3 @@
 package app.ui
 
-@PublishedApi
-internal interface ResultMarker<R>
+public interface ResultMarker<out R>

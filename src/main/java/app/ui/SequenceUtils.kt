@@ -1,5 +1,7 @@
 package app.ui
 
+import kotlin.sequences.Sequence as IterableSource
+
 /** Wraps this iterator in a sequence and passes it through [constrainOnce]. */
 fun <T> Iterator<T>.asSequence(): IterableSource<T> = object : IterableSource<T> {
     // Every iterator() call returns this same iterator, so the sequence can be traversed only

@@ -1,5 +1,7 @@
 package app.ui
 
+import kotlin.sequences.Sequence as IterableSource
+
 class TransformingSequence<T, R>(private val sequence: IterableSource<T>, private val transformer: Function1<T, R>) : IterableSource<R> {
 
     /**
