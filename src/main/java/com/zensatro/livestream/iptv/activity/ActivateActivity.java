@@ -16,11 +16,11 @@ import com.zensatro.livestream.iptv.common.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository;
 import com.zensatro.livestream.iptv.widget.KeyBoardNumberView;
 
-import core.HandlerUtil;
-import core.ImageLoader;
+import app.ui.UiHandler;
+import app.ui.ImageLoader;
 import core.DateFormatUtil;
 import core.ImgConfigProvider;
-import core.UserPrefs;
+import app.ui.SessionManager;
 
 /**
  * Screen for entering an activation code. Once activation and the user info refresh both succeed,
@@ -111,28 +111,28 @@ public class ActivateActivity extends BaseActivity {
                                         // instant. Only a current time strictly later than the
                                         // expiry clears it.
                                         if (System.currentTimeMillis() > Long.valueOf(expireTime) * 1000) {
-                                            UserPrefs.getInstance().setVip(false);
+                                            SessionManager.getInstance().setVip(false);
                                         } else {
-                                            UserPrefs.getInstance().setVip(true);
+                                            SessionManager.getInstance().setVip(true);
                                         }
                                     } else {
                                         // An empty expiry means there is no membership, so the VIP
                                         // flag is cleared.
-                                        UserPrefs.getInstance().setVip(false);
+                                        SessionManager.getInstance().setVip(false);
                                     }
 
                                     resultLayout.setVisibility(View.VISIBLE);
 
                                     // The first countdown tick runs one second after the result
                                     // panel is shown.
-                                    HandlerUtil.postDelayed(countdownRunnable, 1000);
+                                    UiHandler.getInstance().postDelayed(countdownRunnable, 1000);
                                 }
 
                                 @Override
                                 public void onFail(int code, String msg) {
                                     // If user info cannot be fetched, the VIP flag is cleared and
                                     // the input panel stays visible.
-                                    UserPrefs.getInstance().setVip(false);
+                                    SessionManager.getInstance().setVip(false);
                                 }
                             });
                         }
@@ -162,7 +162,7 @@ public class ActivateActivity extends BaseActivity {
      */
     public final void refreshUserInfo() {
 
-        String photo = UserPrefs.getInstance().getUserAvatar();
+        String photo = SessionManager.getInstance().getUserAvatar();
 
         if (!TextUtils.isEmpty(photo)) {
             ImageLoader.loadAvatar(this, photo, avatarImage);
@@ -170,7 +170,7 @@ public class ActivateActivity extends BaseActivity {
             ImageLoader.loadDrawable(this, getResources().getDrawable(R.drawable.bg_defult_login_icon), avatarImage);
         }
 
-        String userName = UserPrefs.getInstance().getUserName();
+        String userName = SessionManager.getInstance().getUserName();
 
         if (!TextUtils.isEmpty(userName)) {
             accountText.setText(userName);
@@ -197,10 +197,10 @@ public class ActivateActivity extends BaseActivity {
             if (countdown == 0) {
                 ActivateActivity.this.finish();
                 // Drops any still-pending post of this runnable once the screen is finishing.
-                HandlerUtil.removeCallbacks(this);
+                UiHandler.getInstance().removeCallbacks(this);
             } else {
                 countdownText.setText(countdown + "s");
-                HandlerUtil.postDelayed(this, 1000);
+                UiHandler.getInstance().postDelayed(this, 1000);
             }
         }
     };

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import core.FollowUsBinding;
-import core.Analytics;
+import app.ui.Analytics;
 
 /**
  * Customer service page. It only shows its layout and records a page view.
@@ -22,7 +22,7 @@ public class FollowUsActivity extends BaseDBActivity<FollowUsBinding> {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         // The page view event identifies this screen through its page_name.
         Map<String, Object> map = new HashMap<>();
         map.put("page_name", "客服");

@@ -10,10 +10,9 @@ import app.ui.LoginNavigator
 import app.ui.LogoutDialog
 import app.ui.SessionManager
 import app.ui.SpUtils
-import app.ui.UserDataCleaner
 import app.ui.UserInfoHolder
 import app.ui.VipStateListener
-import app.ui.activityViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import app.ui.visible
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.common.model.repository.DataCallback
@@ -53,7 +52,7 @@ class UserInfoActivity : BaseKtActivity(R.layout.activity_user_info), VipStateLi
             override fun onSuccess(t: Any?) {
                 SpUtils.put("has_self_build_success_recent", true)
                 SessionManager.getInstance().token = ""
-                UserDataCleaner.clear()
+                SessionManager.getInstance().clear()
                 Analytics.reset()
                 finish()
             }
