@@ -1,0 +1,79 @@
+package com.zensatro.livestream.iptv.personal.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.dianshijia.tvrecyclerview.widget.TvVerticalGridView;
+import com.zensatro.livestream.iptv.personal.R;
+
+/** View binding for per_fragmet_personal_vod.xml (written by hand; Gradle generates it elsewhere). */
+public final class PerFragmetPersonalVodBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    @NonNull
+    public final TextView emptyFocusView;
+
+    @NonNull
+    public final FrameLayout flEmpty;
+
+    @NonNull
+    public final TvVerticalGridView gridVodContent;
+
+    private PerFragmetPersonalVodBinding(@NonNull FrameLayout rootView, @NonNull TextView emptyFocusView, @NonNull FrameLayout flEmpty, @NonNull TvVerticalGridView gridVodContent) {
+        this.rootView = rootView;
+        this.emptyFocusView = emptyFocusView;
+        this.flEmpty = flEmpty;
+        this.gridVodContent = gridVodContent;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static PerFragmetPersonalVodBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PerFragmetPersonalVodBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.per_fragmet_personal_vod, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PerFragmetPersonalVodBinding bind(@NonNull View rootView) {
+        int id = 0;
+        missingId: {
+            id = R.id.empty_focus_view;
+            TextView emptyFocusView = rootView.findViewById(id);
+            if (emptyFocusView == null) {
+                break missingId;
+            }
+            id = R.id.fl_empty;
+            FrameLayout flEmpty = rootView.findViewById(id);
+            if (flEmpty == null) {
+                break missingId;
+            }
+            id = R.id.grid_vod_content;
+            TvVerticalGridView gridVodContent = rootView.findViewById(id);
+            if (gridVodContent == null) {
+                break missingId;
+            }
+            return new PerFragmetPersonalVodBinding((FrameLayout) rootView, emptyFocusView, flEmpty, gridVodContent);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
