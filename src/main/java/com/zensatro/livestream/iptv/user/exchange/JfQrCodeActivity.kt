@@ -18,7 +18,7 @@ class JfQrCodeActivity : BaseKtActivity(R.layout.activity_jf_qr_code) {
 
     override fun initView() {
         mBinding.tvQrCodeUrl.text = qrCodeUrl
-        mBinding.ivQrCode.setImageBitmap(QrCodeUtils.create(qrCodeUrl))
+        mBinding.ivQrCode.setImageBitmap(QrCodeUtils.createQrCode(qrCodeUrl))
     }
 
 }
