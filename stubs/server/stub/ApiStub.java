@@ -136,6 +136,7 @@ public final class ApiStub {
     /** Every module of the API; each area adds its own. */
     static final List<Module> MODULES = new ArrayList<>(List.of(
             new CoreModule(),
+            new VipModule(), new PersonalModule(), new WatchlistModule(),
             new StreamModule(),
             new UpgradeModule()));
 

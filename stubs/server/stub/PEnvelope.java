@@ -47,8 +47,20 @@ final class PEnvelope {
         }
     }
 
-    /** The signed-in user making the request, or null. */
-    static String user(ApiStub.Req req) {
-        return Users.userOf(req);
+    /** The id of the signed-in user making the request, or null. */
+    static String user(ApiStub stub, ApiStub.Req req) {
+        JsonObject u = Users.of(stub).user(req);
+        return u == null ? null : u.get("id").getAsString();
+    }
+
+    /** Adds days of membership to user u, from now or from a running expiry. */
+    static void addVipDays(JsonObject u, int days) {
+        synchronized (u) {
+            long now = System.currentTimeMillis() / 1000;
+            String exp = u.has("expireTime") && !u.get("expireTime").isJsonNull() ? u.get("expireTime").getAsString() : "";
+            long from = Users.isVip(u) ? Math.max(now, Long.parseLong(exp)) : now;
+            u.addProperty("vip", true);
+            u.addProperty("expireTime", String.valueOf(from + days * 86400L));
+        }
     }
 }

@@ -22,8 +22,11 @@ final class PersonalModule implements ApiStub.Module {
     /** user -> imported groups (code -> group), in import order. */
     private final Map<String, LinkedHashMap<String, JsonObject>> selfBuilt = new ConcurrentHashMap<>();
 
+    private ApiStub stub;
+
     @Override
     public void register(ApiStub stub) {
+        this.stub = stub;
         for (String kind : new String[]{"dianbo", "zhibo"}) {
             stub.route("POST", "/user/v1/" + kind + "/record", req -> report(req, kind));
             stub.route("GET", "/user/v1/" + kind + "/record/list", req -> list(req, kind));
@@ -38,11 +41,11 @@ final class PersonalModule implements ApiStub.Module {
     }
 
     private Map<String, LinkedHashMap<String, JsonObject>> historyOf(ApiStub.Req req) {
-        return history.computeIfAbsent(PEnvelope.user(req), u -> new ConcurrentHashMap<>());
+        return history.computeIfAbsent(PEnvelope.user(stub, req), u -> new ConcurrentHashMap<>());
     }
 
     private Object report(ApiStub.Req req, String kind) {
-        if (PEnvelope.user(req) == null) return PEnvelope.fail(401, "not logged in");
+        if (PEnvelope.user(stub, req) == null) return PEnvelope.fail(401, "not logged in");
         JsonObject body = req.json();
         JsonObject card = new JsonObject();
         String key;
@@ -73,7 +76,7 @@ final class PersonalModule implements ApiStub.Module {
     }
 
     private Object list(ApiStub.Req req, String kind) {
-        if (PEnvelope.user(req) == null) return PEnvelope.fail(401, "not logged in");
+        if (PEnvelope.user(stub, req) == null) return PEnvelope.fail(401, "not logged in");
         LinkedHashMap<String, JsonObject> entries = historyOf(req).computeIfAbsent(kind, k -> new LinkedHashMap<>());
         List<JsonObject> newestFirst;
         synchronized (entries) {
@@ -84,7 +87,7 @@ final class PersonalModule implements ApiStub.Module {
     }
 
     private Object delete(ApiStub.Req req, String kind) {
-        if (PEnvelope.user(req) == null) return PEnvelope.fail(401, "not logged in");
+        if (PEnvelope.user(stub, req) == null) return PEnvelope.fail(401, "not logged in");
         LinkedHashMap<String, JsonObject> entries = historyOf(req).computeIfAbsent(kind, k -> new LinkedHashMap<>());
         String id = req.param("id");
         synchronized (entries) {
@@ -94,11 +97,11 @@ final class PersonalModule implements ApiStub.Module {
     }
 
     private LinkedHashMap<String, JsonObject> groupsOf(ApiStub.Req req) {
-        return selfBuilt.computeIfAbsent(PEnvelope.user(req), u -> new LinkedHashMap<>());
+        return selfBuilt.computeIfAbsent(PEnvelope.user(stub, req), u -> new LinkedHashMap<>());
     }
 
     private Object isImported(ApiStub.Req req) {
-        if (PEnvelope.user(req) == null) return PEnvelope.fail(401, "not logged in");
+        if (PEnvelope.user(stub, req) == null) return PEnvelope.fail(401, "not logged in");
         JsonObject o = new JsonObject();
         LinkedHashMap<String, JsonObject> groups = groupsOf(req);
         synchronized (groups) {
@@ -108,7 +111,7 @@ final class PersonalModule implements ApiStub.Module {
     }
 
     private Object importCode(ApiStub stub, ApiStub.Req req) {
-        if (PEnvelope.user(req) == null) return PEnvelope.fail(401, "not logged in");
+        if (PEnvelope.user(stub, req) == null) return PEnvelope.fail(401, "not logged in");
         String code = req.vars.get("code");
         JsonElement list = stub.data("personal").getAsJsonObject().getAsJsonObject("selfBuild").get(code);
         if (list == null) return PEnvelope.fail(1, "编码不存在，请检查后重试");
@@ -146,7 +149,7 @@ final class PersonalModule implements ApiStub.Module {
     }
 
     private Object channels(ApiStub.Req req) {
-        if (PEnvelope.user(req) == null) return PEnvelope.fail(401, "not logged in");
+        if (PEnvelope.user(stub, req) == null) return PEnvelope.fail(401, "not logged in");
         JsonArray sources = new JsonArray();
         LinkedHashMap<String, JsonObject> groups = groupsOf(req);
         synchronized (groups) {
@@ -158,7 +161,7 @@ final class PersonalModule implements ApiStub.Module {
     }
 
     private Object deleteGroup(ApiStub.Req req) {
-        if (PEnvelope.user(req) == null) return PEnvelope.fail(401, "not logged in");
+        if (PEnvelope.user(stub, req) == null) return PEnvelope.fail(401, "not logged in");
         LinkedHashMap<String, JsonObject> groups = groupsOf(req);
         synchronized (groups) {
             if (groups.remove(req.vars.get("code")) == null) return PEnvelope.fail(1, "频道组不存在");
@@ -168,7 +171,7 @@ final class PersonalModule implements ApiStub.Module {
 
     /** Body {id, alive}: every channel of the group takes the given state. */
     private Object aliveAll(ApiStub.Req req) {
-        if (PEnvelope.user(req) == null) return PEnvelope.fail(401, "not logged in");
+        if (PEnvelope.user(stub, req) == null) return PEnvelope.fail(401, "not logged in");
         JsonObject body = req.json();
         LinkedHashMap<String, JsonObject> groups = groupsOf(req);
         synchronized (groups) {
@@ -182,7 +185,7 @@ final class PersonalModule implements ApiStub.Module {
 
     /** Body {id, sort}: the channel at position sort of the group is shown or hidden in turn. */
     private Object aliveOne(ApiStub.Req req) {
-        if (PEnvelope.user(req) == null) return PEnvelope.fail(401, "not logged in");
+        if (PEnvelope.user(stub, req) == null) return PEnvelope.fail(401, "not logged in");
         JsonObject body = req.json();
         LinkedHashMap<String, JsonObject> groups = groupsOf(req);
         synchronized (groups) {

@@ -20,6 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class VipModule implements ApiStub.Module {
 
     private static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
+    /** order id -> the user who made it. */
+    private static final Map<String, JsonObject> ORDER_USERS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ORDER = new AtomicLong(1000);
     private final Set<String> usedCodes = ConcurrentHashMap.newKeySet();
     private final Map<String, Integer> points = new ConcurrentHashMap<>();
@@ -55,7 +57,7 @@ public final class VipModule implements ApiStub.Module {
             if (order.get("paid").getAsBoolean()) return true;
             order.addProperty("paid", true);
         }
-        Users.addVipDays(order.get("user").getAsString(), order.get("days").getAsInt());
+        PEnvelope.addVipDays(ORDER_USERS.get(orderId), order.get("days").getAsInt());
         return true;
     }
 
@@ -89,7 +91,7 @@ public final class VipModule implements ApiStub.Module {
     }
 
     private Object createOrder(ApiStub.Req req, boolean my) throws Exception {
-        String user = PEnvelope.user(req);
+        String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
         JsonObject body = req.json();
         String pCode = PersonalModule.firstString(body, "pCode");
@@ -103,6 +105,7 @@ public final class VipModule implements ApiStub.Module {
         order.addProperty("days", goods.get("days").getAsInt());
         order.addProperty("paid", false);
         ORDERS.put(orderId, order);
+        ORDER_USERS.put(orderId, Users.of(stub).user(req));
         JsonObject info = new JsonObject();
         info.addProperty("orderId", orderId);
         info.addProperty("url", "https://pay.tvapp.example/qr/" + orderId);
@@ -111,7 +114,7 @@ public final class VipModule implements ApiStub.Module {
     }
 
     private Object payResult(ApiStub.Req req) throws Exception {
-        String user = PEnvelope.user(req);
+        String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
         JsonObject body = req.json();
         String orderId = PersonalModule.firstString(body, "orderId");
@@ -125,7 +128,7 @@ public final class VipModule implements ApiStub.Module {
     }
 
     private Object exchangeCode(ApiStub.Req req) {
-        String user = PEnvelope.user(req);
+        String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
         String code = PersonalModule.firstString(req.json(), "code");
         for (JsonElement e : vip().getAsJsonArray("activationCodes")) {
@@ -133,7 +136,7 @@ public final class VipModule implements ApiStub.Module {
             if (c.get("code").getAsString().equals(code)) {
                 if (!usedCodes.add(code)) return PEnvelope.fail(3, "该激活码已被使用");
                 int days = c.get("days").getAsInt();
-                Users.addVipDays(user, days);
+                PEnvelope.addVipDays(Users.of(stub).user(req), days);
                 return PEnvelope.ok(new com.google.gson.JsonPrimitive(days));
             }
         }
@@ -157,7 +160,7 @@ public final class VipModule implements ApiStub.Module {
     }
 
     private Object minePoints(ApiStub.Req req) {
-        String user = PEnvelope.user(req);
+        String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
         JsonObject o = new JsonObject();
         o.addProperty("points", pointsOf(user));
@@ -165,7 +168,7 @@ public final class VipModule implements ApiStub.Module {
     }
 
     private Object dailyTasks(ApiStub.Req req) {
-        String user = PEnvelope.user(req);
+        String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
         Set<Long> done = doneTasks.computeIfAbsent(user, u -> ConcurrentHashMap.newKeySet());
         JsonArray tasks = new JsonArray();
@@ -179,7 +182,7 @@ public final class VipModule implements ApiStub.Module {
 
     /** Body {id}: a listed task done for the first time gives its points. */
     private Object reportTask(ApiStub.Req req) {
-        String user = PEnvelope.user(req);
+        String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
         long id = PersonalModule.firstLong(req.json(), "id", "taskId");
         for (JsonElement e : vip().getAsJsonArray("tasks")) {
@@ -197,14 +200,14 @@ public final class VipModule implements ApiStub.Module {
 
     /** The register gift, offered once per user. */
     private Object registerGift(ApiStub.Req req) {
-        String user = PEnvelope.user(req);
+        String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
         if (!giftShown.add(user)) return PEnvelope.ok(null);
         return PEnvelope.ok(vip().getAsJsonObject("registerGift").deepCopy());
     }
 
     private Object detailList(ApiStub.Req req) {
-        String user = PEnvelope.user(req);
+        String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
         JsonArray list = details.computeIfAbsent(user, u -> new JsonArray());
         java.util.List<JsonElement> items = new java.util.ArrayList<>();
@@ -216,7 +219,7 @@ public final class VipModule implements ApiStub.Module {
 
     /** Body {id}: an exchange item the user has enough points for gives its VIP days. */
     private Object exchangePoints(ApiStub.Req req) {
-        String user = PEnvelope.user(req);
+        String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
         long id = PersonalModule.firstLong(req.json(), "id");
         JsonObject item = null;
@@ -238,7 +241,7 @@ public final class VipModule implements ApiStub.Module {
             if (pointsOf(user) < cost) return PEnvelope.fail(4, "积分不足，无法兑换");
             addPoints(user, -cost, "兑换" + item.get("name").getAsString());
         }
-        Users.addVipDays(user, item.get("duration").getAsInt());
+        PEnvelope.addVipDays(Users.of(stub).user(req), item.get("duration").getAsInt());
         JsonObject o = new JsonObject();
         o.addProperty("points", pointsOf(user));
         o.addProperty("duration", item.get("duration").getAsInt());
