@@ -43,16 +43,16 @@ class CollectHomeFragment : ArgsFragment(R.layout.per_fragmet_personal_home) {
         // 初始化 ViewPager2 适配器
         pagerAdapter = WatchlistPagerAdapter(this)
         fragments.add(PersonalVodFragment().apply {
-            setKeyNavigationListener(pageFocusListener)
-            setFocusHandler(viewModel)
-            setClickListener {
+            keyNavigationListener = pageFocusListener
+            focusHandler = viewModel.vodPages
+            clickListener = View.OnClickListener {
                 onFirstTabClick(it)
             }
         })
         fragments.add(PersonalLiveFragment().apply {
-            setKeyNavigationListener(pageFocusListener)
-            setFocusHandler(viewModel)
-            setClickListener {
+            keyNavigationListener = pageFocusListener
+            focusHandler = viewModel.livePages
+            clickListener = View.OnClickListener {
                 onSecondTabClick(it)
             }
         })
@@ -139,7 +139,7 @@ class CollectHomeFragment : ArgsFragment(R.layout.per_fragmet_personal_home) {
     }
 
     // 子页面的焦点回调：direction 为 0 时移出焦点，为 1 时回到 tab
-    private val pageFocusListener = { pageState: Int, direction: Int, focusView: View ->
+    private val pageFocusListener = { pageState: Int, direction: Int, focusView: View? ->
         when (pageState) {
             // State 0 with direction 1 focuses leftTab, state 1 focuses rightTab, and state 1232
             // returns to the last focused tab. Other values are ignored.

@@ -9,7 +9,7 @@ import com.zensatro.livestream.iptv.personal.databinding.FragmentHistoryVodBindi
 /**
  * 历史记录
  */
-class HistoryVodFragment : BaseVmFragment<HistoryVodViewModel>(R.layout.fragment_history_vod) {
+class HistoryVodFragment : BaseVmFragment(R.layout.fragment_history_vod) {
 
     private val mBinding by viewBindingOf(this, { fragment: Fragment ->
         FragmentHistoryVodBinding.bind(fragment.requireView())
@@ -56,17 +56,17 @@ class HistoryVodFragment : BaseVmFragment<HistoryVodViewModel>(R.layout.fragment
         // past the total.
         if (adapter!!.items.size < totalCount) {
             page++
-            viewModel.loadHistory(page)
+            viewModel.loadHistoryVodData(page)
         }
     }
 
     override fun initData() {
-        viewModel.loadHistory(page)
+        viewModel.loadHistoryVodData(page)
     }
 
     override fun observeData() {
-        viewModel.loadingState.observe(this) { showLoadingState(it) }
-        viewModel.historyData.observe(this) { onHistoryLoaded(it) }
+        viewModel.vodDeleteState.observe(this) { showLoadingState(it) }
+        viewModel.vodHistoryLiveData.observe(this) { onHistoryLoaded(it) }
     }
 
     override fun onLoad() {
@@ -100,9 +100,9 @@ class HistoryVodFragment : BaseVmFragment<HistoryVodViewModel>(R.layout.fragment
             }
             // Uses this page's size, not totalCount, to choose between l() and k().
             if (data.data.size < 30) {
-                mBinding.gridVodContent.l()
+                mBinding.gridVodContent.setNoMoreData()
             } else {
-                mBinding.gridVodContent.k()
+                mBinding.gridVodContent.finishLoadMore()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 
 open class KeyNavigationView(layoutResId : Int) : BaseFragment(layoutResId) {
-    var focusHandler: FocusHandler? = null
+    var focusHandler: PersonalFocusPointHandler? = null
     var keyNavigationListener: Function3<Int, Int, View?, Unit>? = null
     var clickListener: View.OnClickListener? = null
 

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew
 import com.zensatro.livestream.iptv.live.bean.LiveIsCollectBean
 import com.zensatro.livestream.iptv.network.kt.ApiCodeResponse
 import okhttp3.RequestBody
@@ -32,4 +33,10 @@ interface LiveCollectApi {
      */
     @DELETE("/user/v1/zhibo/collect")
     suspend fun removeLiveCollect(@Query("id") id: Int): ApiCodeResponse<Any>
+
+    /**
+     * 收藏的直播列表
+     */
+    @GET("/user/v1/zhibo/collect")
+    suspend fun getLiveCollect(@Query("pageNo") pageNo: Int, @Query("pageSize") pageSize: Int): ApiCodeResponse<CollectDataNew>
 }

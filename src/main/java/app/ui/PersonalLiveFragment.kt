@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import com.dianshijia.tvrecyclerview.widget.LoadMoreState
 import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew
 import com.zensatro.livestream.iptv.personal.R
 import com.zensatro.livestream.iptv.personal.databinding.PerFragmetPersonalLiveBinding
@@ -46,7 +47,7 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
             // Clear the flag before reloading so later resumes skip the reload until something
             // sets it again.
             LiveRefreshManager.get().setNeedsRefresh(false)
-            mBinding.gridLiveContent.m()
+            mBinding.gridLiveContent.resetLoadMore()
             // Restarting at page 1 makes the result replace the list through setItems instead of
             // appending.
             page = 1
@@ -55,7 +56,7 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
     }
 
     override fun observeLiveData() {
-        focusHandler?.dataLiveData()?.observe(this){
+        focusHandler?.liveData?.observe(this){
             onDataLoaded(it)
         }
     }
@@ -79,9 +80,9 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
                 adapter?.addItems(it.data)
             }
             if (it.data.size < 30) {
-                mBinding.gridLiveContent.l()
+                mBinding.gridLiveContent.setNoMoreData()
             } else {
-                mBinding.gridLiveContent.k()
+                mBinding.gridLiveContent.finishLoadMore()
             }
         }
     }

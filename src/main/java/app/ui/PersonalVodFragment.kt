@@ -7,7 +7,7 @@ import com.zensatro.livestream.iptv.personal.R
 import com.zensatro.livestream.iptv.personal.databinding.PerFragmetPersonalVodBinding
 
 class PersonalVodFragment :
-    KeyNavigationView<PersonalFocusPointHandler?>(R.layout.per_fragmet_personal_vod) {
+    KeyNavigationView(R.layout.per_fragmet_personal_vod) {
 
     val mBinding: PerFragmetPersonalVodBinding by viewBinding({ fragment: Fragment ->
         PerFragmetPersonalVodBinding.bind(fragment.requireView())
@@ -70,9 +70,9 @@ class PersonalVodFragment :
         }
         // Only this page's size is checked, not the accumulated count.
         if (responseData.data.size < 30) {
-            mBinding.gridVodContent.l()
+            mBinding.gridVodContent.setNoMoreData()
         } else {
-            mBinding.gridVodContent.k()
+            mBinding.gridVodContent.finishLoadMore()
         }
     }
 
@@ -82,7 +82,7 @@ class PersonalVodFragment :
         // so the response replaces the list instead of appending.
         if (RefreshState.getInstance().isRefreshNeeded()) {
             RefreshState.getInstance().setRefreshNeeded(false)
-            mBinding.gridVodContent.m()
+            mBinding.gridVodContent.resetLoadMore()
             pageNumber = 1
             initData()
         }

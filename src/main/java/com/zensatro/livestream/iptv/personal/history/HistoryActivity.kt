@@ -27,7 +27,7 @@ class HistoryActivity : BaseKtActivity(R.layout.activity_history) {
 
     private val viewModel: HistoryViewModel by viewModels()
 
-    private val fragments: MutableList<BaseVmFragment<*>> = ArrayList()
+    private val fragments: MutableList<BaseVmFragment> = ArrayList()
     private lateinit var pagerAdapter: PageAdapter
 
     /**
@@ -51,9 +51,9 @@ class HistoryActivity : BaseKtActivity(R.layout.activity_history) {
     private var focusedView: View? = null
     private var focusedTab: View? = null
 
-    private var currentFragment: BaseVmFragment<*>? = null
+    private var currentFragment: BaseVmFragment? = null
 
-    private fun setCurrentFragment(de: BaseVmFragment<*>) {
+    private fun setCurrentFragment(de: BaseVmFragment) {
         this.currentFragment = de
     }
 
