@@ -1,5 +1,6 @@
 package app.ui
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 
@@ -13,5 +14,14 @@ open class BaseVmFragment(layoutId: Int) : BaseFragment(layoutId) {
      * The default does nothing; subclasses override it.
      */
     open fun onLoad() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeData()
+    }
+
+    /** Subclasses observe the view model here, once the view exists. */
+    open fun observeData() {
     }
 }

@@ -161,10 +161,10 @@ class HistoryActivity : BaseKtActivity(R.layout.activity_history) {
     override fun initViews() {
         pagerAdapter = PageAdapter(this)
         fragments.add(HistoryVodFragment().apply {
-            setItemClickListener(tabChangeListener)
+            itemClickListener = tabChangeListener
         })
         fragments.add(HistoryLiveFragment().apply {
-            setItemClickListener(tabChangeListener)
+            itemClickListener = tabChangeListener
         })
 
         // The adapter is attached after both fragments are added, so getItemCount already sees two
