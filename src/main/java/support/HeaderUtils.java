@@ -8,7 +8,9 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/** The headers HeaderInterceptor adds to every request: app version, language and device. */
+import app.ui.SessionManager;
+
+/** The headers HeaderInterceptor adds to every request: app version, language, device and session token. */
 public final class HeaderUtils {
     private HeaderUtils() {
     }
@@ -18,6 +20,9 @@ public final class HeaderUtils {
         headers.put("lang", Locale.getDefault().getLanguage());
         headers.put("model", Build.MODEL);
         if (context != null) {
+            // The session token of a logged-in user; "" when logged out.
+            SessionManager.init(context);
+            headers.put("token", SessionManager.getInstance().getToken());
             try {
                 PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 headers.put("version", info.versionName);

@@ -14,7 +14,7 @@ import androidx.transition.Fade
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import com.dianshijia.scale.ScaleFrameLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleFrameLayout
 import com.jx.global.engine.player.control.ControlWrapper
 import com.jx.global.engine.player.control.IControlComponent
 import com.jx.global.engine.player.utils.PlayerUtils
@@ -23,9 +23,9 @@ import com.zensatro.livestream.iptv.player.R
 import app.PlaybackInfo
 import app.SeekStepConfig
 import app.VideoUtils
-import app.ViewVisibility
+import app.ui.ViewUtils as ViewVisibility
 import app.VodSeekBinding
-import app.getString2
+import app.ui.getString2
 
 class VodSeekControlView @JvmOverloads constructor(
     context: Context,
