@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import com.dianshijia.tvrecyclerview.widget.TvVerticalGridView
 import com.zensatro.livestream.iptv.common.bean.Empty60Type
 import com.zensatro.livestream.iptv.common.bean.JfExchangeDetail
@@ -8,6 +9,7 @@ import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.exchange.ExchangeVipActivity
 
 class ConsumeJfFragment : BaseFragment(R.layout.fragment_consume_jf) {
+    private val viewModel: ExchangeVipViewModule by activityViewModels()
     private var gridView: TvVerticalGridView? = null
     private var listAdapter: ListAdapter? = null
 
@@ -30,7 +32,7 @@ class ConsumeJfFragment : BaseFragment(R.layout.fragment_consume_jf) {
     }
 
     override fun initData() {
-        viewModel.loadData()
+        viewModel.loadJfExchangeList()
     }
 
     /**
@@ -62,7 +64,7 @@ class ConsumeJfFragment : BaseFragment(R.layout.fragment_consume_jf) {
     }
 
     override fun observeViewModel() {
-        viewModel.exchangeMessage.observe(this) { message ->
+        viewModel.messageState.observe(this) { message ->
             if (message.isEmpty()) {
                 (activity as? ExchangeVipActivity)?.onExchangeSuccess()
                 ExchangeHelper.refresh()
@@ -71,7 +73,7 @@ class ConsumeJfFragment : BaseFragment(R.layout.fragment_consume_jf) {
                 ToastUtils.show(message)
             }
         }
-        viewModel.listData.observe(this) { list ->
+        viewModel.exchangeList.observe(this) { list ->
             listAdapter?.clear()
             listAdapter?.add(Empty60Type())
             listAdapter?.addAll(list)
@@ -95,7 +97,7 @@ class ConsumeJfFragment : BaseFragment(R.layout.fragment_consume_jf) {
 
                 override fun onConfirm() {
                     // The outcome arrives later through exchangeMessage.
-                    viewModel.exchange(data)
+                    viewModel.exchangeVip(data)
                 }
             })
         }.show(childFragmentManager, "CommonTipsDialog")

@@ -17,6 +17,7 @@ class ExchangeVipViewModule : BaseKViewModel() {
     val taskList = MutableLiveData<List<JfTaskDetail>>()
     val exchangeList = MutableLiveData<List<JfExchangeDetail>>()
     val detailList = MutableLiveData<List<JfDetailBean>>()
+    val overstep = MutableLiveData<Boolean>()
 
     /**
      * Each entry's index matches its position, and only the first starts selected.
