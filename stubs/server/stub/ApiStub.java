@@ -138,7 +138,8 @@ public final class ApiStub {
             new CoreModule(),
             new VipModule(), new PersonalModule(), new WatchlistModule(),
             new StreamModule(),
-            new UpgradeModule()));
+            new UpgradeModule(),
+            new DataModule()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 

@@ -15,8 +15,8 @@ import app.ui.VipStateListener
 import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import app.ui.visible
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback
-import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository
+import com.zensatro.livestream.iptv.model.repository.DataCallback
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository
 import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.databinding.ActivityUserInfoBinding
 import kotlinx.coroutines.Dispatchers
