@@ -137,6 +137,7 @@ public final class ApiStub {
     static final List<Module> MODULES = new ArrayList<>(List.of(
             new CoreModule(),
             new MainModule(),
+            new VipModule(), new PersonalModule(), new WatchlistModule(),
             new StreamModule(),
             new UpgradeModule(),
             new DataModule()));
