@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.leanback.widget.ArrayObjectAdapter
-import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.zensatro.livestream.iptv.R
 import com.zensatro.livestream.iptv.common.model.pagedata.SetBean
 
@@ -19,7 +18,7 @@ import com.zensatro.livestream.iptv.common.model.pagedata.SetBean
  * selected tab and the focused row are highlighted. Clicks, focus changes and the keys that leave
  * the list (UP on the first row: 1, RIGHT: 2, DOWN on the last row: 3) go to the listeners.
  */
-class MenuTabAdapter(context: Context) : ItemBridgeAdapter() {
+class MenuTabAdapter(context: Context) : RecyclerView.Adapter<BaseBindingAdapter.BaseViewHolder>() {
     private val tabs = listOf(
         SetBean(0, context.getString(R.string.main_tab_search), R.drawable.ic_menu_search),
         SetBean(1, context.getString(R.string.main_tab_home), R.drawable.ic_menu_home),
@@ -33,10 +32,6 @@ class MenuTabAdapter(context: Context) : ItemBridgeAdapter() {
     private var onItemClickListener: OnItemClickListener? = null
     private var onItemFocusChangeListener: OnItemFocusChangeListener? = null
     private var onItemKeyListener: OnItemKeyListener? = null
-
-    init {
-        setAdapter(ArrayObjectAdapter(TabPresenter()).apply { addAll(0, tabs) })
-    }
 
     fun getTabCount(): Int = tabs.size
 
@@ -94,10 +89,12 @@ class MenuTabAdapter(context: Context) : ItemBridgeAdapter() {
         }
     }
 
-    override fun onBind(viewHolder: ViewHolder) {
-        super.onBind(viewHolder)
-        val holder = viewHolder.viewHolder as BaseBindingAdapter.BaseViewHolder
-        val position = viewHolder.bindingAdapterPosition
+    override fun getItemCount(): Int = tabs.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingAdapter.BaseViewHolder =
+        BaseBindingAdapter.BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_main_menu_tab, parent, false))
+
+    override fun onBindViewHolder(holder: BaseBindingAdapter.BaseViewHolder, position: Int) {
         val item = tabs[position]
         bound[holder] = position
         updateItemState(holder, false, false, item, position)
@@ -118,16 +115,7 @@ class MenuTabAdapter(context: Context) : ItemBridgeAdapter() {
         }
     }
 
-    override fun onUnbind(viewHolder: ViewHolder) {
-        bound.remove(viewHolder.viewHolder as BaseBindingAdapter.BaseViewHolder)
-        super.onUnbind(viewHolder)
-    }
-
-    private class TabPresenter : BaseBindingAdapter() {
-        override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder =
-            BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_main_menu_tab, parent, false))
-
-        override fun onBindViewHolder(viewHolder: BaseViewHolder, data: Any?) {
-        }
+    override fun onViewRecycled(holder: BaseBindingAdapter.BaseViewHolder) {
+        bound.remove(holder)
     }
 }
