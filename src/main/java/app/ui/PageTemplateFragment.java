@@ -600,7 +600,7 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
                             if (navigationCallback != null) {
                                 navigationCallback.onFocusLeave(View.FOCUS_LEFT, retryButton);
                             }
-                            ((MainActivity) activity).requestMenuFocus(1);
+                            ((MainActivity) activity).showMenuAndFocus(1);
                             return true;
                         }
                         return false;

@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity
                     new LogoutDialog.Callback() {
                         @Override
                         public void onConfirm() {
-                            LoginNavigator.INSTANCE.startLogin("首页", "收藏", MainActivity.this);
+                            LoginNavigator.INSTANCE.navigate("首页", "收藏", MainActivity.this);
                             onLogoutDialogDismissed(MainActivity.this);
                         }
 
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity
                         }
                     });
         }
-        logoutDialog.show(X(), "LogoutDialog");
+        logoutDialog.show(getSupportFragmentManager(), "LogoutDialog");
         return false;
     }
 
@@ -443,27 +443,27 @@ public class MainActivity extends BaseActivity
     }
 
     public final void hideAllFragments() {
-        final FragmentTransaction transaction = X().p();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Only fragments that are already added go into this transaction. One not yet added is
         // skipped.
         if (liveFragment != null && liveFragment.isAdded()) {
-            transaction.o(liveFragment);
+            transaction.hide(liveFragment);
         }
         if (categoryFragment != null && categoryFragment.isAdded()) {
-            transaction.o(categoryFragment);
+            transaction.hide(categoryFragment);
         }
 
         if (sportFragment != null && sportFragment.isAdded()) {
-            transaction.o(sportFragment);
+            transaction.hide(sportFragment);
         }
 
         if (homeFragment != null && homeFragment.isAdded()) {
-            transaction.o(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (mineFragment != null && mineFragment.isAdded()) {
-            transaction.o(mineFragment);
+            transaction.hide(mineFragment);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     public final void initFragments() {
@@ -808,7 +808,7 @@ public class MainActivity extends BaseActivity
         TabStateManager.getInstance().setCurrentTab(currentIndex);
         setMenuExpanded(false);
         hideAllFragments();
-        final FragmentTransaction transaction = X().p();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         try {
             LogUtil.info(TAG, "==do switchFragment===" + menuId);
             switch (menuId) {
@@ -833,16 +833,16 @@ public class MainActivity extends BaseActivity
             LogUtil.info(TAG, "mCurrFragment===" + currentFragment);
             if (currentFragment != null) {
                 if (currentFragment.isAdded()) {
-                    transaction.v(currentFragment);
+                    transaction.show(currentFragment);
                 } else {
                     // The tag is the fragment's class name, so each fragment class has one tag
                     // here.
-                    transaction.c(
+                    transaction.add(
                             R.id.main_fragment,
                             currentFragment,
                             currentFragment.getClass().getName());
                 }
-                transaction.i();
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             LogUtil.error("fail switchFragment===" + Log.getStackTraceString(e));
