@@ -8,13 +8,13 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.dianshijia.scale.ScaleFrameLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleFrameLayout
 import com.zensatro.livestream.iptv.vod.R
 import com.zensatro.livestream.iptv.vod.VodInfoPlayActivity
-import util.Analytics
-import util.isVisibleState
+import app.ui.Analytics
+import app.ui.isVisible as isVisibleState
 import util.loadImageRes
-import util.setVisibleState
+import app.ui.setVisible as setVisibleState
 import util.showToast
 
 /**
