@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zensatro.livestream.iptv.common.event.Horizontal100pxLeftEmpty
 import com.zensatro.livestream.iptv.common.event.Horizontal70pxRightEmptyEvent
+import com.zensatro.livestream.iptv.player.LoadingView
 import com.zensatro.livestream.iptv.search.R
 import com.zensatro.livestream.iptv.search.bean.SearchHotDataBean
 import com.zensatro.livestream.iptv.search.databinding.FragmentSearchNewBinding
@@ -27,10 +28,10 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
         get() = viewModel
 
     private var hotAdapter //热门搜索适配器
-            : PresenterAdapter? = null
+            : ListAdapter? = null
 
     private var contentAdapter //搜索结果内容适配器
-            : PresenterAdapter? = null
+            : ListAdapter? = null
     override val loadingView: LoadingView
         get() = mBinding.loadView
 
@@ -41,7 +42,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
                 if (!hasFocus) {
                     // Hiding the soft keyboard whenever the box loses focus keeps it from covering
                     // the grids. The icon below switches between white and gray to follow focus.
-                    InputMethodUtils.hideSoftInput(context, mBinding.searchEdit)
+                    KeyboardUtils.hideKeyboard(context, mBinding.searchEdit)
                 }
                 mBinding.ivSearch.setImageResource(if (hasFocus) R.drawable.ic_search_white else R.drawable.ic_search_gray)
             }
@@ -76,7 +77,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
     private fun setupGoExplore() {
         mBinding.btnGoExplore.setOnClickListener { v ->
             val fragment = parentFragment as? SearchHomeFragment
-            fragment?.onFragmentViewClick(0)
+            fragment?.fragmentCallback?.onSwitchTab(0)
         }
         mBinding.btnGoExplore.setOnKeyListener { v, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
@@ -98,7 +99,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
     }
 
     private fun setupHotGrid() {
-        hotAdapter = PresenterAdapter(
+        hotAdapter = ListAdapter(
             HorizontalItemRegistry(
                 viewLifecycleOwner
             )
@@ -107,8 +108,8 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
         mBinding.gridViewHot.setWindowAlignmentOffsetPercent(15f)
         mBinding.gridViewHot.setHorizontalSpacing(ScaleAdapter.instance().scaleWidth(40))
         mBinding.gridViewHot.setAdapter(RecyclerAdapterWrapper(hotAdapter))
-        mBinding.gridViewHot.e(object : ChildSelectionListener() {
-            override fun onChildSelected(
+        mBinding.gridViewHot.addOnChildViewHolderSelectedListener(object : ChildSelectionListener() {
+            override fun onChildViewHolderSelected(
                 parent: RecyclerView,
                 view: RecyclerView.ViewHolder?,
                 position: Int,
@@ -142,14 +143,14 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
         mBinding.gridSearchContent.setNumColumns(6)
         mBinding.gridSearchContent.setHorizontalSpacing(ScaleAdapter.instance().scaleWidth(40))
         mBinding.gridSearchContent.setVerticalSpacing(ScaleAdapter.instance().scaleHeight(40))
-        contentAdapter = PresenterAdapter(
+        contentAdapter = ListAdapter(
             VerticalItemRegistry(
                 viewLifecycleOwner
             )
         )
         mBinding.gridSearchContent.setAdapter(RecyclerAdapterWrapper(contentAdapter))
-        mBinding.gridSearchContent.e(object : ChildSelectionListener() {
-            override fun onChildSelected(
+        mBinding.gridSearchContent.addOnChildViewHolderSelectedListener(object : ChildSelectionListener() {
+            override fun onChildViewHolderSelected(
                 parent: RecyclerView,
                 view: RecyclerView.ViewHolder?,
                 position: Int,
@@ -157,7 +158,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
             ) {
                 // The content grid has 6 columns, so positions 0–5 are the first row. Position 6,
                 // the first item of the second row, hides the search box.
-                super.onChildSelected(parent, view, position, id)
+                super.onChildViewHolderSelected(parent, view, position, id)
                 lastFocusedView = mBinding.gridSearchContent
 
                 // 焦点不在第一行时隐藏搜索框
@@ -323,7 +324,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
         if (show) {
             // Focus moves to the explore button only when ContentState.current() is empty.
             // lastFocusedView is set to the button either way.
-            if (ContentState.current().size() == 0) {
+            if (contentAdapter?.size() == 0) {
                 mBinding.btnGoExplore.requestFocus()
             }
             lastFocusedView = mBinding.btnGoExplore
@@ -390,7 +391,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
             // The grid is shown and given focus before the new items are added.
             showEmptyState(false)
             scrollListsToTop()
-            contentAdapter?.addAll(response.data)
+            contentAdapter?.setItems(response.data, null)
         }
     }
 

@@ -70,7 +70,7 @@ class SportClassifyAdapter : BaseBindingAdapter() {
         /**
          * The binding is made from the holder's view on first access, not in the constructor.
          */
-        val binding: LayoutSportHomeBannerClassifyBinding by LazyViewBindingDelegate { holder: BaseViewHolder ->
+        val binding: LayoutSportHomeBannerClassifyBinding by LazyViewBinding { holder: BaseViewHolder ->
             LayoutSportHomeBannerClassifyBinding.bind(holder.view)
         }
     }

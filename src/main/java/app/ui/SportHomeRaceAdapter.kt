@@ -18,7 +18,7 @@ class SportHomeRaceAdapter : BaseBindingAdapter() {
     }
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val binding by ViewHolderBindingDelegate { holder: BaseViewHolder -> LayoutSportHomeItemBinding.bind(holder.itemView) }
+        val binding by LazyViewBinding { holder: BaseViewHolder -> LayoutSportHomeItemBinding.bind(holder.itemView) }
     }
 
     override fun onBindViewHolder(holder: BaseBindingAdapter.BaseViewHolder, data: Any?) {

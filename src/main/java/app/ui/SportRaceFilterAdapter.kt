@@ -82,7 +82,7 @@ class SportRaceFilterAdapter : BaseBindingAdapter() {
     }
 
     inner class RaceFilterViewHolder(view: View) : BaseViewHolder(view) {
-        val binding: LayoutSportRaceFilterItemBinding by LazyViewBindingDelegate { holder: BaseViewHolder ->
+        val binding: LayoutSportRaceFilterItemBinding by LazyViewBinding { holder: BaseViewHolder ->
             LayoutSportRaceFilterItemBinding.bind(holder.view)
         }
 
@@ -90,7 +90,7 @@ class SportRaceFilterAdapter : BaseBindingAdapter() {
          * Bold text and color_FF8032 together; resetStyle undoes both.
          */
         fun highlight() {
-            binding.tvName.setTextColorRes(
+            ViewUtils.setTextColorRes(binding.tvName,
                 R.color.color_FF8032
             )
             binding.tvName.paint.isFakeBoldText = true
@@ -98,7 +98,7 @@ class SportRaceFilterAdapter : BaseBindingAdapter() {
 
         fun resetStyle() {
             binding.tvName.paint.isFakeBoldText = false
-            binding.tvName.setTextColorRes(
+            ViewUtils.setTextColorRes(binding.tvName,
                 R.color.cccccc_60
             )
         }

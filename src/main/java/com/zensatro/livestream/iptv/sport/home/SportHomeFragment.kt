@@ -10,7 +10,7 @@ import app.ui.BaseKViewModel
 import app.ui.FocusHandler
 import app.ui.FocusManager
 import app.ui.ListAdapter
-import app.ui.LoadingView
+import com.zensatro.livestream.iptv.player.LoadingView
 import app.ui.RecyclerAdapterWrapper
 import app.ui.SportHomeViewModel
 import app.ui.SportRouter
@@ -93,7 +93,7 @@ class SportHomeFragment : ArgsFragment(R.layout.fragment_sport_home) {
     private inner class DpadHandler : (View, Int) -> Unit {
         override fun invoke(view: View, keyCode: Int) {
             if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode) {
-                fragmentCallback?.handleBack()
+                fragmentCallback?.onShowMenu()
             } else if (KeyEvent.KEYCODE_DPAD_UP == keyCode) {
                 mBinding.tvMoreDetail.requestFocus()
             } else if (KeyEvent.KEYCODE_DPAD_DOWN == keyCode) {
@@ -108,7 +108,7 @@ class SportHomeFragment : ArgsFragment(R.layout.fragment_sport_home) {
     private inner class DpadFocusHandler : (View, Int) -> Unit {
         override fun invoke(view: View, keyCode: Int) {
             if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode) {
-                fragmentCallback?.handleBack()
+                fragmentCallback?.onShowMenu()
             } else if (KeyEvent.KEYCODE_DPAD_UP == keyCode) {
                 // Going UP from the list shows the button again after 200 ms.
                 mBinding.tvMoreDetail.postDelayed({
@@ -220,7 +220,7 @@ class SportHomeFragment : ArgsFragment(R.layout.fragment_sport_home) {
 
         // 热门比赛
         viewModel.hotData.observe(this) { hot ->
-            val startIndex = if (adapter?.count() == 0) 0 else 1
+            val startIndex = if (adapter?.size() == 0) 0 else 1
             adapter?.add(startIndex, SportHomeTitleBean("热门赛程"))
             adapter?.add(startIndex + 1, hot)
         }
@@ -274,7 +274,7 @@ class SportHomeFragment : ArgsFragment(R.layout.fragment_sport_home) {
                 return true
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                fragmentCallback?.handleBack()
+                fragmentCallback?.onShowMenu()
                 return true
             }
             if(keyCode == KeyEvent.KEYCODE_DPAD_UP){
