@@ -20,7 +20,7 @@ class SearchHomeFragment : ArgsFragment(R.layout.fragment_search_home) {
 
     private var lastFocusedView: View? = null
 
-    private val mBinding: FragmentSearchHomeBinding by viewBindingOf(SearchHomeBindingFactory(), emptyViewBindingCallback())
+    private val mBinding: FragmentSearchHomeBinding by viewBindingOf(SearchHomeBindingFactory()::invoke, emptyViewBindingCallback())
 
     override fun initView(view: View) {
         // Explore is shown first, so currentChild is set before any key or focus call arrives.

@@ -31,7 +31,7 @@ class SearchHotAdapter(@JvmField val owner: LifecycleOwner) : BaseBindingAdapter
             viewHolder.binding.ivLiveImg.setVisible(false)
             viewHolder.binding.ivBg.setBackgroundResource(R.drawable.bg_image_default)
             val optionsBuilder = ScaleAdapter.getInstance()
-            ImageLoader.loadRounded(viewHolder.binding.ivBg, itemBean.img, optionsBuilder.dp(8), true, true, true, true)
+            ImageLoader.loadRounded(viewHolder.binding.ivBg, itemBean.img, optionsBuilder.scaleSize(8), true, true, true, true)
         }
         // Rebound on every bind so the click opens the item bound now.
         viewHolder.binding.root.setOnClickListener { v: View -> onHotItemClick(this, viewHolder, itemBean, v) }

@@ -48,7 +48,7 @@ class SportHomeRaceAdapter : BaseBindingAdapter() {
         // Collected items open with type 3 and log "focus_match_click"; all others use type 2 and
         // "hot_match_click".
         val matchType = if (bean.isCollectedItem) 3 else 2
-        MatchRouter.navigate(holder.mContext, bean.matchID, bean.status, bean.title, matchType)
+        SportRouter.openMatch(holder.mContext, bean.matchID, bean.status, bean.title, matchType)
         val point: MutableMap<String, Any> = ArrayMap()
         point["comp_name"] = bean.title
         point["comp_status"] = statusText
