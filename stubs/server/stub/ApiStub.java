@@ -138,7 +138,9 @@ public final class ApiStub {
             new CoreModule(),
             new StreamModule(),
             new UpgradeModule(),
-            new DataModule()));
+            new DataModule(),
+            new SearchModule(),
+            new SportModule()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 

@@ -180,7 +180,9 @@ final class DataModule implements ApiStub.Module {
         stub.route("GET", "/v3/api/home/getSearchOptions", req -> {
             JsonArray words = new JsonArray();
             for (JsonElement e : cat().getAsJsonArray("titles")) words.add(e.getAsJsonObject().get("name"));
-            return ok(obj("words", words));
+            JsonObject options = obj("words", words);
+            options.add("data", SearchModule.hotList(stub));
+            return ok(options);
         });
 
         // Live
