@@ -1,0 +1,87 @@
+package com.zensatro.livestream.iptv.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jx.global.engine.player.core.BaseVideoView;
+import com.tv.core.net.constant.HostSetting;
+import com.zensatro.livestream.iptv.sport.home.SportHomeFragment;
+import com.zensatro.livestream.iptv.sport.match.SportMatchActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stub.ApiStub;
+
+/** The sport tab as a user drives it: banner, sport types and hot matches; OK opens the live match. */
+@RunWith(RobolectricTestRunner.class)
+public class SportTabTest {
+    private static ApiStub stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = ApiStub.start();
+        System.setProperty(HostSetting.KEY, stub.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void homeRowsShowAndOkOnTheBannerPlaysTheLiveMatch() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SportHomeFragment()).commitNow();
+
+        // Banner match with the sport types, then the hot matches' title and row.
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3 && rows.getChildCount() == 3);
+        View banner = rows.getChildAt(0);
+        assertEquals("Harbour FC vs River City", ((android.widget.TextView) banner.findViewById(R.id.tv_banner_title)).getText().toString());
+        RecyclerView types = banner.findViewById(R.id.grid_classify);
+        assertEquals(2, types.getAdapter().getItemCount());
+        RecyclerView hot = (RecyclerView) rows.getChildAt(2);
+        assertEquals(4, hot.getAdapter().getItemCount());
+
+        // OK on the banner opens the match page, which plays the live match's stream.
+        View more = activity.findViewById(R.id.tv_more_detail);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SportMatchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("m101", started.getStringExtra(SportMatchActivity.KEY_MATCH_ID));
+
+        SportMatchActivity match = Robolectric.buildActivity(SportMatchActivity.class, started).setup().visible().get();
+        BaseVideoView<?> video = match.findViewById(R.id.video_view);
+        waitFor(() -> video.getUrl() != null);
+        assertTrue(video.getUrl(), video.getUrl().endsWith("/hls/live-m101.m3u8"));
+        assertEquals(View.GONE, match.findViewById(R.id.not_url_view).getVisibility());
+    }
+}
