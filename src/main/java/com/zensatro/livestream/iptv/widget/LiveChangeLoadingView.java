@@ -58,7 +58,7 @@ public class LiveChangeLoadingView extends ScaleFrameLayout {
      */
     public void hide() {
         container.setVisibility(View.GONE);
-        animationView.j();
+        animationView.cancelAnimation();
         netSpeedView.stop();
         bufferView.hide();
     }
@@ -74,7 +74,7 @@ public class LiveChangeLoadingView extends ScaleFrameLayout {
             animationView.setAnimation("data.json");
             // The animation is reloaded on every show and loops until hide.
             animationView.setRepeatCount(LottieDrawable.INFINITE);
-            animationView.v();
+            animationView.playAnimation();
             netSpeedView.start();
             bufferView.hide();
         }

@@ -1,0 +1,287 @@
+package com.zensatro.livestream.iptv.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.jx.global.engine.player.core.BaseVideoView;
+import com.zensatro.livestream.iptv.base.BaseActivity;
+import com.zensatro.livestream.iptv.common.model.bean.LiveStreamData;
+import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
+import com.zensatro.livestream.iptv.common.model.repository.DataCallback;
+import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository;
+import com.zensatro.livestream.iptv.live.R;
+import com.zensatro.livestream.iptv.live.channels.ChannelsView;
+import com.zensatro.livestream.iptv.widget.LiveChangeLoadingView;
+
+import java.util.List;
+
+import app.ui.ChannelUtils;
+import app.ui.VipManager;
+import util.ChannelManager;
+
+/**
+ * 直播播放页: plays the channel given by extra "cid" full screen. DPAD up/down switch to the next and
+ * previous channel (showing the change-loading view), buffering shows the buffer-loading view, OK
+ * opens the channel menu, BACK closes the menu, then the page. A channel that is not free needs
+ * VIP: a non-VIP user gets the VIP page instead of the stream.
+ */
+public class LiveActivity extends BaseActivity implements ChannelManager.OnChannelChooseListener {
+
+    public static final String KEY_CID = "cid";
+    public static final String KEY_FROM = "key_from";
+
+    /** Play states shown beside the channel name. */
+    public static final String STATE_LOADING = "加载中";
+    public static final String STATE_PLAYING = "播放中";
+    public static final String STATE_ERROR = "播放失败";
+
+    public String cid;
+    public String from = "";
+    public NewLiveChannel.ChannelInfo channel;
+    public FrameLayout rootView;
+    public BaseVideoView<?> videoView;
+    public TextView channelName;
+    public TextView playState;
+    public LiveChangeLoadingView changeLoading;
+    public ChannelsView channelsView;
+    /** Bumped on every play, so a stream answer for an earlier channel is dropped. */
+    public int playSeq;
+
+    @Override
+    public void handleIntent(Intent intent) {
+        super.handleIntent(intent);
+        String id = intent.getStringExtra(KEY_CID);
+        if (!TextUtils.isEmpty(id)) {
+            cid = id;
+            from = intent.getStringExtra(KEY_FROM) == null ? "" : intent.getStringExtra(KEY_FROM);
+            // A new intent to a page already showing switches its channel.
+            if (videoView != null) {
+                playChannel(cid);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_live);
+        setPageName("live_play");
+        rootView = findViewById(R.id.live_root);
+        videoView = findViewById(R.id.live_video);
+        channelName = findViewById(R.id.live_channel_name);
+        playState = findViewById(R.id.live_play_state);
+        changeLoading = findViewById(R.id.live_change_loading);
+        videoView.setOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
+            @Override
+            public void onPlayerStateChanged(int state) {
+            }
+
+            @Override
+            public void onPlayStateChanged(int state) {
+                onPlayState(state);
+            }
+
+            @Override
+            public void onCustomizeStateChanged(int state) {
+            }
+        });
+        ChannelManager.getInstance().addOnChannelChooseListener(this);
+        if (ChannelManager.getInstance().getGroups().isEmpty()) {
+            // Opened before the start screen filled the channel list: load it first.
+            loadChannels();
+        } else {
+            playChannel(cid);
+        }
+    }
+
+    public final void loadChannels() {
+        ULiveTvDataRepository.getInstance().newChannels(new DataCallback<List<NewLiveChannel>>() {
+            @Override
+            public void onSuccess(List<NewLiveChannel> data) {
+                ChannelManager.getInstance().setChannels(data);
+                playChannel(cid);
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                playState.setText(STATE_ERROR);
+            }
+        });
+    }
+
+    public final void playChannel(String id) {
+        NewLiveChannel.ChannelInfo info = ChannelManager.getInstance().findChannel(id);
+        if (info == null) {
+            // Unknown id (or none): the current channel plays.
+            info = ChannelManager.getInstance().getCurrentChannel();
+        }
+        playChannel(info);
+    }
+
+    /**
+     * Plays the channel unless it needs VIP the user lacks; then the VIP page opens and the page
+     * stays on what it played (or closes when it played nothing yet).
+     */
+    public final void playChannel(NewLiveChannel.ChannelInfo info) {
+        if (info == null) {
+            playState.setText(STATE_ERROR);
+            return;
+        }
+        if (!ChannelUtils.isFreeChannel(info.getChannelId())) {
+            VipManager ins = VipManager.INSTANCE;
+            if (!ins.isVip()) {
+                ins.openVipPage("直播&播放页VIP频道", info.getChannelId(), from);
+                if (channel == null) {
+                    finish();
+                }
+                return;
+            }
+        }
+        ChannelManager.getInstance().select(info);
+        channel = info;
+        cid = info.getChannelId();
+        channelName.setText(info.getName());
+        playState.setText(STATE_LOADING);
+        changeLoading.show();
+        videoView.release();
+        final int seq = ++playSeq;
+        ULiveTvDataRepository.getInstance().liveStream(cid, new DataCallback<LiveStreamData>() {
+            @Override
+            public void onSuccess(LiveStreamData data) {
+                if (seq != playSeq) {
+                    return;
+                }
+                if (data == null || data.getList() == null || data.getList().isEmpty()) {
+                    onPlayState(BaseVideoView.STATE_ERROR);
+                    return;
+                }
+                LiveStreamData.LiveStream stream = data.getList().get(0);
+                videoView.setUrl(stream.getUrl());
+                videoView.start();
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                if (seq == playSeq) {
+                    onPlayState(BaseVideoView.STATE_ERROR);
+                }
+            }
+        });
+    }
+
+    /** The player's state: the change view goes once it plays, buffering shows the buffer view. */
+    public final void onPlayState(int state) {
+        switch (state) {
+            case BaseVideoView.STATE_PREPARING:
+                playState.setText(STATE_LOADING);
+                break;
+            case BaseVideoView.STATE_PLAYING:
+            case BaseVideoView.STATE_BUFFERED:
+                playState.setText(STATE_PLAYING);
+                changeLoading.hide();
+                break;
+            case BaseVideoView.STATE_BUFFERING:
+                changeLoading.refresh();
+                break;
+            case BaseVideoView.STATE_ERROR:
+                playState.setText(STATE_ERROR);
+                changeLoading.hide();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The channel after (1) or before (-1) the one playing. */
+    public final void switchChannel(int step) {
+        NewLiveChannel.ChannelInfo next = ChannelManager.getInstance().neighbour(step);
+        if (next != null && next != channel) {
+            playChannel(next);
+        }
+    }
+
+    public final boolean isMenuShowing() {
+        return channelsView != null;
+    }
+
+    public final void showChannelMenu() {
+        if (channelsView != null || ChannelManager.getInstance().getGroups().isEmpty()) {
+            return;
+        }
+        channelsView = new ChannelsView(this);
+        rootView.addView(channelsView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        channelsView.showMenu();
+    }
+
+    public final void hideChannelMenu() {
+        if (channelsView == null) {
+            return;
+        }
+        channelsView.hideMenu();
+        rootView.removeView(channelsView);
+        channelsView = null;
+    }
+
+    /** A channel chosen in the channel menu. */
+    @Override
+    public void onChannelChosen(NewLiveChannel.ChannelInfo info) {
+        hideChannelMenu();
+        if (info != channel) {
+            playChannel(info);
+        }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            int keyCode = event.getKeyCode();
+            if (isMenuShowing()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    hideChannelMenu();
+                    return true;
+                }
+                return super.dispatchKeyEvent(event);
+            }
+            switch (keyCode) {
+                case KeyEvent.KEYCODE_DPAD_UP:
+                    switchChannel(1);
+                    return true;
+                case KeyEvent.KEYCODE_DPAD_DOWN:
+                    switchChannel(-1);
+                    return true;
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                case KeyEvent.KEYCODE_ENTER:
+                    showChannelMenu();
+                    return true;
+                default:
+                    break;
+            }
+        } else if (event.getAction() == KeyEvent.ACTION_UP && isMenuShowing()
+                && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            videoView.release();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        ChannelManager.getInstance().removeOnChannelChooseListener(this);
+        changeLoading.hide();
+        videoView.release();
+        super.onDestroy();
+    }
+}
