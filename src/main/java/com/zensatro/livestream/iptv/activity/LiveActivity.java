@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.evvidor.newtv.liveplugin.HelperAgent;
 import com.jx.global.engine.player.core.BaseVideoView;
 import com.zensatro.livestream.iptv.base.BaseActivity;
 import com.zensatro.livestream.iptv.common.model.bean.LiveStreamData;
@@ -161,8 +162,8 @@ public class LiveActivity extends BaseActivity implements ChannelManager.OnChann
                     return;
                 }
                 LiveStreamData.LiveStream stream = data.getList().get(0);
-                videoView.setUrl(stream.getUrl());
-                videoView.start();
+                // Played through the live plugin, so the main screen's stopPlay stops it.
+                HelperAgent.play(videoView, stream.getUrl());
             }
 
             @Override
