@@ -137,7 +137,8 @@ public final class ApiStub {
     static final List<Module> MODULES = new ArrayList<>(List.of(
             new CoreModule(),
             new StreamModule(),
-            new UpgradeModule()));
+            new UpgradeModule(),
+            new LiveModule()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
