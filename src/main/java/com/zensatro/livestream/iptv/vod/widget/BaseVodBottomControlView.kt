@@ -7,10 +7,10 @@ import android.os.Message
 import android.util.AttributeSet
 import android.view.KeyEvent
 
-import com.dianshijia.scale.ScaleConstraintLayout
+import com.zensatro.livestream.iptv.common.scale.ScaleConstraintLayout
 
 import common.VideoControl
-import common.setVisible
+import app.ui.setVisible
 
 import kotlin.math.max
 import kotlin.math.min
