@@ -137,8 +137,7 @@ public final class ApiStub {
     static final List<Module> MODULES = new ArrayList<>(List.of(
             new CoreModule(),
             new StreamModule(),
-            new UpgradeModule(),
-            new LiveModule()));
+            new UpgradeModule()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.zensatro.livestream.iptv.common.event.ContentEntity;
 import com.zensatro.livestream.iptv.common.model.bean.LiveChannelPlaybillData;
 import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback;
-import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository;
+import com.zensatro.livestream.iptv.model.repository.DataCallback;
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class DatePanel extends MenuListPanel<ContentEntity> {
         if (data == null || data.getList() == null) {
             return list;
         }
-        for (LiveChannelPlaybillData.Program program : data.getList()) {
-            list.add(new ContentEntity(program.getTitle(), program.getStartTime(), program.getEndTime()));
+        for (LiveChannelPlaybillData.Programme program : data.getList()) {
+            list.add(new ContentEntity(program.getName(), program.getStartTime(), program.getEndTime()));
         }
         return list;
     }
