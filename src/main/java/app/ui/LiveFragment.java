@@ -322,16 +322,16 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
      * start and again on completion, which feeds the 3 s throttle in onVisibilityChanged.
      */
     public final void loadPageData(boolean refresh) {
-        if (refresh || null == LiveDataCache.getLivePageData() || null == LiveDataCache.getLivePageData().getChannelGroups() || LiveDataCache.getLivePageData().getChannelGroups().size() <= 0) {
+        if (refresh || null == DataCache.getLivePageData() || null == DataCache.getLivePageData().getChannelGroups() || DataCache.getLivePageData().getChannelGroups().size() <= 0) {
             lastRefreshTime = System.currentTimeMillis();
             ULiveTvDataRepository.getInstance().getLivePage(new DataCallback<LivePageData>() {
                 @Override
                 public void onSuccess(LivePageData livePageData) {
                     bindPageData(livePageData);
-                    LiveDataCache.setLivePageData(livePageData);
+                    DataCache.setLivePageData(livePageData);
                     channelGroups = livePageData.getChannelGroups();
                     if (null != channelGroups && !channelGroups.isEmpty()) {
-                        LiveDataCache.setChannelGroups(channelGroups);
+                        DataCache.setChannelGroups(channelGroups);
                     }
                     errorView.setVisibility(View.GONE);
                     LogUtil.info(TAG, "refreshPageData SUCCESS");
@@ -345,10 +345,10 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
                 }
             });
         } else {
-            bindPageData(LiveDataCache.getLivePageData());
-            channelGroups = LiveDataCache.getLivePageData().getChannelGroups();
+            bindPageData(DataCache.getLivePageData());
+            channelGroups = DataCache.getLivePageData().getChannelGroups();
             if (null != channelGroups && !channelGroups.isEmpty()) {
-                LiveDataCache.setChannelGroups(channelGroups);
+                DataCache.setChannelGroups(channelGroups);
             }
             errorView.setVisibility(View.GONE);
         }
