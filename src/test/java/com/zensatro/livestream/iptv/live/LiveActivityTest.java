@@ -1,0 +1,179 @@
+package com.zensatro.livestream.iptv.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tv.core.net.constant.HostSetting;
+import com.zensatro.livestream.iptv.activity.LiveActivity;
+import com.zensatro.livestream.iptv.activity.LivePageCallback;
+import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
+import com.zensatro.livestream.iptv.model.repository.DataCallback;
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.ui.DataCache;
+import stub.ApiStub;
+import util.ChannelManager;
+
+/**
+ * The live player as a user drives it: open a free channel, switch with DPAD up/down, pick a
+ * channel in the OK menu, BACK out; and the VIP gate for a VIP-only channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+    private static ApiStub stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = ApiStub.start();
+        System.setProperty(HostSetting.KEY, stub.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    /** What the start screen loads: the live page (free/VIP channel cards) and the channel list. */
+    @Before
+    public void loadLiveData() {
+        ULiveTvDataRepository.getInstance().getLivePage(new LivePageCallback());
+        ULiveTvDataRepository.getInstance().newChannels(new DataCallback<List<NewLiveChannel>>() {
+            @Override
+            public void onSuccess(List<NewLiveChannel> data) {
+                ChannelManager.getInstance().setChannels(data);
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+            }
+        });
+        waitFor(() -> DataCache.getLivePageData() != null && !ChannelManager.getInstance().getGroups().isEmpty());
+    }
+
+    @Test
+    public void freeChannelPlaysSwitchesAndIsChosenFromTheMenu() {
+        LiveActivity live = open("101");
+        waitFor(() -> LiveActivity.STATE_PLAYING.contentEquals(live.playState.getText()));
+        assertEquals("News One", live.channelName.getText().toString());
+
+        press(live, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("World Report", live.channelName.getText().toString());
+        assertEquals(View.VISIBLE, live.changeLoading.container.getVisibility());
+        waitFor(() -> LiveActivity.STATE_PLAYING.contentEquals(live.playState.getText()));
+        assertEquals(View.GONE, live.changeLoading.container.getVisibility());
+        press(live, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("News One", live.channelName.getText().toString());
+        waitFor(() -> LiveActivity.STATE_PLAYING.contentEquals(live.playState.getText()));
+
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull(live.channelsView);
+        // groups, channels and today's programmes of the channel playing
+        waitFor(() -> hasText(live.channelsView, "Sports") && hasText(live.channelsView, "World Report")
+                && hasText(live.channelsView, "今天") && hasProgramme(live.channelsView));
+        // down to the next channel of the list, OK plays it and closes the menu
+        press(live, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(live.channelsView);
+        assertEquals("World Report", live.channelName.getText().toString());
+        waitFor(() -> LiveActivity.STATE_PLAYING.contentEquals(live.playState.getText()));
+
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(live, KeyEvent.KEYCODE_BACK);
+        assertNull(live.channelsView);
+        assertFalse(live.isFinishing());
+        press(live, KeyEvent.KEYCODE_BACK);
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void vipChannelSendsNonVipUserToTheVipPage() {
+        LiveActivity live = open("201");
+        Intent next = shadowOf(live).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().contains("Vip"));
+        assertTrue(live.isFinishing());
+    }
+
+    private static LiveActivity open(String cid) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LiveActivity.class);
+        intent.putExtra("cid", cid);
+        intent.putExtra("key_from", "首页");
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup().visible().get();
+    }
+
+    private static void press(LiveActivity activity, int keyCode) {
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A programme row: its start time (HH:mm) is shown beside its name. */
+    private static boolean hasProgramme(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().matches("\\d\\d:\\d\\d")) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasProgramme(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the condition holds (network answers come from other threads). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
