@@ -243,7 +243,7 @@ final class DataModule implements ApiStub.Module {
             for (String line : new String[]{"main", "backup"}) {
                 JsonObject s = new JsonObject();
                 s.addProperty("name", line);
-                s.addProperty("url", stub.baseUrl() + "/hls/live/" + c.get("id").getAsString() + "/" + line + ".m3u8");
+                s.addProperty("url", stub.baseUrl() + "/hls/live-" + c.get("id").getAsString() + "-" + line + ".m3u8");
                 list.add(s);
             }
             return ok(obj("list", list));

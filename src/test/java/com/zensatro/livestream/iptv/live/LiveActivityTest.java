@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tv.core.net.constant.HostSetting;
 import com.zensatro.livestream.iptv.activity.LiveActivity;
@@ -119,17 +121,25 @@ public class LiveActivityTest {
     }
 
     private static LiveActivity open(String cid) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LiveActivity.class);
         intent.putExtra("cid", cid);
         intent.putExtra("key_from", "首页");
-        return Robolectric.buildActivity(LiveActivity.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup().visible().windowFocusChanged(true).get();
     }
 
+    /** A remote key, DOWN then UP, through the window's view root (which also moves focus). */
     private static void press(LiveActivity activity, int keyCode) {
-        View decor = activity.getWindow().getDecorView();
-        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
+        Object viewRoot = activity.getWindow().getDecorView().getViewRootImpl();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            try {
+                viewRoot.getClass().getMethod("dispatchInputEvent", InputEvent.class)
+                        .invoke(viewRoot, new KeyEvent(action, keyCode));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static boolean hasText(View view, String text) {

@@ -14,7 +14,7 @@ import com.zensatro.livestream.iptv.entity.ProgramDate;
 import java.util.List;
 
 import shared.ChannelListPanel;
-import shared.ChannelManager;
+import util.ChannelManager;
 import shared.ChannelPanelCallback;
 import shared.DatePanel;
 import shared.MenuPanel;
