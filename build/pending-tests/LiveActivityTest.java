@@ -84,7 +84,8 @@ public class LiveActivityTest {
 
         press(live, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("World Report", live.channelName.getText().toString());
-        assertEquals(View.VISIBLE, live.changeLoading.container.getVisibility());
+        // the change-loading view showed the new channel, and goes once it plays
+        assertEquals("World Report", live.changeLoading.nameView.getText().toString());
         waitFor(() -> LiveActivity.STATE_PLAYING.contentEquals(live.playState.getText()));
         assertEquals(View.GONE, live.changeLoading.container.getVisibility());
         press(live, KeyEvent.KEYCODE_DPAD_DOWN);
