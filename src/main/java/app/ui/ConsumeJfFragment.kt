@@ -9,7 +9,7 @@ import com.zensatro.livestream.iptv.user.exchange.ExchangeVipActivity
 
 class ConsumeJfFragment : BaseFragment(R.layout.fragment_consume_jf) {
     private var gridView: TvVerticalGridView? = null
-    private var listAdapter: ListAdapter? = null
+    private var listAdapter: PresenterAdapter? = null
 
     private inner class ExchangeAdapter : TypedPresenterAdapter() {
         init {
@@ -49,7 +49,7 @@ class ConsumeJfFragment : BaseFragment(R.layout.fragment_consume_jf) {
             setEnableAutoSelected(false)
         }
 
-        listAdapter = ListAdapter(ExchangeAdapter())
+        listAdapter = PresenterAdapter(ExchangeAdapter())
         gridView?.adapter = RecyclerAdapterWrapper(listAdapter)
         // Only direction 0 raises the overstep flag; the listener returns true for every
         // direction.

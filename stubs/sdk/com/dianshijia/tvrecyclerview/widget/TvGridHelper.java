@@ -62,7 +62,8 @@ final class TvGridHelper {
             return found;
         }
         RecyclerView.ViewHolder holder = grid.findContainingViewHolder(focused);
-        if (overstepListener.onOverstepBorder(focused, holder, dir)) {
+        if (overstepListener.onOverstepBorder(focused,
+                holder instanceof app.ui.BaseBindingAdapter.BaseViewHolder ? (app.ui.BaseBindingAdapter.BaseViewHolder) holder : null, dir)) {
             return focused;
         }
         return found;

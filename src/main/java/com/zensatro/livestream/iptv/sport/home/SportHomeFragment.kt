@@ -9,7 +9,7 @@ import app.ui.ArgsFragment
 import app.ui.BaseKViewModel
 import app.ui.FocusHandler
 import app.ui.FocusManager
-import app.ui.ListAdapter
+import app.ui.PresenterAdapter as ListAdapter
 import app.ui.LoadingView
 import app.ui.RecyclerAdapterWrapper
 import app.ui.SportHomeViewModel

@@ -9,7 +9,7 @@ import com.zensatro.livestream.iptv.player.R
 import com.zensatro.livestream.iptv.player.bean.VodMenuItemData
 import app.ClickDispatcher
 import support.ScaleAdapter
-import app.ui.ListAdapter
+import app.ui.PresenterAdapter as ListAdapter
 import app.PlaybackInfo
 import app.ui.RecyclerAdapterWrapper
 import app.ui.getString2
