@@ -82,7 +82,7 @@ class UserInfoActivity : BaseKtActivity(R.layout.activity_user_info), VipStateLi
 
     /** 刷新 VIP 标签显示 */
     private fun refreshVipLabel() {
-        mBinding.tvVipInfo.text = UserInfoHolder.displayName()
+        mBinding.tvVipInfo.text = UserInfoHolder.displayName
         // A negative difference shows the avatar label and switches the text to the orange colour;
         // zero or more hides the label.
         val remaining = Analytics.vipExpireTime() - Analytics.vipStartTime()
