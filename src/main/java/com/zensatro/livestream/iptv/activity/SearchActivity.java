@@ -39,7 +39,7 @@ import app.ui.UiHandler;
 import common.OnItemClickListener;
 import common.OnItemKeyListener;
 import common.OnItemSelectedListener;
-import common.ScreenScaler;
+import support.ScaleAdapter;
 import common.SearchNumCallback;
 import common.SearchRecommendAdapter;
 import common.SearchResultAdapter;
@@ -75,7 +75,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         mHotSearchTv = findViewById(R.id.tv_search_hint);
         mRecommendTv = findViewById(R.id.tv_recommend_title);
         mRecommendRv = findViewById(R.id.gv_recommend_list);
-        mRecommendRv.setHorizontalSpacing(ScreenScaler.getInstance().scaleWidth(20));
+        mRecommendRv.setHorizontalSpacing(ScaleAdapter.getInstance().scaleWidth(20));
         mRecommendRv.setNumColumns(2);
 
         mClearTv = findViewById(R.id.tv_clear_tip);
@@ -113,8 +113,8 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
 
         mResultRv = findViewById(R.id.rv_result);
         mResultRv.setNumColumns(4);
-        mResultRv.setHorizontalSpacing(ScreenScaler.getInstance().scaleWidth(44));
-        mResultRv.setVerticalSpacing(ScreenScaler.getInstance().scaleHeight(44));
+        mResultRv.setHorizontalSpacing(ScaleAdapter.getInstance().scaleWidth(44));
+        mResultRv.setVerticalSpacing(ScaleAdapter.getInstance().scaleHeight(44));
         mResultTv = findViewById(R.id.tv_result_title);
         mSearchNumView.setCallback(new SearchNumCallback() {
             @Override
@@ -357,7 +357,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                 // When an item becomes selected while the menu strip is visible, the strip slides
                 // back to its origin.
                 if (selected && mScrollView.getVisibility() == View.VISIBLE)
-                    ViewMover.moveTo(mScrollView, ScreenScaler.getInstance().scaleWidth(0));
+                    ViewMover.moveTo(mScrollView, ScaleAdapter.getInstance().scaleWidth(0));
             }
         });
 
@@ -368,7 +368,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                 // Up slides the menu strip to a scaled offset of 790 and hands focus to the delete
                 // button. Returning true consumes the key.
                 if (direction == 0) {
-                    ViewMover.moveTo(mScrollView, ScreenScaler.getInstance().scaleWidth(790));
+                    ViewMover.moveTo(mScrollView, ScaleAdapter.getInstance().scaleWidth(790));
                     mDeleteLay.requestFocus();
                     return true;
                 }

@@ -60,7 +60,7 @@ import common.LivePlayController;
 import common.NetSpeedMonitor;
 import common.OverstepBorderListener;
 import common.PlayerState;
-import common.ScreenAdapter;
+import support.ScaleAdapter;
 import common.ShakeUtils;
 import common.TimeUtils;
 import common.VideoScaleMode;
@@ -412,7 +412,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         progressBar = findViewById(R.id.progress);
         recyclerGrid = findViewById(R.id.main_browser_rfv);
         // Negative spacing makes adjacent rows overlap by 48 scaled units.
-        recyclerGrid.setVerticalSpacing(ScreenAdapter.getInstance().scaleHeight(-48));
+        recyclerGrid.setVerticalSpacing(ScaleAdapter.getInstance().scaleHeight(-48));
 
         recyclerGrid.setOverstepBorderListener(new OverstepBorderListener() {
             @Override
@@ -550,10 +550,10 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                  hintView.setTextColor(Color.WHITE);
                  hintView.setGravity(Gravity.CENTER);
                  hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                         ScreenAdapter.getInstance().scaleTextSize(36.0f));
+                         ScaleAdapter.getInstance().scaleTextSize(36.0f));
                  hintView.setBackgroundResource(R.drawable.bg_resume);
                  FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                         ScreenAdapter.getInstance().scaleWidth(450), ScreenAdapter.getInstance().scaleWidth(100));
+                         ScaleAdapter.getInstance().scaleWidth(450), ScaleAdapter.getInstance().scaleWidth(100));
                  layoutParams.gravity = Gravity.CENTER;
                  hintView.setLayoutParams(layoutParams);
                  rootLayout.addView(hintView);
@@ -885,11 +885,11 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         inFullScreen = false;
         // The windowed size is 1002 by 564 scaled units; the top margin is scaled with the width
         // factor, like the left margin.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(1002), ScreenAdapter.getInstance().scaleHeight(564));
-        layoutParams.leftMargin = ScreenAdapter.getInstance().scaleWidth(84);
-        layoutParams.topMargin = ScreenAdapter.getInstance().scaleWidth(100);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScaleAdapter.getInstance().scaleWidth(1002), ScaleAdapter.getInstance().scaleHeight(564));
+        layoutParams.leftMargin = ScaleAdapter.getInstance().scaleWidth(84);
+        layoutParams.topMargin = ScaleAdapter.getInstance().scaleWidth(100);
         playLayout.setLayoutParams(layoutParams);
-        playLayout.setPadding(ScreenAdapter.getInstance().scaleWidth(3), ScreenAdapter.getInstance().scaleHeight(3), ScreenAdapter.getInstance().scaleWidth(3), ScreenAdapter.getInstance().scaleHeight(3));
+        playLayout.setPadding(ScaleAdapter.getInstance().scaleWidth(3), ScaleAdapter.getInstance().scaleHeight(3), ScaleAdapter.getInstance().scaleWidth(3), ScaleAdapter.getInstance().scaleHeight(3));
         bottomControlView.setVisibility(View.GONE);
 
         // A player paused in full screen resumes on returning to the window.

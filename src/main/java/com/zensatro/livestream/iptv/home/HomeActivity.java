@@ -48,7 +48,7 @@ import common.HomeTabFragment;
 import common.ItemListAdapter;
 import common.OnItemClickListener;
 import common.OverstepBorderListener;
-import common.ScreenScaler;
+import support.ScaleAdapter;
 import common.UpdateDialog;
 import common.UpdateManager;
 import u2c6.a5;
@@ -476,7 +476,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
     }
 
     public final void setupHeaderList() {
-        binding.headerList.setHorizontalSpacing(ScreenScaler.getInstance().scale(24));
+        binding.headerList.setHorizontalSpacing(ScaleAdapter.getInstance().scale(24));
 
         ItemListAdapter adapter = new HomeHeaderAdapter();
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -44,7 +44,7 @@ import core.ObjectListAdapter;
 import core.PermissionCheck;
 import core.PermissionRequester;
 import core.RowBridgeAdapter;
-import core.ScreenScaler;
+import support.ScaleAdapter;
 import core.SettingsPresenter;
 import core.TypePresenterSelector;
 import core.UpgradeDialog;
@@ -125,7 +125,7 @@ public class UserSettingActivity extends BaseActivity {
         adapter = new ObjectListAdapter(presenterSelector);
         RowBridgeAdapter bridgeAdapter = new RowBridgeAdapter(adapter);
         verticalGrid.setAdapter(bridgeAdapter);
-        verticalGrid.setVerticalSpacing(ScreenScaler.getInstance().scale(56));
+        verticalGrid.setVerticalSpacing(ScaleAdapter.getInstance().scale(56));
     }
 
     /**

@@ -65,7 +65,7 @@ import app.ui.UiHandler;
 import shared.ObjectItemAdapter;
 import shared.PlayerEvent;
 import shared.PrefStore;
-import shared.ScreenScaler;
+import support.ScaleAdapter;
 import shared.TimeFormatter;
 import shared.VideoScaleType;
 import shared.VipManager;
@@ -603,10 +603,10 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
                 continueButton = new ScaleTextView(context);
                 continueButton.setTextColor(Color.WHITE);
                 continueButton.setGravity(Gravity.CENTER);
-                continueButton.setTextSize(0, ScreenScaler.getInstance().scaleTextSize(36));
+                continueButton.setTextSize(0, ScaleAdapter.getInstance().scaleTextSize(36));
                 continueButton.setBackgroundResource(R.drawable.vod_bg_continue_button);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                        ScreenScaler.getInstance().scaleSize(450), ScreenScaler.getInstance().scaleSize(100));
+                        ScaleAdapter.getInstance().scaleSize(450), ScaleAdapter.getInstance().scaleSize(100));
                 lp.gravity = Gravity.CENTER;
                 continueButton.setLayoutParams(lp);
                 surfaceContainer.addView(continueButton);

@@ -40,7 +40,7 @@ import shared.ItemListAdapter
 import shared.LogoutDialog
 import shared.LogoutHelper
 import shared.PermissionHelper
-import shared.ScaleHelper
+import support.ScaleAdapter as ScaleHelper
 import shared.SettingItemExecutor
 import shared.UpdateDialog
 import shared.UpdateDownloader

@@ -29,7 +29,7 @@ import shared.FeedbackDialog
 import shared.GridBridgeAdapter
 import shared.ItemListAdapter
 import shared.LocalCache
-import shared.ScreenScaler
+import support.ScaleAdapter as ScreenScaler
 import shared.SelectDialog
 import shared.SelectItem
 import shared.TypePresenterSelector

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import com.zensatro.livestream.iptv.common.scale.ScaleLinearLayout
 import com.zensatro.livestream.iptv.vod.R
-import util.ScaleUtil
+import support.ScaleAdapter as ScaleUtil
 import app.ui.setVisible as setVisibleState
 
 open class VodSwitchLineTips@JvmOverloads constructor(
@@ -25,7 +25,7 @@ open class VodSwitchLineTips@JvmOverloads constructor(
     init{
         LayoutInflater.from(context).inflate(R.layout.vod_switch_line_tips, this, true)
         setBackgroundResource(R.drawable.shape_vod_switch_source_tips_bg)
-        val padding = ScaleUtil.get().dp(15)
+        val padding = ScaleUtil.get().scale(15)
         setPadding(padding, 0, padding, 0)
         gravity = Gravity.CENTER
         orientation = HORIZONTAL
