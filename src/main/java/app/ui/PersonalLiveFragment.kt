@@ -4,6 +4,7 @@ import support.ScaleAdapter
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import com.dianshijia.tvrecyclerview.widget.LoadMoreState
 import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew
 import com.zensatro.livestream.iptv.personal.R
 import com.zensatro.livestream.iptv.personal.databinding.PerFragmetPersonalLiveBinding
@@ -48,7 +49,7 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
             // Clear the flag before reloading so later resumes skip the reload until something
             // sets it again.
             LiveRefreshManager.get().setNeedsRefresh(false)
-            mBinding.gridLiveContent.m()
+            mBinding.gridLiveContent.resetLoadMore()
             // Restarting at page 1 makes the result replace the list through setItems instead of
             // appending.
             page = 1
@@ -57,7 +58,7 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
     }
 
     override fun observeLiveData() {
-        focusHandler?.dataLiveData()?.observe(this){
+        focusHandler?.liveData?.observe(this){
             onDataLoaded(it)
         }
     }
@@ -81,9 +82,9 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
                 adapter?.addItems(it.data)
             }
             if (it.data.size < 30) {
-                mBinding.gridLiveContent.l()
+                mBinding.gridLiveContent.setNoMoreData()
             } else {
-                mBinding.gridLiveContent.k()
+                mBinding.gridLiveContent.finishLoadMore()
             }
         }
     }
