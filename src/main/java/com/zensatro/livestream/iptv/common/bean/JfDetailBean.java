@@ -3,13 +3,13 @@ package com.zensatro.livestream.iptv.common.bean;
 import java.io.Serializable;
 
 /**
- * 积分明细: one change of the user's points (points negative when spent).
+ * 积分明细: one change of the user's points (negative when spent); time in epoch seconds.
  */
 public class JfDetailBean implements Serializable {
 
     private String name;
     private int points;
-    private long createTime;
+    private long time;
 
     public String getName() {
         return name;
@@ -27,11 +27,11 @@ public class JfDetailBean implements Serializable {
         this.points = points;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public long getTime() {
+        return time;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
+    public void setTime(long time) {
+        this.time = time;
     }
 }

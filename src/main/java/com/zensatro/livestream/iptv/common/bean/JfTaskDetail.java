@@ -3,15 +3,16 @@ package com.zensatro.livestream.iptv.common.bean;
 import java.io.Serializable;
 
 /**
- * 获得积分: one daily task and the points it gives.
+ * 获得积分: one daily task and the points it gives; url is the page a scan task opens.
  */
 public class JfTaskDetail implements Serializable {
 
     private long id;
     private String name;
-    private String desc;
     private int points;
-    private boolean complete;
+    private int type;
+    private String url;
+    private boolean isComplete;
 
     public long getId() {
         return id;
@@ -29,14 +30,6 @@ public class JfTaskDetail implements Serializable {
         this.name = name;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public int getPoints() {
         return points;
     }
@@ -45,11 +38,27 @@ public class JfTaskDetail implements Serializable {
         this.points = points;
     }
 
-    public boolean isComplete() {
-        return complete;
+    public int getType() {
+        return type;
     }
 
-    public void setComplete(boolean complete) {
-        this.complete = complete;
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public boolean isComplete() {
+        return isComplete;
+    }
+
+    public void setComplete(boolean isComplete) {
+        this.isComplete = isComplete;
     }
 }

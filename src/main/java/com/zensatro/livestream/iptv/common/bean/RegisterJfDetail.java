@@ -3,12 +3,22 @@ package com.zensatro.livestream.iptv.common.bean;
 import java.io.Serializable;
 
 /**
- * Points given for registering (the pop-up after sign-up).
+ * The register gift (offered once): points given, and VIP days that exchangePoints buys (exchange it by id).
  */
 public class RegisterJfDetail implements Serializable {
 
+    private long id;
     private int points;
-    private String desc;
+    private int exchangePoints;
+    private int days;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public int getPoints() {
         return points;
@@ -18,11 +28,19 @@ public class RegisterJfDetail implements Serializable {
         this.points = points;
     }
 
-    public String getDesc() {
-        return desc;
+    public int getExchangePoints() {
+        return exchangePoints;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
+    public void setExchangePoints(int exchangePoints) {
+        this.exchangePoints = exchangePoints;
+    }
+
+    public int getDays() {
+        return days;
+    }
+
+    public void setDays(int days) {
+        this.days = days;
     }
 }

@@ -3,16 +3,16 @@ package com.zensatro.livestream.iptv.common.bean;
 import java.io.Serializable;
 
 /**
- * One VIP product; pCode identifies it when an order is created.
+ * One VIP product; pCode identifies it when an order is created, days is the VIP it gives.
  */
 public class VipGoodsData implements Serializable {
 
     private String pCode;
-    private String name;
-    private String desc;
+    private String pName;
+    private String pDesc;
     private String price;
     private String originalPrice;
-    private int duration;
+    private int days;
 
     public String getPCode() {
         return pCode;
@@ -22,20 +22,20 @@ public class VipGoodsData implements Serializable {
         this.pCode = pCode;
     }
 
-    public String getName() {
-        return name;
+    public String getPName() {
+        return pName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPName(String pName) {
+        this.pName = pName;
     }
 
-    public String getDesc() {
-        return desc;
+    public String getPDesc() {
+        return pDesc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
+    public void setPDesc(String pDesc) {
+        this.pDesc = pDesc;
     }
 
     public String getPrice() {
@@ -54,11 +54,11 @@ public class VipGoodsData implements Serializable {
         this.originalPrice = originalPrice;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getDays() {
+        return days;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setDays(int days) {
+        this.days = days;
     }
 }
