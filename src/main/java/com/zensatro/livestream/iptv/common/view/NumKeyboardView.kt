@@ -10,7 +10,7 @@ import app.ui.CardAdapterBase
 import support.ScaleAdapter
 import app.ui.PresenterAdapter
 import app.ui.RecyclerAdapterWrapper
-import by.kirich1409.viewbindingdelegate.ViewBindingProperty as ViewBindingDelegate
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingDelegate
 import app.ui.ViewUtils
 import app.ui.getString2
 import com.dianshijia.tvrecyclerview.widget.TvVerticalGridView
@@ -56,7 +56,7 @@ class NumKeyboardView @JvmOverloads constructor(
         val keyAdapter = KeyAdapter()
         // Dispatch by key value. A null callback means that press is ignored. Digits are passed on
         // as their string.
-        keyAdapter.clickListener = { view, any ->
+        keyAdapter.itemClickListener = { view, any ->
             when (val selectedKey = any as String) {
                 KEY_DEL -> {
                     deleteCallback?.invoke()
@@ -74,11 +74,11 @@ class NumKeyboardView @JvmOverloads constructor(
         // wraps it.
         this.adapter = presenterAdapter
         setAdapter(RecyclerAdapterWrapper(presenterAdapter))
-        adapter?.setData(keys)
+        adapter?.setItems(keys)
     }
 
     inner class KeyAdapter : CardAdapterBase() {
-        override fun bindViewHolder(vh: BaseViewHolder, data: Any?) {
+        override fun onBindViewHolder(vh: BaseViewHolder, data: Any?) {
 
             vh as KeyViewHolder
             data as String
@@ -118,7 +118,7 @@ class NumKeyboardView @JvmOverloads constructor(
         }
 
         private fun onKeyClick(data: String, view: View) {
-            clickListener?.invoke(view, data)
+            itemClickListener?.invoke(view, data)
         }
 
         /**
