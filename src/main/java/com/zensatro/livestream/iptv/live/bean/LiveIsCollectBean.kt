@@ -1,11 +1,10 @@
 package com.zensatro.livestream.iptv.live.bean
 
-import java.io.Serializable
-
 /**
- * Whether a live channel is in the user's collect list; id is the collect record removal takes.
+ * Answer of LiveCollectApi.isLiveCollected: whether the channel is in the user's live collect list,
+ * and the id of that collect entry (what removeLiveCollect takes).
  */
 data class LiveIsCollectBean(
-    var id: Int = 0,
-    var isCollect: Boolean = false,
-) : Serializable
+    val isCollect: Boolean = false,
+    val id: Int = 0
+)
