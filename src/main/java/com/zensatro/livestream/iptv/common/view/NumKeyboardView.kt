@@ -74,7 +74,7 @@ class NumKeyboardView @JvmOverloads constructor(
         // wraps it.
         this.adapter = presenterAdapter
         setAdapter(RecyclerAdapterWrapper(presenterAdapter))
-        adapter?.setItems(keys)
+        adapter?.setItems(keys, null)
     }
 
     inner class KeyAdapter : CardAdapterBase() {
