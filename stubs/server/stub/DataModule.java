@@ -180,7 +180,9 @@ final class DataModule implements ApiStub.Module {
         stub.route("GET", "/v3/api/home/getSearchOptions", req -> {
             JsonArray words = new JsonArray();
             for (JsonElement e : cat().getAsJsonArray("titles")) words.add(e.getAsJsonObject().get("name"));
-            return ok(obj("words", words));
+            JsonObject options = obj("words", words);
+            options.add("data", SearchModule.hotList(stub));
+            return ok(options);
         });
 
         // Live
@@ -243,7 +245,7 @@ final class DataModule implements ApiStub.Module {
             for (String line : new String[]{"main", "backup"}) {
                 JsonObject s = new JsonObject();
                 s.addProperty("name", line);
-                s.addProperty("url", stub.baseUrl() + "/hls/live/" + c.get("id").getAsString() + "/" + line + ".m3u8");
+                s.addProperty("url", stub.baseUrl() + "/hls/live-" + c.get("id").getAsString() + "-" + line + ".m3u8");
                 list.add(s);
             }
             return ok(obj("list", list));

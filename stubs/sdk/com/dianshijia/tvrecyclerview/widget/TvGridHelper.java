@@ -62,7 +62,10 @@ final class TvGridHelper {
             return found;
         }
         RecyclerView.ViewHolder holder = grid.findContainingViewHolder(focused);
-        if (overstepListener.onOverstepBorder(focused, holder, dir)) {
+        Object presented = holder instanceof androidx.leanback.widget.ItemBridgeAdapter.ViewHolder
+                ? ((androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) holder).getViewHolder() : null;
+        if (overstepListener.onOverstepBorder(focused,
+                presented instanceof app.ui.BaseBindingAdapter.BaseViewHolder ? (app.ui.BaseBindingAdapter.BaseViewHolder) presented : null, dir)) {
             return focused;
         }
         return found;
