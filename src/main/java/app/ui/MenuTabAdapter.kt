@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
 import com.zensatro.livestream.iptv.R
 import com.zensatro.livestream.iptv.common.model.pagedata.SetBean
 
@@ -18,7 +17,7 @@ import com.zensatro.livestream.iptv.common.model.pagedata.SetBean
  * selected tab and the focused row are highlighted. Clicks, focus changes and the keys that leave
  * the list (UP on the first row: 1, RIGHT: 2, DOWN on the last row: 3) go to the listeners.
  */
-class MenuTabAdapter(context: Context) : RecyclerView.Adapter<BaseBindingAdapter.BaseViewHolder>() {
+class MenuTabAdapter(context: Context) : RecyclerAdapterWrapper(null) {
     private val tabs = listOf(
         SetBean(0, context.getString(R.string.main_tab_search), R.drawable.ic_menu_search),
         SetBean(1, context.getString(R.string.main_tab_home), R.drawable.ic_menu_home),
@@ -89,12 +88,14 @@ class MenuTabAdapter(context: Context) : RecyclerView.Adapter<BaseBindingAdapter
         }
     }
 
-    override fun getItemCount(): Int = tabs.size
+    init {
+        setAdapter(ListAdapter(TabPresenter()).apply { addAll(0, tabs) })
+    }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingAdapter.BaseViewHolder =
-        BaseBindingAdapter.BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_main_menu_tab, parent, false))
-
-    override fun onBindViewHolder(holder: BaseBindingAdapter.BaseViewHolder, position: Int) {
+    override fun onBind(viewHolder: ViewHolder) {
+        super.onBind(viewHolder)
+        val holder = viewHolder.viewHolder as BaseBindingAdapter.BaseViewHolder
+        val position = viewHolder.bindingAdapterPosition
         val item = tabs[position]
         bound[holder] = position
         updateItemState(holder, false, false, item, position)
@@ -115,7 +116,16 @@ class MenuTabAdapter(context: Context) : RecyclerView.Adapter<BaseBindingAdapter
         }
     }
 
-    override fun onViewRecycled(holder: BaseBindingAdapter.BaseViewHolder) {
-        bound.remove(holder)
+    override fun onUnbind(viewHolder: ViewHolder) {
+        bound.remove(viewHolder.viewHolder as BaseBindingAdapter.BaseViewHolder)
+        super.onUnbind(viewHolder)
+    }
+
+    private class TabPresenter : BaseBindingAdapter() {
+        override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder =
+            BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_main_menu_tab, parent, false))
+
+        override fun onBindViewHolder(viewHolder: BaseViewHolder, data: Any?) {
+        }
     }
 }
