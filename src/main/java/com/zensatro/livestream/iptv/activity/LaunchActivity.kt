@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.ui.Analytics
 import app.ui.AppContext
-import app.ui.ChannelManager
+import util.ChannelManager
 import app.ui.CityResultHandler
 import app.ui.DeviceFingerprint
 import app.ui.EpManager
