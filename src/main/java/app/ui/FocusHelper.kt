@@ -30,4 +30,12 @@ object FocusHelper {
     fun scrollTo(view: View) {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height))
     }
+
+    /** Blurs the view (the page behind the opened menu); nothing before Android 12 or without a view. */
+    @JvmStatic
+    fun blur(view: View?) {
+        if (view != null && android.os.Build.VERSION.SDK_INT >= 31) {
+            view.setRenderEffect(android.graphics.RenderEffect.createBlurEffect(20f, 20f, android.graphics.Shader.TileMode.CLAMP))
+        }
+    }
 }
