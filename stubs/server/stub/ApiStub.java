@@ -135,7 +135,8 @@ public final class ApiStub {
 
     /** Every module of the API; each area adds its own. */
     static final List<Module> MODULES = new ArrayList<>(List.of(
-            new CoreModule()));
+            new CoreModule(),
+            new VodModule()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 

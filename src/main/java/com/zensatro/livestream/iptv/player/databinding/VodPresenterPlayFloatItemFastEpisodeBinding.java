@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.dianshijia.scale.ScaleTextView;
+import com.zensatro.livestream.iptv.common.scale.ScaleTextView;
 import com.zensatro.livestream.iptv.player.R;
 
 /**

@@ -1,0 +1,42 @@
+package com.zensatro.livestream.iptv.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.VerticalGridView;
+
+/**
+ * Vertical grid of page rows under a tab row: it tells whether the tab row (the page title) is
+ * shown, so a page shows it again at the top and hides it further down.
+ */
+public class UtvVerticalGridView extends VerticalGridView {
+    public HorizontalGridView tabView;
+
+    public UtvVerticalGridView(Context context) {
+        this(context, null);
+    }
+
+    public UtvVerticalGridView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public UtvVerticalGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setTabView(HorizontalGridView tabView) {
+        this.tabView = tabView;
+    }
+
+    /** True when the title is hidden, so showing it is due. */
+    public boolean shouldShowTitle() {
+        return tabView != null && tabView.getVisibility() != View.VISIBLE;
+    }
+
+    /** True when the title is shown, so hiding it is due. */
+    public boolean shouldHideTitle() {
+        return tabView != null && tabView.getVisibility() == View.VISIBLE;
+    }
+}
