@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,9 +12,9 @@ import java.util.Map;
 /**
  * VOD player side of the API stand-in: title detail with episodes and lines, per-user watch
  * history and collects (kept in {@link Users} state), related titles, request-a-title, play
- * reports, and each line's stream as a small HLS playlist whose length is the episode's. Titles
- * come from the catalogue (catalog.json) plus stubs/data/vod.json; lines named in vod.json's
- * vipLines are VIP lines, those in brokenLines have no stream (404).
+ * reports. Each line's stream is a playlist of {@link StreamModule}. Titles come from the
+ * catalogue (catalog.json) plus stubs/data/vod.json; every line of a VIP title is a VIP line, and
+ * the lines vod.json names in brokenLines get a stream id StreamModule answers with 404.
  */
 final class VodModule implements ApiStub.Module {
     static final String COLLECT = "vodCollect";
@@ -37,7 +36,6 @@ final class VodModule implements ApiStub.Module {
         stub.route("POST", "/v3/api/dianbo/qiupian", req -> ok(qiupian(stub, req)));
         stub.route("POST", "/v3/api/dianbo/cid/report", req -> ok(cid(req.param("cid")) > 0));
         stub.route("POST", "/v3/api/dianbo/play/record", req -> ok(null));
-        stub.route("GET", "/vod/hls/{cid}/{eid}/{line}", req -> playlist(stub, req));
     }
 
     static Map<String, Object> ok(Object data) {
@@ -156,7 +154,7 @@ final class VodModule implements ApiStub.Module {
                 v.addProperty("line", vipTitle ? "xsj" : def.get("line").getAsString());
                 v.addProperty("name", def.get("name").getAsString());
                 v.addProperty("vid", cid);
-                v.addProperty("purl", host(stub, req) + "/vod/hls/" + cid + "/" + eid + "/" + key + ".m3u8");
+                v.addProperty("purl", host(stub, req) + "/hls/" + (broken(stub, key) ? "broken" : "vod") + "-" + cid + "-" + eid + "-" + key + ".m3u8");
                 streams.add(v);
             }
             ep.add("streams", streams);
@@ -256,30 +254,10 @@ final class VodModule implements ApiStub.Module {
         return true;
     }
 
-    /** The HLS playlist of one line of one episode: 10 s segments over the episode's length. */
-    static Object playlist(ApiStub stub, ApiStub.Req req) {
-        String line = req.param("line");
-        if (line.endsWith(".m3u8")) line = line.substring(0, line.length() - 5);
-        JsonObject t = title(stub, cid(req.param("cid")));
-        if (t == null) return null;
+    static boolean broken(ApiStub stub, String line) {
         for (JsonElement b : vod(stub).getAsJsonArray("brokenLines")) {
-            if (b.getAsString().equals(line)) return null;
+            if (b.getAsString().equals(line)) return true;
         }
-        boolean has = false;
-        for (JsonElement l : t.getAsJsonArray("lines")) has |= l.getAsString().equals(line);
-        if (!has) return null;
-        long eid = cid(req.param("eid"));
-        JsonObject episode = null;
-        for (JsonElement e : t.getAsJsonArray("episodes")) {
-            if (e.getAsJsonObject().get("eid").getAsLong() == eid) episode = e.getAsJsonObject();
-        }
-        if (episode == null) return null;
-        int duration = episode.get("duration").getAsInt();
-        StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
-        for (int at = 0, i = 0; at < duration; at += 10, i++) {
-            sb.append("#EXTINF:").append(Math.min(10, duration - at)).append(".0,\n").append("seg").append(i).append(".ts\n");
-        }
-        sb.append("#EXT-X-ENDLIST\n");
-        return new ApiStub.Raw(200, "application/vnd.apple.mpegurl", sb.toString().getBytes(StandardCharsets.UTF_8));
+        return false;
     }
 }
