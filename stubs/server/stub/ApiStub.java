@@ -136,8 +136,12 @@ public final class ApiStub {
     /** Every module of the API; each area adds its own. */
     static final List<Module> MODULES = new ArrayList<>(List.of(
             new CoreModule(),
+            new VipModule(), new PersonalModule(), new WatchlistModule(),
             new StreamModule(),
             new UpgradeModule(),
+            new DataModule(),
+            new SearchModule(),
+            new SportModule(),
             new VodModule()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -1,8 +1,6 @@
 package core;
 
-/**
- * Settings of the older player views; one shared instance.
- */
+/** The player's settings, one instance for the app (the loading view keeps a reference). */
 public final class PlayerConfig {
     private static final PlayerConfig INSTANCE = new PlayerConfig();
 

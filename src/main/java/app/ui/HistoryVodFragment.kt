@@ -1,5 +1,7 @@
 package app.ui
 
+import support.ScaleAdapter
+
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.zensatro.livestream.iptv.common.model.bean.HistoryData
@@ -9,9 +11,9 @@ import com.zensatro.livestream.iptv.personal.databinding.FragmentHistoryVodBindi
 /**
  * 历史记录
  */
-class HistoryVodFragment : BaseVmFragment<HistoryVodViewModel>(R.layout.fragment_history_vod) {
+class HistoryVodFragment : BaseVmFragment(R.layout.fragment_history_vod) {
 
-    private val mBinding by viewBindingOf(this, { fragment: Fragment ->
+    private val mBinding by viewBindingOf({ fragment: Fragment ->
         FragmentHistoryVodBinding.bind(fragment.requireView())
     }, emptyBindingCallback())
     private var adapter: BaseBindingAdapter? = null
@@ -36,8 +38,8 @@ class HistoryVodFragment : BaseVmFragment<HistoryVodViewModel>(R.layout.fragment
 
     override fun initView(view: View) {
         mBinding.gridVodContent.setNumColumns(6)
-        mBinding.gridVodContent.setHorizontalSpacing(ImageOptionsProvider.getInstance().scaledWidth(40))
-        mBinding.gridVodContent.setVerticalSpacing(ImageOptionsProvider.getInstance().scaledHeight(40))
+        mBinding.gridVodContent.setHorizontalSpacing(ScaleAdapter.getInstance().scaleWidth(40))
+        mBinding.gridVodContent.setVerticalSpacing(ScaleAdapter.getInstance().scaleHeight(40))
 
         adapter = BaseBindingAdapter(CardPresenter())
         mBinding.gridVodContent.adapter = WrapperAdapter(adapter)
@@ -56,17 +58,17 @@ class HistoryVodFragment : BaseVmFragment<HistoryVodViewModel>(R.layout.fragment
         // past the total.
         if (adapter!!.items.size < totalCount) {
             page++
-            viewModel.loadHistory(page)
+            viewModel.loadHistoryVodData(page)
         }
     }
 
     override fun initData() {
-        viewModel.loadHistory(page)
+        viewModel.loadHistoryVodData(page)
     }
 
     override fun observeData() {
-        viewModel.loadingState.observe(this) { showLoadingState(it) }
-        viewModel.historyData.observe(this) { onHistoryLoaded(it) }
+        viewModel.vodDeleteState.observe(this) { showLoadingState(it) }
+        viewModel.vodHistoryLiveData.observe(this) { onHistoryLoaded(it) }
     }
 
     override fun onLoad() {
@@ -100,9 +102,9 @@ class HistoryVodFragment : BaseVmFragment<HistoryVodViewModel>(R.layout.fragment
             }
             // Uses this page's size, not totalCount, to choose between l() and k().
             if (data.data.size < 30) {
-                mBinding.gridVodContent.l()
+                mBinding.gridVodContent.setNoMoreData()
             } else {
-                mBinding.gridVodContent.k()
+                mBinding.gridVodContent.finishLoadMore()
             }
         }
     }

@@ -24,8 +24,8 @@ import com.zensatro.livestream.iptv.common.bean.Card;
 import com.zensatro.livestream.iptv.common.event.TitleType;
 import com.zensatro.livestream.iptv.common.model.bean.ChannelGroups;
 import com.zensatro.livestream.iptv.common.model.bean.LivePageData;
-import com.zensatro.livestream.iptv.common.model.repository.DataCallback;
-import com.zensatro.livestream.iptv.common.model.repository.ULiveTvDataRepository;
+import com.zensatro.livestream.iptv.model.repository.DataCallback;
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 import com.zensatro.livestream.iptv.entity.LiveHeaderType;
 import com.zensatro.livestream.iptv.entity.NormalLiveType;
 import com.zensatro.livestream.iptv.widget.UtvVerticalGridView;
@@ -98,7 +98,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
      * when the event was consumed this way.
      */
     private final boolean onOverstepBorder(int pos) {
-        Logger.log("HomePageFragment===onOverstepBorder===" + "live" + pos);
+        LogUtil.log("HomePageFragment===onOverstepBorder===" + "live" + pos);
         switch (pos) {
             case 0:
                 FragmentActivity activity = getActivity();
@@ -124,7 +124,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
             if (null == gridView) {
                 return;
             }
-            Logger.debug(TAG, "childPos:" + position);
+            LogUtil.debug(TAG, "childPos:" + position);
             // Row 0 is the header holding the preview video. Any other selected row hides the
             // video and stops the preview player.
             if (position > 0) {
@@ -161,7 +161,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
             data.put("group_name", groupName);
             // group_order is reported 1-based, so group 0 is sent as 1.
             data.put("group_order", groupOrder + 1);
-            StatsTracker.track("channel_group_on", data);
+            Analytics.track("channel_group_on", data);
         }
     };
     public ItemListAdapter adapter;
@@ -322,19 +322,19 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
      * start and again on completion, which feeds the 3 s throttle in onVisibilityChanged.
      */
     public final void loadPageData(boolean refresh) {
-        if (refresh || null == LiveDataCache.getLivePageData() || null == LiveDataCache.getLivePageData().getChannelGroups() || LiveDataCache.getLivePageData().getChannelGroups().size() <= 0) {
+        if (refresh || null == DataCache.getLivePageData() || null == DataCache.getLivePageData().getChannelGroups() || DataCache.getLivePageData().getChannelGroups().size() <= 0) {
             lastRefreshTime = System.currentTimeMillis();
             ULiveTvDataRepository.getInstance().getLivePage(new DataCallback<LivePageData>() {
                 @Override
                 public void onSuccess(LivePageData livePageData) {
                     bindPageData(livePageData);
-                    LiveDataCache.setLivePageData(livePageData);
+                    DataCache.setLivePageData(livePageData);
                     channelGroups = livePageData.getChannelGroups();
                     if (null != channelGroups && !channelGroups.isEmpty()) {
-                        LiveDataCache.setChannelGroups(channelGroups);
+                        DataCache.setChannelGroups(channelGroups);
                     }
                     errorView.setVisibility(View.GONE);
-                    Logger.info(TAG, "refreshPageData SUCCESS");
+                    LogUtil.info(TAG, "refreshPageData SUCCESS");
                     lastRefreshTime = System.currentTimeMillis();
                 }
 
@@ -345,10 +345,10 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
                 }
             });
         } else {
-            bindPageData(LiveDataCache.getLivePageData());
-            channelGroups = LiveDataCache.getLivePageData().getChannelGroups();
+            bindPageData(DataCache.getLivePageData());
+            channelGroups = DataCache.getLivePageData().getChannelGroups();
             if (null != channelGroups && !channelGroups.isEmpty()) {
-                LiveDataCache.setChannelGroups(channelGroups);
+                DataCache.setChannelGroups(channelGroups);
             }
             errorView.setVisibility(View.GONE);
         }
@@ -388,7 +388,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
      */
     @Override
     public void onDirectionFocus(int direction, View focusItem) {
-        Logger.debug(TAG, "direction:" + direction);
+        LogUtil.debug(TAG, "direction:" + direction);
         // Only a left move opens the side menu. The source view is remembered so onFocusComing can
         // return focus to it.
         if (direction == View.FOCUS_LEFT && getContext() instanceof MainActivity) {
@@ -536,7 +536,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
                 Map<String, Object> data = new HashMap<>();
                 data.put("page_name", "live_page");
                 data.put("druation", (int) Math.ceil((pageEndTime - createTime) / 1000f));
-                StatsTracker.track("page_view", data);
+                Analytics.track("page_view", data);
             }
         } else {
             boolean isInitData = false;

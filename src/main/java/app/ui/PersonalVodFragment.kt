@@ -1,5 +1,7 @@
 package app.ui
 
+import support.ScaleAdapter
+
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew
@@ -7,7 +9,7 @@ import com.zensatro.livestream.iptv.personal.R
 import com.zensatro.livestream.iptv.personal.databinding.PerFragmetPersonalVodBinding
 
 class PersonalVodFragment :
-    KeyNavigationView<PersonalFocusPointHandler?>(R.layout.per_fragmet_personal_vod) {
+    KeyNavigationView(R.layout.per_fragmet_personal_vod) {
 
     val mBinding: PerFragmetPersonalVodBinding by viewBinding({ fragment: Fragment ->
         PerFragmetPersonalVodBinding.bind(fragment.requireView())
@@ -20,10 +22,10 @@ class PersonalVodFragment :
     private var pageNumber = 1
 
     public override fun initView(view: View) {
-        // Six columns, with 40-unit gaps scaled by ImageOptionsProvider.
+        // Six columns, with 40-unit gaps scaled by ScaleAdapter.
         mBinding.gridVodContent.setNumColumns(6)
-        mBinding.gridVodContent.setHorizontalSpacing(ImageOptionsProvider.getInstance().scaleWidth(40))
-        mBinding.gridVodContent.setVerticalSpacing(ImageOptionsProvider.getInstance().scaleHeight(40))
+        mBinding.gridVodContent.setHorizontalSpacing(ScaleAdapter.getInstance().scaleWidth(40))
+        mBinding.gridVodContent.setVerticalSpacing(ScaleAdapter.getInstance().scaleHeight(40))
         contentAdapter = ListAdapter(VodCardAdapter())
         mBinding.gridVodContent.setAdapter(RecyclerAdapterWrapper(contentAdapter!!))
         mBinding.gridVodContent.setOnLoadMoreListener { onLoadMore() }
@@ -70,9 +72,9 @@ class PersonalVodFragment :
         }
         // Only this page's size is checked, not the accumulated count.
         if (responseData.data.size < 30) {
-            mBinding.gridVodContent.l()
+            mBinding.gridVodContent.setNoMoreData()
         } else {
-            mBinding.gridVodContent.k()
+            mBinding.gridVodContent.finishLoadMore()
         }
     }
 
@@ -82,7 +84,7 @@ class PersonalVodFragment :
         // so the response replaces the list instead of appending.
         if (RefreshState.getInstance().isRefreshNeeded()) {
             RefreshState.getInstance().setRefreshNeeded(false)
-            mBinding.gridVodContent.m()
+            mBinding.gridVodContent.resetLoadMore()
             pageNumber = 1
             initData()
         }

@@ -1,5 +1,7 @@
 package app.ui
 
+import support.ScaleAdapter
+
 import android.os.Build
 import android.view.KeyEvent
 import android.view.View
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zensatro.livestream.iptv.common.event.Horizontal100pxLeftEmpty
 import com.zensatro.livestream.iptv.common.event.Horizontal70pxRightEmptyEvent
+import com.zensatro.livestream.iptv.player.LoadingView
 import com.zensatro.livestream.iptv.search.R
 import com.zensatro.livestream.iptv.search.bean.SearchHotDataBean
 import com.zensatro.livestream.iptv.search.databinding.FragmentSearchNewBinding
@@ -25,10 +28,10 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
         get() = viewModel
 
     private var hotAdapter //热门搜索适配器
-            : PresenterAdapter? = null
+            : ListAdapter? = null
 
     private var contentAdapter //搜索结果内容适配器
-            : PresenterAdapter? = null
+            : ListAdapter? = null
     override val loadingView: LoadingView
         get() = mBinding.loadView
 
@@ -39,7 +42,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
                 if (!hasFocus) {
                     // Hiding the soft keyboard whenever the box loses focus keeps it from covering
                     // the grids. The icon below switches between white and gray to follow focus.
-                    InputMethodUtils.hideSoftInput(context, mBinding.searchEdit)
+                    KeyboardUtils.hideKeyboard(context, mBinding.searchEdit)
                 }
                 mBinding.ivSearch.setImageResource(if (hasFocus) R.drawable.ic_search_white else R.drawable.ic_search_gray)
             }
@@ -57,7 +60,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
                 showHotSearch()
                 return@setOnEditorActionListener true
             }
-            Logger.debug("SearchFragment", " TEXT=$text")
+            LogUtil.debug("SearchFragment", " TEXT=$text")
             ViewUtils.setVisible(mBinding.groupHotSearch, false)
             viewModel.search(text)
             KeyboardUtils.hideKeyboard(context, mBinding.searchEdit)
@@ -74,7 +77,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
     private fun setupGoExplore() {
         mBinding.btnGoExplore.setOnClickListener { v ->
             val fragment = parentFragment as? SearchHomeFragment
-            fragment?.onFragmentViewClick(0)
+            fragment?.fragmentCallback?.onSwitchTab(0)
         }
         mBinding.btnGoExplore.setOnKeyListener { v, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
@@ -96,17 +99,17 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
     }
 
     private fun setupHotGrid() {
-        hotAdapter = PresenterAdapter(
+        hotAdapter = ListAdapter(
             HorizontalItemRegistry(
                 viewLifecycleOwner
             )
         )
         mBinding.gridViewHot.setWindowAlignment(1)
         mBinding.gridViewHot.setWindowAlignmentOffsetPercent(15f)
-        mBinding.gridViewHot.setHorizontalSpacing(ImageOptionsProvider.instance().horizontalPx(40))
+        mBinding.gridViewHot.setHorizontalSpacing(ScaleAdapter.instance().scaleWidth(40))
         mBinding.gridViewHot.setAdapter(RecyclerAdapterWrapper(hotAdapter))
-        mBinding.gridViewHot.e(object : ChildSelectionListener() {
-            override fun onChildSelected(
+        mBinding.gridViewHot.addOnChildViewHolderSelectedListener(object : ChildSelectionListener() {
+            override fun onChildViewHolderSelected(
                 parent: RecyclerView,
                 view: RecyclerView.ViewHolder?,
                 position: Int,
@@ -138,16 +141,16 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
 
     private fun setupContentGrid() {
         mBinding.gridSearchContent.setNumColumns(6)
-        mBinding.gridSearchContent.setHorizontalSpacing(ImageOptionsProvider.instance().horizontalPx(40))
-        mBinding.gridSearchContent.setVerticalSpacing(ImageOptionsProvider.instance().verticalPx(40))
-        contentAdapter = PresenterAdapter(
+        mBinding.gridSearchContent.setHorizontalSpacing(ScaleAdapter.instance().scaleWidth(40))
+        mBinding.gridSearchContent.setVerticalSpacing(ScaleAdapter.instance().scaleHeight(40))
+        contentAdapter = ListAdapter(
             VerticalItemRegistry(
                 viewLifecycleOwner
             )
         )
         mBinding.gridSearchContent.setAdapter(RecyclerAdapterWrapper(contentAdapter))
-        mBinding.gridSearchContent.e(object : ChildSelectionListener() {
-            override fun onChildSelected(
+        mBinding.gridSearchContent.addOnChildViewHolderSelectedListener(object : ChildSelectionListener() {
+            override fun onChildViewHolderSelected(
                 parent: RecyclerView,
                 view: RecyclerView.ViewHolder?,
                 position: Int,
@@ -155,7 +158,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
             ) {
                 // The content grid has 6 columns, so positions 0–5 are the first row. Position 6,
                 // the first item of the second row, hides the search box.
-                super.onChildSelected(parent, view, position, id)
+                super.onChildViewHolderSelected(parent, view, position, id)
                 lastFocusedView = mBinding.gridSearchContent
 
                 // 焦点不在第一行时隐藏搜索框
@@ -321,7 +324,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
         if (show) {
             // Focus moves to the explore button only when ContentState.current() is empty.
             // lastFocusedView is set to the button either way.
-            if (ContentState.current().size() == 0) {
+            if (contentAdapter?.size() == 0) {
                 mBinding.btnGoExplore.requestFocus()
             }
             lastFocusedView = mBinding.btnGoExplore
@@ -388,7 +391,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
             // The grid is shown and given focus before the new items are added.
             showEmptyState(false)
             scrollListsToTop()
-            contentAdapter?.addAll(response.data)
+            contentAdapter?.setItems(response.data, null)
         }
     }
 

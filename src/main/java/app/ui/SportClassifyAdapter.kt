@@ -63,14 +63,14 @@ class SportClassifyAdapter : BaseBindingAdapter() {
         // The click event carries only the project name, under the "project_name" key.
         val map: MutableMap<String, Any> = ArrayMap()
         map["project_name"] = data.name
-        StatsTracker.onEvent("sport_project_click", map)
+        Analytics.onEvent("sport_project_click", map)
     }
 
     inner class SportClassifyViewHolder(view: View) : BaseViewHolder(view) {
         /**
          * The binding is made from the holder's view on first access, not in the constructor.
          */
-        val binding: LayoutSportHomeBannerClassifyBinding by LazyViewBindingDelegate { holder: BaseViewHolder ->
+        val binding: LayoutSportHomeBannerClassifyBinding by LazyViewBinding { holder: BaseViewHolder ->
             LayoutSportHomeBannerClassifyBinding.bind(holder.view)
         }
     }

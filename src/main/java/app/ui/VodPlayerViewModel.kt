@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.zensatro.livestream.iptv.common.bean.QiuPianParam
 import com.zensatro.livestream.iptv.common.bean.VideoRecommendData
 import com.zensatro.livestream.iptv.common.bean.VodInfoData
-import com.zensatro.livestream.iptv.common.model.pagedata.WatchHistory
+import com.zensatro.livestream.iptv.model.pagedata.WatchHistory
 import com.zensatro.livestream.iptv.player.R
 import com.zensatro.livestream.iptv.player.bean.CidParams
 import com.zensatro.livestream.iptv.player.bean.IdParams
@@ -460,7 +460,7 @@ class VodPlayerViewModel : LoadingViewModel() {
         eventMap["c_tag"] = vodInfo.label ?: ""
         eventMap["p_tag"] = vodInfo.customLabel ?: ""
 
-        StatsReporter.report("vod_play",eventMap)
+        Analytics.report("vod_play",eventMap)
 
         // Applies to both success and failure, because playTime is computed from the timestamps
         // either way.
@@ -488,7 +488,7 @@ class VodPlayerViewModel : LoadingViewModel() {
         properties["c_tag"] = vodInfo.label?:""
         properties["p_tag"] = vodInfo.customLabel?:""
         properties["definition_type"] = definitionType
-        StatsReporter.report("vodroad_click",properties)
+        Analytics.report("vodroad_click",properties)
     }
 
     //选择剧集

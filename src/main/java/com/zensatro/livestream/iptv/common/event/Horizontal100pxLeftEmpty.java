@@ -1,7 +1,5 @@
 package com.zensatro.livestream.iptv.common.event;
 
-/**
- * Item type: an empty spacer at the left end of a horizontal row.
- */
+/** Row item standing for the blank lead-in before a horizontal row's first item. */
 public class Horizontal100pxLeftEmpty {
 }

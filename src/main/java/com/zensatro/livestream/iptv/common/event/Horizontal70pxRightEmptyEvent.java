@@ -1,7 +1,5 @@
 package com.zensatro.livestream.iptv.common.event;
 
-/**
- * Item type: an empty spacer at the right end of a horizontal row.
- */
+/** Row item standing for the blank tail after a horizontal row's last item. */
 public class Horizontal70pxRightEmptyEvent {
 }

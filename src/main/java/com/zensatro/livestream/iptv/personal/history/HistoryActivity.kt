@@ -11,9 +11,9 @@ import app.ui.BaseVmFragment
 import app.ui.HistoryLiveFragment
 import app.ui.HistoryViewModel
 import app.ui.HistoryVodFragment
-import app.ui.activityViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import app.ui.emptyBindingCallback
-import app.ui.findRootView
+import by.kirich1409.viewbindingdelegate.internal.findRootView
 import app.ui.pickObject
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.personal.R
@@ -27,7 +27,7 @@ class HistoryActivity : BaseKtActivity(R.layout.activity_history) {
 
     private val viewModel: HistoryViewModel by viewModels()
 
-    private val fragments: MutableList<BaseVmFragment<*>> = ArrayList()
+    private val fragments: MutableList<BaseVmFragment> = ArrayList()
     private lateinit var pagerAdapter: PageAdapter
 
     /**
@@ -51,9 +51,9 @@ class HistoryActivity : BaseKtActivity(R.layout.activity_history) {
     private var focusedView: View? = null
     private var focusedTab: View? = null
 
-    private var currentFragment: BaseVmFragment<*>? = null
+    private var currentFragment: BaseVmFragment? = null
 
-    private fun setCurrentFragment(de: BaseVmFragment<*>) {
+    private fun setCurrentFragment(de: BaseVmFragment) {
         this.currentFragment = de
     }
 
@@ -158,13 +158,13 @@ class HistoryActivity : BaseKtActivity(R.layout.activity_history) {
     }
 
 
-    override fun initViews() {
+    override fun initView() {
         pagerAdapter = PageAdapter(this)
         fragments.add(HistoryVodFragment().apply {
-            setItemClickListener(tabChangeListener)
+            itemClickListener = tabChangeListener
         })
         fragments.add(HistoryLiveFragment().apply {
-            setItemClickListener(tabChangeListener)
+            itemClickListener = tabChangeListener
         })
 
         // The adapter is attached after both fragments are added, so getItemCount already sees two

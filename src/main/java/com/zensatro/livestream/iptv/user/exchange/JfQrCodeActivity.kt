@@ -1,7 +1,7 @@
 package com.zensatro.livestream.iptv.user.exchange
 
 import app.ui.QrCodeUtils
-import app.ui.activityViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.databinding.ActivityJfQrCodeBinding
@@ -18,7 +18,7 @@ class JfQrCodeActivity : BaseKtActivity(R.layout.activity_jf_qr_code) {
 
     override fun initView() {
         mBinding.tvQrCodeUrl.text = qrCodeUrl
-        mBinding.ivQrCode.setImageBitmap(QrCodeUtils.create(qrCodeUrl))
+        mBinding.ivQrCode.setImageBitmap(QrCodeUtils.createQrCode(qrCodeUrl))
     }
 
 }

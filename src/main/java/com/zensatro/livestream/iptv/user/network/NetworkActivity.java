@@ -1,6 +1,6 @@
 package com.zensatro.livestream.iptv.user.network;
 
-import com.dianshijia.scale.ScaleTextView;
+import com.zensatro.livestream.iptv.common.scale.ScaleTextView;
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity;
 import com.zensatro.livestream.iptv.user.R;
 
@@ -9,7 +9,7 @@ import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.Analytics;
+import app.ui.Analytics;
 import util.DeviceUtils;
 import util.PrefKeys;
 import app.ui.PreferenceHelper;
