@@ -9,7 +9,7 @@ import com.zensatro.livestream.iptv.common.bean.Card
 import com.zensatro.livestream.iptv.personal.R
 import com.zensatro.livestream.iptv.personal.databinding.PerItemVodCarBinding
 
-class CardPresenter : BaseCardPresenter() {
+class CardPresenter : CardAdapterBase() {
 
     override fun onCreateViewHolder(parent: ViewGroup): CardViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.per_item_vod_car, parent, false)
@@ -29,7 +29,7 @@ class CardPresenter : BaseCardPresenter() {
             // name is selected and looped only while focused.
             root.setOnFocusChangeListener { view, b ->
                 this.tvName.isSelected = b
-                this.tvName.focusLoop(b)
+                FocusHelper.setFocus(this.tvName, b)
             }
 
             root.setOnClickListener {
@@ -49,7 +49,7 @@ class CardPresenter : BaseCardPresenter() {
         /**
          * Bound on first access and kept for the holder's lifetime.
          */
-        val binding: PerItemVodCarBinding by LazyBindingDelegate { holder: BaseViewHolder ->
+        val binding: PerItemVodCarBinding by LazyViewBinding { holder: BaseViewHolder ->
              PerItemVodCarBinding.bind(holder.view)
         }
     }

@@ -3,6 +3,7 @@ package app.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.ui.ViewUtils.setTextColorRes
 import com.zensatro.livestream.iptv.common.scale.ScaleTextView
 import com.zensatro.livestream.iptv.common.bean.VodFastEpisodeData
 import com.zensatro.livestream.iptv.player.R
@@ -18,7 +19,7 @@ class EpisodeClassifyPresenter : VodCategoryBase() {
     private var selectedEpisode: VodFastEpisodeData? = null
     private var selectedView: ScaleTextView? = null
 
-    override fun bindViewHolder(holder: BaseBindingAdapter.BaseViewHolder, value: Any?) {
+    override fun onBindViewHolder(holder: BaseBindingAdapter.BaseViewHolder, value: Any?) {
         val tv = (holder as EpisodeViewHolder).itemView as ScaleTextView
         val item = value as VodFastEpisodeData
 
@@ -44,7 +45,7 @@ class EpisodeClassifyPresenter : VodCategoryBase() {
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): EpisodeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): EpisodeViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.vod_presenter_play_control_item_episode_classify,
             parent,
@@ -53,7 +54,7 @@ class EpisodeClassifyPresenter : VodCategoryBase() {
         return EpisodeViewHolder(view)
     }
 
-    override fun unbindViewHolder(holder: BaseBindingAdapter.BaseViewHolder) {}
+    override fun onUnbindViewHolder(holder: BaseBindingAdapter.BaseViewHolder) {}
 
     /**
      * 更新焦点时 颜色的变换

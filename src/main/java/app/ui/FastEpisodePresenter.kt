@@ -3,12 +3,13 @@ package app.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.ui.ViewUtils.setTextColorRes
 import com.zensatro.livestream.iptv.common.scale.ScaleTextView
 import com.zensatro.livestream.iptv.common.bean.VodFastEpisodeData
 import com.zensatro.livestream.iptv.player.R
 import com.zensatro.livestream.iptv.player.databinding.VodPresenterPlayFloatItemFastEpisodeBinding
 
-class FastEpisodePresenter : VodCategoryBase<VodFastEpisodeData>() {
+class FastEpisodePresenter : VodCategoryBase() {
     /**
      * Only one episode is highlighted at a time. These two fields track it so the previous
      * highlight can be reset.
@@ -27,10 +28,10 @@ class FastEpisodePresenter : VodCategoryBase<VodFastEpisodeData>() {
             binding.tvNum.text = data.startIndex.toString()
             if (data.isSelected) {
                 selectedEpisode = data
-                binding.tvNum.changeColorById(R.color.color_FF9B66)
+                setTextColorRes(binding.tvNum, R.color.color_FF9B66)
                 selectedTextView = binding.tvNum
             } else {
-                binding.tvNum.changeColorById(R.color.white_60)
+                setTextColorRes(binding.tvNum, R.color.white_60)
             }
             // The connector lines are hidden before the first item and after the last.
             binding.startLine.setVisible(data.position != 0)
@@ -41,20 +42,20 @@ class FastEpisodePresenter : VodCategoryBase<VodFastEpisodeData>() {
                 }
                 if (b) {
                     selectedEpisode?.isSelected = false
-                    selectedTextView?.run { changeColorById(R.color.white_60) }
+                    selectedTextView?.run { setTextColorRes(this, R.color.white_60) }
 
                     selectedEpisode = data
                     selectedEpisode?.isSelected = true
                     selectedTextView = binding.tvNum
-                    binding.tvNum.changeColorById(R.color.color_FF9B66)
+                    setTextColorRes(binding.tvNum, R.color.color_FF9B66)
                 } else {
                     // On focus loss the colour is decided 100 ms later, from the view's selected
                     // state at that time.
                     view.postDelayed({
                         if(view.isSelected){
-                            binding.tvNum.changeColorById(R.color.color_FF9B66)
+                            setTextColorRes(binding.tvNum, R.color.color_FF9B66)
                         } else {
-                            binding.tvNum.changeColorById(R.color.white_60)
+                            setTextColorRes(binding.tvNum, R.color.white_60)
                         }
 
                     }, 100)
@@ -71,7 +72,7 @@ class FastEpisodePresenter : VodCategoryBase<VodFastEpisodeData>() {
      */
     override fun onEnter() {
         selectedEpisode?.isSelected = false
-        selectedTextView?.run { changeColorById(R.color.white_60) }
+        selectedTextView?.run { setTextColorRes(this, R.color.white_60) }
     }
 
     override fun onEpisodeSelected(data: VodFastEpisodeData, view: View?) {
@@ -80,7 +81,7 @@ class FastEpisodePresenter : VodCategoryBase<VodFastEpisodeData>() {
         // With no view, selectedEpisode still changes but selectedTextView keeps its old value and
         // nothing is recoloured.
         selectedTextView = view?.findViewById(R.id.tv_num) ?: return
-        selectedTextView?.changeColorById(R.color.color_FF9B66)
+        setTextColorRes(selectedTextView, R.color.color_FF9B66)
     }
 
     inner class FastEpisodeViewHolder(view: View) : BaseBindingAdapter.BaseViewHolder(view) {

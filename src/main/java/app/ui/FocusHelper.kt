@@ -26,6 +26,14 @@ object FocusHelper {
         })
     }
 
+    /** A focused name scrolls (marquee, endlessly) when it does not fit; unfocused it ends in "...". */
+    @JvmStatic
+    fun setFocus(view: android.widget.TextView, focused: Boolean) {
+        view.ellipsize = if (focused) android.text.TextUtils.TruncateAt.MARQUEE else android.text.TextUtils.TruncateAt.END
+        view.marqueeRepeatLimit = -1
+        view.isSelected = focused
+    }
+
     /** Scrolls the view's parents so that all of it is on screen. */
     fun scrollTo(view: View) {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height))

@@ -10,6 +10,8 @@ import com.zensatro.livestream.iptv.player.R
 import com.zensatro.livestream.iptv.player.bean.CidParams
 import com.zensatro.livestream.iptv.player.bean.IdParams
 import com.zensatro.livestream.iptv.player.bean.VodReportHistoryParams
+import com.tv.core.net.TGNetManager
+import shared.VodPlayState
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,6 +32,7 @@ class VodPlayerViewModel : LoadingViewModel() {
     var vodInfo = VodInfoData()
         private set
     private var episodeNum = 1
+    private val newApi = TGNetManager.getInstance().create(VodApi::class.java)
     //求片提交结果
     val qiuPianResult = MutableLiveData<Boolean>()
     //播放过程中的错误码
@@ -48,7 +51,7 @@ class VodPlayerViewModel : LoadingViewModel() {
      */
     fun markLinePlayError() {
         currentLine?.apply {
-            playError = true
+            isPlayError = true
             errorLineIds.add(lid)
         }
     }
@@ -57,12 +60,12 @@ class VodPlayerViewModel : LoadingViewModel() {
     fun loadVodInfo() {
         // Line state is reset before loading. Recommendations load in parallel and do not affect
         // playback.
-        VodLineHelper.reset()
+        VodPlayState.reset()
         loadRecommend()
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    newApi.getVodInfo(sequence)
+                    newApi.getVodInfo(getSequence())
                 }
                 // loadState is set before the empty check, so the UI leaves its loading state even
                 // when postLineError follows.
@@ -101,7 +104,7 @@ class VodPlayerViewModel : LoadingViewModel() {
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO) {
-                    newApi.getHistory(sequence)
+                    newApi.getHistory(getSequence())
                 }
                 if (response.isSuccess) {
                     if (response.responseData != null) {
@@ -139,6 +142,9 @@ class VodPlayerViewModel : LoadingViewModel() {
         } else 0L
     }
 
+    /** Titles carry no preview length, so a locked line is never previewed (-1). */
+    fun getPreviewDuration(): Long = -1L
+
     //初始化播放信息
     private fun initPlayback() {
         // When isMove is set, the episode number from history is ignored and episodeNum keeps its
@@ -163,7 +169,7 @@ class VodPlayerViewModel : LoadingViewModel() {
             currentLine = prepareEpisodeLines(this)
             if (currentLine == null)
                 return@initPlayback
-            VodLineHelper.setCurrentLine(currentLine!!)
+            VodPlayState.setCurrentVideo(currentLine!!)
             currentLine!!.checked = true
             currentLineData.value = currentLine
             checkCanPlayNotice()
@@ -230,7 +236,7 @@ class VodPlayerViewModel : LoadingViewModel() {
     ): VodInfoData.Videos? {
         // Every branch that returns null posts an error code, so the caller only needs to check
         // for null.
-        val isVip = UserState.instance.isVip()
+        val isVip = VipHelper.isVip()
         if (bestAreadyPlayable != null && bestNeedVipLine == null) {
             return if (isVip) {
                 bestAreadyPlayable
@@ -267,7 +273,7 @@ class VodPlayerViewModel : LoadingViewModel() {
         bestNeedVipLine: VodInfoData.Videos?,
         lastHistoryVideos: VodInfoData.Videos?
     ): VodInfoData.Videos? {
-        val isVip = UserState.instance.isVip()
+        val isVip = VipHelper.isVip()
         if (bestAreadyPlayable != null && bestNeedVipLine == null) {
             return if (isVip) {
                 //非最优线优先vip
@@ -323,7 +329,7 @@ class VodPlayerViewModel : LoadingViewModel() {
             }
             // VIP users prefer the first unfailed isVipLine line and fall back to the other kind.
             // Everyone else only gets a non-isVipLine line.
-            if (UserState.instance.isVip()){
+            if (VipHelper.isVip()){
                 return vipLine ?: notVipLine ?: null
             }
             return notVipLine
@@ -337,7 +343,7 @@ class VodPlayerViewModel : LoadingViewModel() {
         viewModelScope.launch {
             try {
                 val response = withContext(Dispatchers.IO){
-                    newApi.getRecommend(sequence)
+                    newApi.getRecommend(getSequence())
                 }
                 if (response.isSuccess){
                     response.responseData?.let {
@@ -359,7 +365,7 @@ class VodPlayerViewModel : LoadingViewModel() {
 
     fun submitQiuPian(){
         // Without a current episode, eid 0 is sent.
-        val body = AppUtils.toJsonBody(QiuPianParam(sequence,currentEpisode?.eid?:0L))
+        val body = AppUtils.toJsonBody(QiuPianParam(getSequence(),currentEpisode?.eid?:0L))
 
         viewModelScope.launch {
             try {
@@ -412,7 +418,7 @@ class VodPlayerViewModel : LoadingViewModel() {
         val params = VodReportHistoryParams(
             eid = currentEpisode!!.eid,
             episodeId = currentEpisode!!.eid,
-            vid = sequence,
+            vid = getSequence(),
             lastPlayLineId = currentLine?.lid?:0L,
             lastPlayPosition = lastPosition/1000,
             duration = duration / 1000,
@@ -473,7 +479,7 @@ class VodPlayerViewModel : LoadingViewModel() {
         }
         viewModelScope.launch (exceptionHandler){
             withContext(Dispatchers.IO) {
-                val json = AppUtils.toJsonBody(CidParams(sequence))
+                val json = AppUtils.toJsonBody(CidParams(getSequence()))
                 newApi.reportCid(json)
             }
         }
@@ -519,14 +525,14 @@ class VodPlayerViewModel : LoadingViewModel() {
         // Progress is reset so that getSavedPlayPosition returns 0 for the newly chosen episode.
         history?.playProgress = 0
         history?.num = episodeNum.toLong()
-        VodLineHelper.setCurrentLine(currentLine!!)
+        VodPlayState.setCurrentVideo(currentLine!!)
         currentLine!!.checked = true
         currentLineData.value = currentLine
         checkCanPlayNotice()
     }
     //检测当前集线路的播放能力
     private fun checkCanPlayNotice() {
-        if (UserState.instance.isVip()) return
+        if (VipHelper.isVip()) return
         val line = LineHelper.isVipLine(currentLine)
         if (line) return
         // Non-VIP users on a non-isVipLine line get notice 1895 when the episode also has an
@@ -551,16 +557,16 @@ class VodPlayerViewModel : LoadingViewModel() {
         }
         reportRoadClick(toLine.name)
         val isVipLine = LineHelper.isVipLine(toLine)
-        val isVip = UserState.instance.isVip()
+        val isVip = VipHelper.isVip()
         // A non-VIP user picking an isVipLine line only triggers the event report. Current line,
         // history and LiveData stay unchanged and false is returned.
         if (isVipLine && !isVip) {
-            UserState.instance.reportEvent("点播&最优线路", sequence.toString(), vodInfo.name)
+            Analytics.reportEvent("点播&最优线路", getSequence().toString(), vodInfo.name)
             return false
         }
         currentLine?.checked = false
         currentLine = toLine
-        VodLineHelper.setCurrentLine(currentLine!!)
+        VodPlayState.setCurrentVideo(currentLine!!)
         currentLine!!.checked = true
         history?.lid = toLine.lid
 
@@ -596,7 +602,7 @@ class VodPlayerViewModel : LoadingViewModel() {
 
     override fun onStart() {
         // Without a valid sequence no collect request is sent.
-        if (sequence < 1) {
+        if (getSequence() < 1) {
             return
         }
 
@@ -612,14 +618,14 @@ class VodPlayerViewModel : LoadingViewModel() {
         }
         addCollectJob = viewModelScope.launch (exception){
             val response = withContext(Dispatchers.IO) {
-                val idParams = IdParams(sequence)
+                val idParams = IdParams(getSequence())
                 val json = AppUtils.toJsonBody(idParams)
                 newApi.addCollect(json)
             }
             if (response.isSuccess) {
                 ToastUtils.show(getString(R.string.collect_success))
-                vodInfo.favorite = true
-                loadingState.value = true
+                vodInfo.isFavorite = true
+                loadingState2.value = true
             } else {
                 ToastUtils.show(response.msg)
             }
@@ -628,7 +634,7 @@ class VodPlayerViewModel : LoadingViewModel() {
     }
 
     override fun onStop() {
-        if (sequence < 1) {
+        if (getSequence() < 1) {
             return
         }
         val exception = CoroutineExceptionHandler { _, throwable ->
@@ -642,12 +648,12 @@ class VodPlayerViewModel : LoadingViewModel() {
         }
         cancelCollectJob = viewModelScope.launch(exception) {
             val response = withContext(Dispatchers.IO) {
-                newApi.cancelCollect(sequence)
+                newApi.cancelCollect(getSequence())
             }
             if (response.isSuccess) {
                 ToastUtils.show(getString(R.string.collect_cancel))
-                vodInfo.favorite = false
-                loadingState.value = false
+                vodInfo.isFavorite = false
+                loadingState2.value = false
             } else {
                 ToastUtils.show(response.msg)
             }

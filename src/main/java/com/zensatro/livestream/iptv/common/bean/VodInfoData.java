@@ -246,7 +246,7 @@ public class VodInfoData implements Serializable {
         private String epInfo;
         private int eporder;
         private List<Videos> streams;
-        protected boolean checked;
+        public boolean checked;
 
         public String getAir_date() {
             return air_date;
@@ -311,7 +311,7 @@ public class VodInfoData implements Serializable {
         private String purl;
         private int pos;
         private long vid;
-        protected boolean checked;
+        public boolean checked;
         /**
          * A new line starts as not failed and still playable.
          */

@@ -167,4 +167,33 @@ public class WatchHistory implements Serializable {
                 ", type=" + type +
                 '}';
     }
+
+    // The VOD player's resume point: line id, episode number and position (s).
+    private long lid = -1;
+    private long num;
+    private long playProgress;
+
+    public long getLid() {
+        return lid;
+    }
+
+    public void setLid(long lid) {
+        this.lid = lid;
+    }
+
+    public long getNum() {
+        return num;
+    }
+
+    public void setNum(long num) {
+        this.num = num;
+    }
+
+    public long getPlayProgress() {
+        return playProgress;
+    }
+
+    public void setPlayProgress(long playProgress) {
+        this.playProgress = playProgress;
+    }
 }

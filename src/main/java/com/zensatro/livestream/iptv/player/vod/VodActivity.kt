@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.jx.global.engine.player.core.BaseVideoView
+import com.jx.global.engine.player.utils.PlayerUtils
 import com.zensatro.livestream.iptv.common.bean.VodInfoData
 import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean
 import com.zensatro.livestream.iptv.player.R
@@ -25,17 +26,16 @@ import shared.AccessStateListener
 import shared.AppConfig
 import app.ui.AppUtils
 import shared.CollectNotifier
-import shared.FeedbackConfig
+import app.ui.DataCache
 import shared.FeedbackDialog
 import shared.LineSelectDialog
 import shared.LoadingAnimCache
 import app.ui.LogUtil
 import app.ui.Analytics
 import shared.RecommendMapper
-import shared.ResUtils
-import shared.SelectableItem
+import app.ui.getString2
+import app.ui.SelectableItem
 import app.ui.SystemController
-import shared.TimeUtils
 import app.ui.ToastUtils
 import app.ui.ViewUtils
 import shared.VodPlayState
@@ -77,7 +77,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
     private var currentUrl = ""
 
     override fun getCustomLabel(): String? {
-        return viewModel.getDetail().customLabel
+        return viewModel.vodInfo.customLabel
     }
 
     override fun getCid(): Long {
@@ -85,7 +85,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
     }
 
     override fun getContentName(): String? {
-        return viewModel.getDetail().name
+        return viewModel.vodInfo.name
     }
 
     override fun getTabName(): String {
@@ -93,7 +93,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
     }
 
     override fun getContentLabel(): String? {
-        return viewModel.getDetail().label
+        return viewModel.vodInfo.label
     }
 
     override fun onControllerEvent(clickType: Int, event: Any?, flag: Boolean) {
@@ -104,7 +104,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
             when (clickType) {
                 1485 -> showFeedbackDialog()
                 1486 -> showEpisodeDialog()
-                1487 -> viewModel.toggleCollect()
+                1487 -> viewModel.submitQiuPian()
                 1488 -> {
                     resetPlayerState();
                     controllerContainer.hideNow()
@@ -146,17 +146,17 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
         mBinding.floatView.setEpisodeClickListener { _, item ->
             val episode = item as VodInfoData.VideoEpisode
             // Choosing the episode that is already playing only closes the float view.
-            if (episode != viewModel.getCurrentEpisode()) {
+            if (episode != viewModel.currentEpisode) {
                 onEpisodeCompleted(episode.eporder)
             }
             setFloatVisible(false)
         }
 
-        mBinding.floatView.setPlayClick {
+        mBinding.floatView.playClick = {
             setFloatVisible(false)
         }
 
-        mBinding.floatView.setCollectClick {
+        mBinding.floatView.collectClick = {
             toggleFavorite()
         }
 
@@ -231,36 +231,36 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
             return
         }
         if (ViewUtils.isVisible(mBinding.floatView)) {
-            mBinding.floatView.refreshState()
+            mBinding.floatView.refreshVipVisibility()
         }
-        if (viewModel.getDetail().episodes.isNullOrEmpty()) {
+        if (viewModel.vodInfo.episodes.isNullOrEmpty()) {
             return
         }
         // The current line is replayed from the player's present position without autoplay. States
         // 1894 and 1889 are set in that order only if the switch is accepted.
-        if (playVideoAt(viewModel.getCurrentLine() ?: return, getVideoView().currentPosition, false)) {
+        if (playVideoAt(viewModel.currentLineData.value ?: return, getVideoView().currentPosition, false)) {
             getVideoView().setCustomizeState(1894);
             getVideoView().setCustomizeState(1889)
         }
     }
 
     override fun initObserver() {
-        viewModel.getDetailLoaded().observe(this) { loaded ->
-            mBinding.floatView.setDetailData(viewModel.getDetail())
+        viewModel.loadState.observe(this) { loaded ->
+            mBinding.floatView.setDetailData(viewModel.vodInfo)
             setFloatVisible(true)
-            updateFavorite(viewModel.getDetail().isFavorite)
+            updateFavorite(viewModel.vodInfo.isFavorite)
         }
-        viewModel.getFavoriteChanged().observe(this) { liked ->
+        viewModel.loadingState2.observe(this) { liked ->
             CollectNotifier.getInstance().setChanged(true)
             updateFavorite(liked)
-            mBinding.floatView.updateFavorite(liked)
-            controllerContainer.setDetailData(viewModel.getDetail())
+            mBinding.floatView.setFavorite(liked)
+            controllerContainer.setDetailData(viewModel.vodInfo)
         }
-        viewModel.getPlayVideo().observe(this) { video ->
+        viewModel.currentLineData.observe(this) { video ->
             resetPlayerState()
             playVideo(video)
         }
-        viewModel.getRecommendData().observe(this) { recommendation ->
+        viewModel.recommendData.observe(this) { recommendation ->
             if (recommendation.card != null) {
                 val videoList = RecommendMapper.map(recommendation.card)
                 if (videoList != null) {
@@ -268,7 +268,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
                 }
             }
         }
-        viewModel.getErrorState().observe(this) { state ->
+        viewModel.errorCodes.observe(this) { state ->
             stopLoading()
             // The player is released before the error state is shown.
             getVideoView().release()
@@ -286,10 +286,10 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
                 }
             }
         }
-        viewModel.getCustomizeState().observe(this) { state ->
+        viewModel.noticeCodes.observe(this) { state ->
             queueCustomizeState(state)
         }
-        viewModel.getTipEvent().observe(this) {
+        viewModel.qiuPianResult.observe(this) {
             getVideoView().setCustomizeState(1897)
         }
     }
@@ -349,9 +349,9 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
     }
 
     override fun initData() {
-        viewModel.setCid(contentId)
-        viewModel.setTabName(mTabName)
-        viewModel.loadDetail()
+        viewModel.setSequence(contentId)
+        viewModel.tagText = mTabName
+        viewModel.loadVodInfo()
     }
 
     override fun onDestroy() {
@@ -370,7 +370,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
 
     override fun onResume() {
         super.onResume()
-        mBinding.floatView.onHostResume()
+        mBinding.floatView.updateVipButton()
     }
 
     private fun setFloatVisible(visible: Boolean) {
@@ -411,8 +411,8 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
             url = AppUtils.signUrl(url)
             video.purl = url
         }
-        lastWatchPosition = viewModel.getHistoryPosition()
-        controllerContainer.setDetailData(viewModel.getDetail())
+        lastWatchPosition = viewModel.getSavedPlayPosition()
+        controllerContainer.setDetailData(viewModel.vodInfo)
         // The float view opens by itself only for the first video played in this activity.
         if (isFirstLoad) {
             setFloatVisible(true)
@@ -459,7 +459,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
     }
 
     private fun saveProgress(force: Boolean) {
-        viewModel.reportPlay(
+        viewModel.reportPlayStats(
             force, bufferCount, playStartTime, lastSwitchTime,
             prepareStartTime, lastStateChangeTime, getVideoView().currentPosition
         )
@@ -470,7 +470,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
         // beginning with no hint shown.
         if (lastWatchPosition > 0) {
             ViewUtils.setVisible(mBinding.tvContinueProgress, true)
-            mBinding.tvContinueProgress.text = getString(R.string.last_look) + TimeUtils.formatTime(lastWatchPosition)
+            mBinding.tvContinueProgress.text = getString(R.string.last_look) + PlayerUtils.stringForTime(lastWatchPosition.toInt())
             // The hint is hidden after 3000 ms. The job runs in lifecycleScope, so it is cancelled
             // if the activity is destroyed first.
             lifecycleScope.launch(Dispatchers.Main) {
@@ -496,7 +496,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
     }
 
     private fun saveWatchProgress(save: Boolean) {
-        viewModel.saveHistory(save, getVideoView().currentPosition, getVideoView().duration)
+        viewModel.reportWatchHistory(save, getVideoView().currentPosition, getVideoView().duration)
     }
 
     // A first error retries the same url, a further one switches to the next line
@@ -505,14 +505,14 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
         // error marks the line as failed and moves to the next line instead of retrying.
         if (pendingAutoPlay) {
             getVideoView().setCustomizeState(1899)
-            viewModel.markLineFailed()
-            val video = viewModel.getNextLine()
+            viewModel.markLinePlayError()
+            val video = viewModel.getNextUnplayedLine()
             // No line is left, so the flag is cleared and a later error starts again with a retry
             // of the same url.
             if (video == null) {
                 pendingAutoPlay = false
                 controllerContainer.setPlayState(-1)
-            } else if (playVideoAt(video, viewModel.getHistoryPosition(), false)) {
+            } else if (playVideoAt(video, viewModel.getSavedPlayPosition(), false)) {
                 VodPlayState.setCurrentVideo(video)
             } else {
                 controllerContainer.setPlayState(-1)
@@ -532,7 +532,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
     }
 
     private fun showEpisodeDialog() {
-        val detail = viewModel.getCurrentEpisode() ?: return
+        val detail = viewModel.currentEpisode ?: return
         val episodeDialog = LineSelectDialog.newInstance()
         episodeDialog.setOnItemClickListener(object : LineSelectDialog.OnItemClickListener {
             override fun onItemClick(item: SelectableItem) {
@@ -577,11 +577,11 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
         pendingCustomizeStates.clear()
         getVideoView().setCustomizeState(1889)
         getVideoView().setCustomizeState(1896)
-        viewModel.playEpisode(epOrder)
+        viewModel.selectEpisode(epOrder)
     }
 
     private fun showFeedbackDialog() {
-        val feedBackList = FeedbackConfig.getItems()
+        val feedBackList = DataCache.getVodFeedbackList()
         // If no feedback items are configured, no dialog is opened.
         if (feedBackList == null || feedBackList.isEmpty()) {
             return
@@ -626,6 +626,6 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
     }
 
     private fun onFeedbackSuccess(bean: FeedBackBean) {
-        ToastUtils.show(ResUtils.getString(R.string.feedback_success))
+        ToastUtils.show(getString2(R.string.feedback_success))
     }
 }

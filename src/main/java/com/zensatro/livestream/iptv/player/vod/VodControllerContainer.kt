@@ -48,20 +48,20 @@ class VodControllerContainer @JvmOverloads constructor(
         // Branch order sets priority: when several components are visible, only the first visible
         // one in this list gets the key. The base class's dispatchKeyEvent is never called here.
         when {
-            seekControlView.isViewVisible -> {
+            seekControlView.isViewVisible() -> {
                 return seekControlView.dispatchKeyEvent(event)
             }
 
-            noVipNoPlayView.isViewVisible -> {
+            noVipNoPlayView.isViewVisible() -> {
                 return noVipNoPlayView.dispatchKeyEvent(event)
             }
-            switchLineTips.isViewVisible -> {
+            switchLineTips.isViewVisible() -> {
                 return switchLineTips.dispatchKeyEvent(event)
             }
-            errorView.isViewVisible -> {
+            errorView.isViewVisible() -> {
                 return errorView.dispatchKeyEvent(event)
             }
-            completeView.isViewVisible -> {
+            completeView.isViewVisible() -> {
                 return completeView.dispatchKeyEvent(event)
             }
             else -> return false

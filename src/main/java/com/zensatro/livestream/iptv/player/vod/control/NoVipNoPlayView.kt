@@ -170,12 +170,12 @@ class NoVipNoPlayView @JvmOverloads constructor(
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
             val keyCode = event.keyCode
-            if (button.isViewVisible && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+            if (button.isViewVisible() && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                 onButtonClicked()
                 return true
             }
 
-            if (tvControlTips.isViewVisible && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            if (tvControlTips.isViewVisible() && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // Right hides this view, clears showing, then reports 1489 to the wrapper.
                 setViewVisible(false)
                 controlWrapper?.updateShowing(false)
@@ -196,7 +196,7 @@ class NoVipNoPlayView @JvmOverloads constructor(
     fun setContentVisible(visible: Boolean) {
         // Does nothing while this view is hidden. Showing brings back the tips only if
         // showDescTips was set; hiding leaves the tips as they are.
-        if (!isViewVisible) {
+        if (!isViewVisible()) {
             return
         }
         if (visible) {

@@ -15,11 +15,11 @@ import com.zensatro.livestream.iptv.player.R
 import com.zensatro.livestream.iptv.player.vod.VodActivity
 import app.ui.AppUtils
 import app.ui.BridgeAdapter
-import app.ui.CardBinder
+import app.ui.CardPresenter
 import app.ui.EmptyBinder
-import app.ui.ItemListAdapter
+import app.ui.ListAdapter
 import app.ui.SessionManager
-import app.ui.TypeBinderRegistry
+import app.ui.MultiTypeAdapter
 import app.ui.VipHelper
 import app.ui.VodFloatBinding
 import app.ui.getString2
@@ -47,11 +47,11 @@ class VodFloatView @JvmOverloads constructor(
      */
     private val mBinding: VodFloatBinding by lazy(BindingFactory(context, this))
 
-    private var recommendAdapter: ItemListAdapter? = null
+    private var recommendAdapter: ListAdapter? = null
 
     init {
         mBinding.rvRecommend.setHorizontalSpacing((12 * AppUtils.getWidthScale()).toInt()) //设置间隙
-        recommendAdapter = ItemListAdapter(RecommendTypeRegistry())
+        recommendAdapter = ListAdapter(RecommendTypeRegistry())
         mBinding.rvRecommend.adapter = object : BridgeAdapter(recommendAdapter) {
             //点击事件
             override fun getOnItemClickListener(): BridgeAdapter.OnItemClickListener {
@@ -59,7 +59,7 @@ class VodFloatView @JvmOverloads constructor(
                     val card = data as Card
                     // Opens the chosen card's page and then finishes the host, so going back does
                     // not return to this page.
-                    VodActivity.LAUNCHER.start(
+                    VodActivity.launch(
                         this@VodFloatView.context,
                         card.id,
                         "相关推荐",
@@ -138,7 +138,7 @@ class VodFloatView @JvmOverloads constructor(
     fun setRecommendData(cards: List<Card>) {
         recommendAdapter?.clear()
         recommendAdapter?.add(Empty60Type())
-        recommendAdapter?.addAll(cards)
+        recommendAdapter?.addAll(1, cards)
         recommendAdapter?.add(Empty60Type())
     }
 
@@ -241,9 +241,9 @@ class VodFloatView @JvmOverloads constructor(
     }
 
     //--- 推荐列表适配器
-    inner class RecommendTypeRegistry : TypeBinderRegistry() {
+    inner class RecommendTypeRegistry : MultiTypeAdapter() {
         init {
-            register(Card::class.java, CardBinder())
+            register(Card::class.java, CardPresenter())
             register(Empty60Type::class.java, EmptyBinder((AppUtils.getWidthScale() * 138).toInt(), 0))
         }
     }

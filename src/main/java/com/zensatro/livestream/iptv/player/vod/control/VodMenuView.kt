@@ -10,7 +10,7 @@ import com.zensatro.livestream.iptv.player.bean.VodMenuItemData
 import app.ClickDispatcher
 import support.ScaleAdapter
 import app.ui.ListAdapter
-import app.PlaybackInfo
+import shared.VodPlayState
 import app.ui.RecyclerAdapterWrapper
 import app.ui.getString2
 
@@ -48,7 +48,7 @@ class VodMenuView @JvmOverloads constructor(
 
     fun setMenuData(data: VodInfoData) {
         fillMenuItems(data)
-        adapter?.setItems(menuItems)
+        adapter?.setItems(menuItems, null)
     }
 
     /**
@@ -59,7 +59,7 @@ class VodMenuView @JvmOverloads constructor(
         menuItems.clear()
         val defaultLineTitle = getString2(R.string.vod_menu_line)
         var lineTitle = getString2(R.string.switch_line)
-        val videos = PlaybackInfo.currentVideo()
+        val videos = VodPlayState.getCurrentVideo()
         // If there is no current video or it has no name, the subtitle keeps the switch_line text.
         if (videos?.name != null) {
             lineTitle = videos!!.name ?: ""
@@ -86,7 +86,7 @@ class VodMenuView @JvmOverloads constructor(
                 R.drawable.ic_vod_play_control_speed,
                 getString2(R.string.vod_menu_speed),
                 "",
-                PlaybackInfo.currentSpeed(),
+                VodPlayState.currentSpeed(),
                 false,
                 false,
                 1479

@@ -20,7 +20,7 @@ import com.jx.global.engine.player.control.IControlComponent
 import com.jx.global.engine.player.utils.PlayerUtils
 import com.zensatro.livestream.iptv.common.bean.VodInfoData
 import com.zensatro.livestream.iptv.player.R
-import app.PlaybackInfo
+import shared.VodPlayState
 import app.SeekStepConfig
 import app.VideoUtils
 import app.ui.ViewUtils as ViewVisibility
@@ -113,30 +113,30 @@ class VodSeekControlView @JvmOverloads constructor(
 
     private fun setupTransitions() {
         // 0: play all transitions together
-        transitionSet = TransitionSet().X(300)
-            .i0(Fade(Fade.OUT))
-            .i0(Fade(Fade.IN))
-            .i0(ChangeBounds())
-            .i0(ChangeScroll())
-            .q0(0)
-        transitionSet?.a(object : Transition.TransitionListener {
-            override fun a(transition: Transition) {
+        transitionSet = TransitionSet().setDuration(300)
+            .addTransition(Fade(Fade.OUT))
+            .addTransition(Fade(Fade.IN))
+            .addTransition(ChangeBounds())
+            .addTransition(ChangeScroll())
+            .setOrdering(0)
+        transitionSet?.addListener(object : Transition.TransitionListener {
+            override fun onTransitionStart(transition: Transition) {
                 isTransitioning = true
             }
 
-            override fun b(transition: Transition) {
+            override fun onTransitionEnd(transition: Transition) {
                 isTransitioning = false
             }
 
-            override fun c(transition: Transition) {
+            override fun onTransitionCancel(transition: Transition) {
                 isTransitioning = false
             }
 
-            override fun d(transition: Transition) {
+            override fun onTransitionPause(transition: Transition) {
                 isTransitioning = false
             }
 
-            override fun e(transition: Transition) {
+            override fun onTransitionResume(transition: Transition) {
                 isTransitioning = true
             }
         })
@@ -310,7 +310,7 @@ class VodSeekControlView @JvmOverloads constructor(
                 }
             }
             binding.titleText.text = title?:""
-            val video = PlaybackInfo.currentVideo()
+            val video = VodPlayState.getCurrentVideo()
             ViewVisibility.setVisible(binding.tvTitleNormalLine, video != null && !VideoUtils.isInvalid(video))
         }
     }
