@@ -139,10 +139,10 @@ public final class ApiStub {
             new VipModule(), new PersonalModule(), new WatchlistModule(),
             new StreamModule(),
             new UpgradeModule(),
+            new VodModule(),
             new DataModule(),
             new SearchModule(),
-            new SportModule(),
-            new VodModule()));
+            new SportModule()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 

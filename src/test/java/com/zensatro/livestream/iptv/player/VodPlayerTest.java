@@ -1,0 +1,101 @@
+package com.zensatro.livestream.iptv.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.jx.global.engine.player.core.BaseVideoView;
+import com.tv.core.net.constant.HostSetting;
+import com.zensatro.livestream.iptv.player.vod.VodActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stub.ApiStub;
+
+/** The VOD player as a user drives it: it opens on episode 1 and plays, episode 3 can be chosen, a dead stream shows the error view. */
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerTest {
+    private static ApiStub stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = ApiStub.start();
+        System.setProperty(HostSetting.KEY, stub.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static VodActivity open(long cid) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VodActivity.class);
+        intent.putExtra("cid", cid);
+        intent.putExtra("key_from", "首页");
+        intent.putExtra("key_tab_name", "Featured");
+        return Robolectric.buildActivity(VodActivity.class, intent).setup().visible().get();
+    }
+
+    static void press(VodActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void opensOnEpisodeOneThenPlaysEpisodeThree() throws Exception {
+        VodActivity activity = open(5002);
+        BaseVideoView<?> video = activity.findViewById(R.id.player);
+        View floatView = activity.findViewById(R.id.float_view);
+        // The detail panel opens over episode 1, which starts playing and advances.
+        waitFor(() -> video.getUrl() != null && floatView.getVisibility() == View.VISIBLE);
+        assertTrue(video.getUrl(), video.getUrl().contains("/hls/vod-5002-1-"));
+        waitFor(() -> video.isPlaying() && video.getCurrentPosition() > 0);
+
+        // In the panel's episode list, OK on episode 3 plays it and closes the panel.
+        androidx.leanback.widget.HorizontalGridView episodes = floatView.findViewById(R.id.rv_episode);
+        assertEquals(3, episodes.getAdapter().getItemCount());
+        episodes.setSelectedPosition(2);
+        waitFor(() -> episodes.findViewHolderForAdapterPosition(2) != null);
+        episodes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.focus_view).performClick();
+        waitFor(() -> video.getUrl().contains("/hls/vod-5002-3-"));
+        assertEquals(View.GONE, floatView.getVisibility());
+    }
+
+    @Test
+    public void aDeadStreamShowsTheErrorViewAndRetryTriesAgain() throws Exception {
+        VodActivity activity = open(5101);
+        BaseVideoView<?> video = activity.findViewById(R.id.player);
+        View floatView = activity.findViewById(R.id.float_view);
+        waitFor(() -> video.getUrl() != null && floatView.getVisibility() == View.VISIBLE);
+        floatView.findViewById(R.id.btn_play).performClick(); // closes the detail panel
+        View error = activity.findViewById(R.id.tv_retry);
+        waitFor(() -> video.getCurrentPlayState() == BaseVideoView.STATE_ERROR && ((View) error.getParent()).getVisibility() == View.VISIBLE);
+        int requests = stub.log.size();
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> stub.log.size() > requests && stub.log.get(stub.log.size() - 1).contains("/hls/broken-5101-"));
+    }
+}
