@@ -1,7 +1,7 @@
 package com.zensatro.livestream.iptv.common.bean;
 
 /**
- * List item type: an empty spacer cell.
+ * Declares no members: a spacer row in a list (its size is the presenter's).
  */
 public class Empty60Type {
 }

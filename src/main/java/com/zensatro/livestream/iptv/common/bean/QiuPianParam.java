@@ -1,11 +1,17 @@
 package com.zensatro.livestream.iptv.common.bean;
 
+import java.io.Serializable;
+
 /**
- * Body of the request-a-title ("求片") call: the title and the episode without a playable line.
+ * Body of a 求片 request: the title and episode asked for.
  */
-public class QiuPianParam {
-    private final long cid;
-    private final long eid;
+public class QiuPianParam implements Serializable {
+
+    private long cid;
+    private long eid;
+
+    public QiuPianParam() {
+    }
 
     public QiuPianParam(long cid, long eid) {
         this.cid = cid;
@@ -16,7 +22,15 @@ public class QiuPianParam {
         return cid;
     }
 
+    public void setCid(long cid) {
+        this.cid = cid;
+    }
+
     public long getEid() {
         return eid;
+    }
+
+    public void setEid(long eid) {
+        this.eid = eid;
     }
 }
