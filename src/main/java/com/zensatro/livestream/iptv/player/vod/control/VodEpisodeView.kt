@@ -91,24 +91,29 @@ class VodEpisodeView @JvmOverloads constructor(
         episodes = list ?: emptyList()
         currentEpisode = current
         val cells = episodes.mapIndexed { index, episode ->
-            VodFastEpisodeData(episode.eporder, episode.eporder, index, index == episodes.size - 1).also {
-                it.isSelected = episode.eporder == current
-            }
+            cell(episode.eporder, episode.eporder, index, index == episodes.size - 1, episode.eporder == current)
         }
         episodeAdapter.setItems(cells, null)
         val ranges = ArrayList<VodFastEpisodeData>()
         var start = 1
         while (start <= episodes.size) {
             val end = minOf(start + RANGE - 1, episodes.size)
-            ranges.add(VodFastEpisodeData(start, end, ranges.size, end == episodes.size).also {
-                it.isSelected = current in start..end
-            })
+            ranges.add(cell(start, end, ranges.size, end == episodes.size, current in start..end))
             start = end + 1
         }
         classifyAdapter.setItems(ranges, null)
         classifyGrid.setVisible(episodes.size > RANGE)
         episodeGrid.selectedPosition = currentIndex()
     }
+
+    private fun cell(start: Int, end: Int, position: Int, last: Boolean, selected: Boolean) =
+        VodFastEpisodeData().apply {
+            startIndex = start
+            endIndex = end
+            this.position = position
+            isLastOne = last
+            isSelected = selected
+        }
 
     private fun currentIndex(): Int = episodes.indexOfFirst { it.eporder == currentEpisode }.coerceAtLeast(0)
 
