@@ -532,13 +532,13 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
      * footer notifies the parent tab host, then resets this list to the top.
      */
     @Override
-    public void onItemClick(Object object) {
+    public void onItemSelected(Object object) {
         if (object instanceof Card) {
            Card card = ((Card) object);
-            VodActivity.Companion.start(context, card.getId(), PageConstants.HOME, tabName);
+            VodActivity.Companion.launch(context, card.getId(), PageConstants.HOME, tabName);
         } else if (object instanceof VodPageData.Headers) {
             VodPageData.Headers headers = ((VodPageData.Headers) object);
-            VodActivity.Companion.start(context, headers.getId(), PageConstants.HOME, tabName);
+            VodActivity.Companion.launch(context, headers.getId(), PageConstants.HOME, tabName);
         } else if (object instanceof FooterFindType) {
             if (getParentFragment() instanceof TabHostCallback) {
                 ((TabHostCallback) getParentFragment()).onFooterFindClick();
