@@ -17,8 +17,12 @@ import stub.ApiStub;
 public final class HostRunner {
     public static void main(String[] args) throws Exception {
         ApiStub stub = ApiStub.start();
-        System.setProperty(HostSetting.KEY, stub.baseUrl());
         System.out.println("API stand-in on " + stub.baseUrl());
+        if (System.getProperty(HostSetting.KEY) == null) {
+            System.setProperty(HostSetting.KEY, stub.baseUrl());
+        } else {
+            System.out.println("the app's host setting stays " + System.getProperty(HostSetting.KEY));
+        }
         if (args.length > 0) {
             System.setProperty("host.script", args[0]);
         }
