@@ -2,6 +2,7 @@ package com.zensatro.livestream.iptv.settings;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
@@ -25,6 +26,7 @@ public class ForceUpdateView extends IForceUpdateView {
 
     public ForceUpdateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.view_force_update, this);
         button = (Button) findViewById(R.id.confirmButton);
         button.setOnClickListener(new OnClickListener(){
             @Override
