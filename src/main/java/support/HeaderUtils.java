@@ -3,14 +3,18 @@ package support;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
+import android.text.TextUtils;
+
+import app.ui.SessionManager;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.ui.SessionManager;
-
-/** The headers HeaderInterceptor adds to every request: app version, language, device and session token. */
+/**
+ * The headers HeaderInterceptor adds to every request: app version, language and device, and the
+ * session token ("token") while a user is logged in.
+ */
 public final class HeaderUtils {
     private HeaderUtils() {
     }
@@ -20,15 +24,16 @@ public final class HeaderUtils {
         headers.put("lang", Locale.getDefault().getLanguage());
         headers.put("model", Build.MODEL);
         if (context != null) {
-            // The session token of a logged-in user; "" when logged out.
-            SessionManager.init(context);
-            headers.put("token", SessionManager.getInstance().getToken());
             try {
                 PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 headers.put("version", info.versionName);
             } catch (Exception ignored) {
                 // no version known
             }
+        }
+        String token = SessionManager.getInstance().getToken();
+        if (!TextUtils.isEmpty(token)) {
+            headers.put("token", token);
         }
         return headers;
     }
