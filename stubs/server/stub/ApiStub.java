@@ -138,7 +138,8 @@ public final class ApiStub {
             new CoreModule(),
             new StreamModule(),
             new UpgradeModule(),
-            new DataModule()));
+            new DataModule(),
+            new LoginModule()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
