@@ -2,11 +2,13 @@ package app.ui
 
 import android.view.KeyEvent
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.databinding.UserFragmentMobileLoginBinding
 
 class MobileLoginFragment : BaseLayoutFragment(R.layout.user_fragment_mobile_login) {
+    private val viewModel by activityViewModels<LoginViewModel>()
     private val mBinding by viewBinding(UserFragmentMobileLoginBinding::bind)
     override fun initView(view: View) {
         // Clicking shows the 5-minute expiry tip and restarts polling.
@@ -57,7 +59,7 @@ class MobileLoginFragment : BaseLayoutFragment(R.layout.user_fragment_mobile_log
                     val shortUrl = url.substring(0, url.indexOf("?"))
                     mBinding.tvUrl.text = shortUrl
                     mBinding.ivQrCode.setImageBitmap(
-                        QrCodeGenerator.createQrCodeBitmap(
+                        QrCodeUtils.createQrCode(
                             url,
                         )
                     )

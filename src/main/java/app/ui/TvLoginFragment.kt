@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -13,7 +14,8 @@ import kotlinx.coroutines.launch
  * Shows one child at a time. Email entry comes first, then the password page for registered
  * accounts or the set-password page otherwise.
  */
-class TvLoginFragment : BaseFragment(R.layout.user_fragment_tv_login) {
+class TvLoginFragment : BaseLayoutFragment(R.layout.user_fragment_tv_login) {
+    private val viewModel by activityViewModels<LoginViewModel>()
 
     private val mBinding by viewBindingOf(UserFragmentTvLoginBinding::bind)
 

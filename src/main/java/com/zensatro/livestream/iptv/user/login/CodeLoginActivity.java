@@ -31,7 +31,7 @@ import app.ui.EventBusHelper;
 import app.ui.ToastUtils;
 import app.ui.SpUtils;
 import app.ui.SessionManager;
-import util.QrCodeUtil;
+import app.ui.QrCodeUtils;
 import app.ui.UiHandler;
 import util.DataSyncManager;
 
@@ -120,7 +120,7 @@ public class CodeLoginActivity extends BaseActivity {
                 String url = loginUrl.substring(0, loginUrl.indexOf("/?"));
                 websiteText.setText(url);
                 safeCodeText.setText(loginCode);
-                Bitmap bitmap = QrCodeUtil.createQrCode(loginUrl, 500);
+                Bitmap bitmap = QrCodeUtils.createQrCode(loginUrl, 500);
                 qrCodeImage.setImageBitmap(bitmap);
                 // The refresh button only requests a new code once expired is true, so the timer
                 // being replaced here has already finished.
