@@ -70,4 +70,22 @@ object Analytics {
 
     @JvmStatic
     fun vipStartTime(): Long = SessionManager.getInstance().vipStartTime
+
+    private val vipListeners = java.util.concurrent.CopyOnWriteArrayList<VipStateListener>()
+
+    @JvmStatic
+    fun register(listener: VipStateListener) {
+        vipListeners.addIfAbsent(listener)
+    }
+
+    @JvmStatic
+    fun unregister(listener: VipStateListener) {
+        vipListeners.remove(listener)
+    }
+
+    /** Tells the registered screens the user's VIP state (after a purchase or activation). */
+    @JvmStatic
+    fun notifyVipState(hasVip: Boolean) {
+        vipListeners.forEach { it.onVipStateChanged(hasVip) }
+    }
 }

@@ -15,6 +15,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.util.concurrent.TimeUnit
+import com.tv.core.net.constant.HostSetting
+import com.tv.core.net.constant.TGNetConstants
+import u2c6.fa0 as HttpConfig
 
 object LogReport {
 
@@ -23,7 +26,7 @@ object LogReport {
     private var collectJob: Job? = null
     private var uploadJob: Job? = null
     private var collecting = false
-    private var baseUrl = ""
+    private var baseUrl = HostSetting.resolve(TGNetConstants.BASE_DOMAIN_URL)
 
     private val httpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
@@ -32,7 +35,7 @@ object LogReport {
             .connectTimeout(60 * 1000L, TimeUnit.MILLISECONDS)
             .callTimeout(60 * 1000L, TimeUnit.MILLISECONDS)
             .apply {
-                HttpConfig.configure(this)
+                HttpConfig.a(this)
             }.build()
     }
 

@@ -13,8 +13,9 @@ import com.zensatro.livestream.iptv.user.bean.UserSettingOnlyLineItem
 import com.zensatro.livestream.iptv.user.bean.UserSettingTwoLineItem
 import com.zensatro.livestream.iptv.user.setting.UserCenterActivity
 import com.therouter.TheRouter
+import support.ScaleAdapter
 
-class MineFragment : BaseFragment(R.layout.fragment_user_item) {
+class MineFragment : BaseLayoutFragment(R.layout.fragment_user_item) {
 
     private val viewModel by viewModels<UserSettingViewModel>()
     private var gridView: TvVerticalGridView? = null
@@ -27,7 +28,7 @@ class MineFragment : BaseFragment(R.layout.fragment_user_item) {
     private val isMineTab: Boolean
         get() = "MineFragment" == tag
 
-    private fun refreshList(items: ArrayList<Any>?) {
+    private fun refreshList(items: ArrayList<out Any>?) {
         adapter?.run {
             clear()
             addType(Empty60Type())
@@ -144,7 +145,7 @@ class MineFragment : BaseFragment(R.layout.fragment_user_item) {
     override fun initView(rootView: View) {
         gridView = rootView.findViewById(R.id.grid_view)
         // Spacing scales with screen height, e.g. a scale of 1.5 gives 37 (37.5 truncated).
-        gridView?.verticalSpacing = (25 * AppUtils.getHeightScale()).toInt()
+        gridView?.verticalSpacing = ScaleAdapter.getInstance().scaleHeight(25)
         gridView?.setEnableAutoSelected(false)
         isMineTab
         // Returning true keeps focus from leaving the grid; at the first row it goes back to the

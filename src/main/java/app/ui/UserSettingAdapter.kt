@@ -3,6 +3,7 @@ package app.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBindingProperty
 import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.bean.UserSettingOnlyLineItem
 import com.zensatro.livestream.iptv.user.databinding.LayoutUserSettingItemBinding

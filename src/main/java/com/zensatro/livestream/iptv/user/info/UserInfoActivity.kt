@@ -36,7 +36,7 @@ class UserInfoActivity : BaseKtActivity(R.layout.activity_user_info), VipStateLi
             showLogoutDialog()
             return
         }
-        LoginNavigator.toLogin("我的", "个人信息", this)
+        LoginNavigator.navigate("我的", "个人信息", this)
     }
 
     private fun onMemberGuideClick(view: View) {
@@ -82,7 +82,7 @@ class UserInfoActivity : BaseKtActivity(R.layout.activity_user_info), VipStateLi
 
     /** 刷新 VIP 标签显示 */
     private fun refreshVipLabel() {
-        mBinding.tvVipInfo.text = UserInfoHolder.displayName()
+        mBinding.tvVipInfo.text = UserInfoHolder.getVipDesc()
         // A negative difference shows the avatar label and switches the text to the orange colour;
         // zero or more hides the label.
         val remaining = Analytics.vipExpireTime() - Analytics.vipStartTime()

@@ -98,7 +98,7 @@ class UserCenterActivity : BaseKtActivity(R.layout.activity_user_center) {
 	/**
 	 * 恢复焦点.
 	 */
-	private fun restoreFocus() {
+	fun restoreFocus() {
 		focusedView?.requestFocus()
 	}
 
