@@ -6,8 +6,15 @@ import androidx.leanback.widget.PresenterSelector
 /** The rows of a list (a leanback ArrayObjectAdapter), each drawn by its type's binder. */
 open class ItemListAdapter(selector: PresenterSelector) : ArrayObjectAdapter(selector) {
 
-    val items: List<Any?>
-        get() = unmodifiableList()
+    /** The rows by position; a position with no row gives null. */
+    val items: Rows = Rows()
+
+    inner class Rows {
+        operator fun get(index: Int): Any? = if (index in 0 until size()) this@ItemListAdapter.get(index) else null
+
+        val size: Int
+            get() = size()
+    }
 
     /** Appends one row. */
     fun addType(item: Any) {
