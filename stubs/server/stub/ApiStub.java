@@ -140,7 +140,9 @@ public final class ApiStub {
             new StreamModule(),
             new UpgradeModule(),
             new DataModule(),
-            new LoginModule()));
+            new LoginModule(),
+            new SearchModule(),
+            new SportModule()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 

@@ -1,10 +1,9 @@
 package app.ui
 
-import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.PresenterSelector
 
-/** The rows of a list (a leanback ArrayObjectAdapter), each drawn by its type's binder. */
-open class ItemListAdapter(selector: PresenterSelector) : ArrayObjectAdapter(selector) {
+/** A ListAdapter with the row helpers the settings lists use. */
+open class ItemListAdapter(selector: PresenterSelector) : ListAdapter(selector) {
 
     /** The rows by position; a position with no row gives null. */
     val items: Rows = Rows()

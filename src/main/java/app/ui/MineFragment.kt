@@ -162,7 +162,7 @@ class MineFragment : BaseLayoutFragment(R.layout.fragment_user_item) {
         gridView?.adapter = RecyclerAdapterWrapper(listAdapter)
     }
 
-    inner class SettingAdapter(emptyHeight: Int) : TypeBinderAdapter() {
+    inner class SettingAdapter(emptyHeight: Int) : MultiTypeAdapter() {
         init {
             register(
                 UserSettingOnlyLineItem::class.java, UserSettingAdapter().apply {
