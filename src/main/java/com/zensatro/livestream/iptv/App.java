@@ -52,7 +52,7 @@ public class App extends Application {
 
     private void initNet() {
         TGNetConfig config = new TGNetConfig.Builder()
-                .baseUrl(HostSetting.resolve(TGNetConstants.BASE_DOMAIN_URL) + "/")
+                .baseUrl(TGNetConstants.BASE_DOMAIN_URL + "/")
                 .log(true)
                 .domainFunc((domain, request) -> {
                     HttpUrl base = HttpUrl.parse(HostSetting.resolve(domain));
