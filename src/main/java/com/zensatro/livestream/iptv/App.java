@@ -48,6 +48,7 @@ public class App extends Application {
         ProviderInfo info = new ProviderInfo();
         info.authority = getPackageName() + ".therouter.init";
         new InnerTheRouterContentProvider().attachInfo(this, info);
+        com.therouter.TheRouter.getRouterInject().addInterceptor(new app.ui.UserServices());
     }
 
     private void initNet() {

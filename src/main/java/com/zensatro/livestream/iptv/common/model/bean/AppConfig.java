@@ -11,6 +11,12 @@ public class AppConfig implements Serializable {
     private String vodRecommendCardId;
     private String liveRecommendCardId;
     private List<PageTab> tabs;
+    /** The address of the phone app (the mobile guide shows it as a QR code). */
+    private String mobileAppUrl;
+
+    public String getMobileAppUrl() {
+        return mobileAppUrl;
+    }
 
     public String getVodRecommendCardId() {
         return vodRecommendCardId;

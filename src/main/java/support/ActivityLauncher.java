@@ -1,0 +1,23 @@
+package support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/** Starts a screen of this app with extras. */
+public final class ActivityLauncher {
+    private ActivityLauncher() {
+    }
+
+    public static void start(Context context, Class<? extends Activity> screen, Bundle extras) {
+        Intent intent = new Intent(context, screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
