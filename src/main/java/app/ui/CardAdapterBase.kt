@@ -1,20 +1,15 @@
 package app.ui
 
-import android.graphics.drawable.Drawable
 import android.view.View
-import androidx.core.content.ContextCompat
 
 /**
- * A row binder (BaseBindingAdapter) that hands clicks to itemClickListener and loads its icons.
+ * A presenter whose items report clicks and focus changes to the screen: the subclass calls
+ * [itemClickListener] and [focusCallback] from its views' listeners.
  */
 abstract class CardAdapterBase : BaseBindingAdapter() {
-
+    /** The clicked view and its item. */
     var itemClickListener: ((View, Any?) -> Unit)? = null
 
-    fun setClickListener(listener: (View, Any?) -> Unit) {
-        itemClickListener = listener
-    }
-
-    fun getDrawable(resId: Int): Drawable? =
-        if (resId == 0) null else ContextCompat.getDrawable(AppContext.getContext(), resId)
+    /** The view, its item, and whether it has focus now. */
+    var focusCallback: ((View, Any?, Boolean) -> Unit)? = null
 }

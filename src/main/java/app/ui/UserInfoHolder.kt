@@ -5,54 +5,57 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The texts the user screens show about the logged-in user, read from the session; and the
- * debug mode (nine clicks on the settings tab) that shows the log-upload entry.
+ * The user's display texts (name, status, VIP line), read from [SessionManager], and the debug
+ * switch that shows the log upload entry.
  */
 object UserInfoHolder {
-
     private const val KEY_DEBUG_MODE = "user_debug_mode"
 
-    /** The user's name, or the login prompt when logged out. */
-    @JvmStatic
-    val displayName: String
-        get() = getUserName()
+    private val session: SessionManager get() = SessionManager.getInstance()
 
-    /** The VIP line under the name. */
-    @JvmStatic
-    val secondLine: String
-        get() = getUserStatus()
-
+    /** The account name, "" when logged out. */
     @JvmStatic
     fun getUserName(): String {
-        val session = SessionManager.getInstance()
-        if (!session.isLogin) return "立即登录"
-        return session.userName?.takeIf { it.isNotEmpty() } ?: session.email ?: ""
+        if (!session.isLogin()) return ""
+        val name = session.getUserName()
+        if (!name.isNullOrEmpty()) return name
+        val email = session.getEmail()
+        if (!email.isNullOrEmpty()) return email
+        return "ID:" + session.getUserId()
     }
 
+    /** First line of the user row: the account name, or the login prompt. */
     @JvmStatic
-    fun getUserStatus(): String {
-        if (!SessionManager.getInstance().isLogin) return "登录后将同步多端观看记录"
-        return getVipDesc()
+    val displayName: String
+        get() = if (session.isLogin()) getUserName() else "立即登录"
+
+    /** Second line of the user row: the VIP state, or what logging in gives. */
+    @JvmStatic
+    val secondLine: String
+        get() = if (session.isLogin()) getVipDesc() else "登录后将同步多端观看记录"
+
+    /** 未登录 / VIP会员 / 普通用户. */
+    @JvmStatic
+    fun getUserStatus(): String = when {
+        !session.isLogin() -> "未登录"
+        session.isVip() -> "VIP会员"
+        else -> "普通用户"
     }
 
-    /** VIP state and expiry date, e.g. "VIP会员 2027-01-31到期", or why there is none. */
+    /** The VIP line: its end date while it lasts, expired, or not a member. */
     @JvmStatic
     fun getVipDesc(): String {
-        val session = SessionManager.getInstance()
-        val expire = session.vipExpireTime
-        return when {
-            !session.isLogin -> "登录后开通VIP"
-            session.isVip && expire > 0 -> "VIP会员 ${formatDate(expire)}到期"
-            session.isVip -> "VIP会员"
-            expire > 0 -> "VIP已于${formatDate(expire)}过期"
-            else -> "普通用户，未开通VIP"
+        if (!session.isLogin()) return "登录后开通VIP"
+        val expire = session.getVipExpireTime()
+        if (session.isVip() && expire > 0) {
+            val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(expire * 1000))
+            return "VIP会员 有效期至$date"
         }
+        if (session.getVipStartTime() > 0) return "VIP会员已过期"
+        return "未开通VIP"
     }
 
-    /** Points are kept by the points service; the row shows 0 until it answers. */
-    @JvmStatic
-    fun getPoints(): Int = 0
-
+    /** The log upload entry shows only in debug mode. */
     @JvmStatic
     fun canReportLog(): Boolean = SpUtils.getBoolean(KEY_DEBUG_MODE)
 
@@ -60,7 +63,4 @@ object UserInfoHolder {
     fun setDebugMode(enabled: Boolean) {
         SpUtils.putBoolean(KEY_DEBUG_MODE, enabled)
     }
-
-    private fun formatDate(epochSeconds: Long): String =
-        SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(epochSeconds * 1000))
 }

@@ -1,5 +1,7 @@
 package com.zensatro.livestream.iptv.common.bean;
 
-/** A spacer row of a list (drawn blank by app.ui.EmptyBinder). */
+/**
+ * Declares no members: a spacer row in a list (its size is the presenter's).
+ */
 public class Empty60Type {
 }

@@ -88,7 +88,7 @@ public class UserCenterTest {
         waitFor("the account details", () -> "bob@tvapp.example".equals(SessionManager.getInstance().getEmail()));
         Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().visible().get();
         assertEquals("bob@tvapp.example", ((TextView) info.findViewById(R.id.tv_email)).getText().toString());
-        assertEquals("VIP会员 2030-01-01到期", ((TextView) info.findViewById(R.id.tv_vip_info)).getText().toString());
+        assertEquals("VIP会员 有效期至2030-01-01", ((TextView) info.findViewById(R.id.tv_vip_info)).getText().toString());
 
         info.findViewById(R.id.tv_login).performClick();
         waitFor("the logout dialog", () -> info.getWindow().getDecorView().getRootView() != null
