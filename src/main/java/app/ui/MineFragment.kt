@@ -166,15 +166,15 @@ class MineFragment : BaseLayoutFragment(R.layout.fragment_user_item) {
         init {
             register(
                 UserSettingOnlyLineItem::class.java, UserSettingAdapter().apply {
-                    setClickListener { _, item -> onItemClick(item as UserSettingItem) }
+                    itemClickListener = { _, item -> onItemClick(item as UserSettingItem) }
                 })
             register(
                 UserSettingExchangeItem::class.java, ExchangeItemBinder().apply {
-                    setClickListener { _, item -> onItemClick(item as UserSettingExchangeItem) }
+                    itemClickListener = { _, item -> onItemClick(item as UserSettingExchangeItem) }
                 })
             register(
                 UserSettingTwoLineItem::class.java, TwoLineItemBinder().apply {
-                    setClickListener { _, item -> onItemClick(item as UserSettingItem) }
+                    itemClickListener = { _, item -> onItemClick(item as UserSettingItem) }
                 })
             register(Empty60Type::class.java, EmptyBinder(0, emptyHeight))
         }

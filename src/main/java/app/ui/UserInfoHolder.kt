@@ -55,6 +55,10 @@ object UserInfoHolder {
         return "未开通VIP"
     }
 
+    /** Points known before the points service answers (the mine menu then asks it). */
+    @JvmStatic
+    fun getPoints(): Int = 0
+
     /** The log upload entry shows only in debug mode. */
     @JvmStatic
     fun canReportLog(): Boolean = SpUtils.getBoolean(KEY_DEBUG_MODE)

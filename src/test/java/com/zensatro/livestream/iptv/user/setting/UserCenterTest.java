@@ -76,7 +76,7 @@ public class UserCenterTest {
         Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().visible().get();
         waitFor("the mine menu", () -> shown(center).contains("激活码兑会员"));
         List<String> mine = shown(center);
-        assertTrue(mine.toString(), mine.containsAll(List.of("立即登录", "播放历史", "我的自建", "积分兑换会员")));
+        assertTrue(mine.toString(), mine.containsAll(List.of("未登录", "播放历史", "我的自建", "积分兑换会员")));
 
         center.findViewById(R.id.setting_tab).requestFocus();
         waitFor("the settings menu", () -> shown(center).contains("联系我们"));
