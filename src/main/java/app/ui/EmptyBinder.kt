@@ -3,19 +3,15 @@ package app.ui
 import android.view.View
 import android.view.ViewGroup
 
-/** A blank spacer row of the given size in px (0 = fill the list's width / height). */
-class EmptyBinder(private val width: Int, private val height: Int) : CardAdapterBase() {
+/** A blank, unfocusable cell of the given size in pixels (0 means 1 pixel). */
+class EmptyBinder(private val width: Int, private val height: Int) : BaseBindingAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder {
-        val view = View(parent.context)
-        view.layoutParams = ViewGroup.LayoutParams(
-            if (width > 0) width else ViewGroup.LayoutParams.MATCH_PARENT,
-            if (height > 0) height else ViewGroup.LayoutParams.MATCH_PARENT
-        )
-        view.isFocusable = false
-        return BaseViewHolder(view)
+        return BaseViewHolder(View(parent.context).apply {
+            layoutParams = ViewGroup.LayoutParams(width.coerceAtLeast(1), height.coerceAtLeast(1))
+            isFocusable = false
+        })
     }
 
-    override fun onBindViewHolder(viewHolder: BaseViewHolder, data: Any?) {
-    }
+    override fun onBindViewHolder(viewHolder: BaseViewHolder, data: Any?) {}
 }
