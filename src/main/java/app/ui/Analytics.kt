@@ -70,4 +70,19 @@ object Analytics {
 
     @JvmStatic
     fun vipStartTime(): Long = SessionManager.getInstance().vipStartTime
+
+    /** VIP state changes reach [listener] (VipManager). */
+    @JvmStatic
+    fun register(listener: VipStateListener) = VipManager.register(listener)
+
+    @JvmStatic
+    fun unregister(listener: VipStateListener) = VipManager.unregister(listener)
+
+    /** Reads the VIP state again from the server (after an activation code). */
+    @JvmStatic
+    fun refreshVipState() = VipManager.refreshVipInfo()
+
+    /** The activation-code page was closed after a successful exchange. */
+    @JvmStatic
+    fun onExchangeClosed() = onEvent("exchange_close")
 }

@@ -68,8 +68,8 @@ import shared.PrefStore;
 import support.ScaleAdapter;
 import shared.TimeFormatter;
 import shared.VideoScaleType;
-import shared.VipManager;
-import shared.VipStateListener;
+import app.ui.VipManager;
+import app.ui.VipStateListener;
 import shared.VodInfoPresenter;
 import shared.VodInfoPresenterSelector;
 import shared.VodPlayer;
@@ -217,7 +217,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         // A "xsj" line plays only for VIP users. Others are sent to the VIP page, and the current
         // line stays selected.
         boolean supportPortrait = isXsjLine(newVideos);
-        boolean vodsPortrait = VipManager.Companion.isVip();
+        boolean vodsPortrait = VipManager.isVip();
 
         if (supportPortrait && !vodsPortrait) {
             reportPlayError("点播&最优线路");
@@ -907,7 +907,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         if (!forceVisible && vodInfoContainer.getVisibility() == View.VISIBLE) {
             pendingShowTips = true;
         } else {
-            if (!VipManager.Companion.isVip() && !isXsjLine(currentVideos))
+            if (!VipManager.isVip() && !isXsjLine(currentVideos))
                 openVipTips.showTips();
         }
     }
@@ -943,7 +943,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
 
         // VIP users prefer the "xsj" line; others only get regular lines
         VodInfoData.Videos selected = null;
-        boolean vodsPortrait = VipManager.Companion.isVip();
+        boolean vodsPortrait = VipManager.isVip();
         if (vodsPortrait) {
             if (supportPortrait != null) {
                 selected = supportPortrait;
@@ -1049,7 +1049,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
     }
 
     public final void reportPlayError(String reason) {
-        VipManager.Companion.openVipPage(reason, videoCid, getVodInfo2() == null ? "" : vodInfo.getName());
+        VipManager.openVipPage(reason, videoCid, getVodInfo2() == null ? "" : vodInfo.getName());
     }
 
     public final void finishOnDataError() {
@@ -1151,7 +1151,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
             vodInfoContainer.setVisibility(View.VISIBLE);
             infoMaskView.setVisibility(View.VISIBLE);
             if (collectManager != null && collectManager.getInfoPresenter() != null)
-                collectManager.getInfoPresenter().setVipState(VipManager.Companion.isVip());
+                collectManager.getInfoPresenter().setVipState(VipManager.isVip());
             // Focus is requested 200 ms later so the panel is laid out before the grid takes
             // focus.
             infoGridView.postDelayed(() -> requestGridFocusDelayed(), 200L);
@@ -1230,13 +1230,13 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         setupViews();
 
         // Paired with removeListener in onDestroy so VIP changes stop reaching a destroyed screen.
-        VipManager.Companion.addListener(this);
+        VipManager.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        VipManager.Companion.removeListener(this);
+        VipManager.unregister(this);
         try {
             player.stop();
         } catch (Exception ignored) {

@@ -46,10 +46,10 @@ import shared.UpdateDialog
 import shared.UpdateDownloader
 import shared.UserSettingItemProvider
 import app.ui.ViewUtils
-import shared.VipManager
-import shared.VipStatusListener
+import app.ui.VipManager
+import app.ui.VipStateListener
 
-class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipStatusListener {
+class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipStateListener {
     private var updateDialog: UpdateDialog? = null
     private var downloader: UpdateDownloader? = null
     private var handler: UpdateHandler? = null
@@ -154,17 +154,17 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
 
         }
         binding.btnOpenVip.setOnClickListener {
-            VipManager.instance.openVipGuide("我的页面&我的会员引导")
+            VipManager.openVipPage("我的页面&我的会员引导")
         }
 
         checkUpdate()
 
-        val companion = VipManager.instance
-        companion.fetchVipInfo()
+        val companion = VipManager
+        companion.refreshVipInfo()
         //刷新会员信息
         refreshUserInfo()
         // The listener is added here and removed in onDestroy.
-        companion.addVipStatusListener(this)
+        companion.register(this)
     }
 
     private fun trackBonClick(name : String?) {
@@ -193,7 +193,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
     }
 
     fun refreshVipStatus() {
-        val vipManager = VipManager.instance
+        val vipManager = VipManager
         // leftTime is current time minus expiry, in seconds given the 86400-per-day divisor. Zero
         // or above means expired, or never subscribed when the expiry is 0.
         when (val leftTime = vipManager.getCurrentTime() - vipManager.getExpireTime()) {
@@ -402,7 +402,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
                 SpUtils.put("has_self_build_success_recent", true)
                 SessionManager.getInstance().setUserInfo("")
                 LogoutHelper.clearUserData()
-                val vipManager = VipManager.instance
+                val vipManager = VipManager
                 vipManager.clear()
                 refreshUserInfo()
             }
@@ -410,7 +410,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
         })
     }
 
-    override fun onVipStatusChanged(b: Boolean) {
+    override fun onVipStateChanged(b: Boolean) {
         // Only a change to true triggers a refresh, delayed by 1500 ms.
         if (!b) return
         binding.btnOpenVip.postDelayed({
@@ -470,9 +470,9 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
 
     override fun onDestroy() {
         super.onDestroy()
-        val companion = VipManager.instance
+        val companion = VipManager
         // Unregistering stops VipManager from calling back into a destroyed activity.
-        companion.removeVipStatusListener(this)
+        companion.unregister(this)
         companion.updateState(companion.getState())
     }
     /**

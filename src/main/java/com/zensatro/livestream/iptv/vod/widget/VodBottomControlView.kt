@@ -34,7 +34,7 @@ import shared.SelectDialog
 import shared.SelectItem
 import shared.TypePresenterSelector
 import shared.ViewHelper
-import shared.VipManager
+import app.ui.VipManager
 import shared.VodBottomControlBinding
 import shared.VodEpisodeFastPresenter
 import shared.VodEpisodePresenter
@@ -214,7 +214,7 @@ class VodBottomControlView @JvmOverloads constructor(
                         Analytics.onEvent("vodspeed_click", map)
                     } else {
                         //开通VIP
-                        VipManager.openVip("点播&倍速", "" + videoData?.id, videoData?.name)
+                        VipManager.openVipPage("点播&倍速", "" + videoData?.id, videoData?.name)
                     }
                 } else {
                     speedItem = vodSpeedItemBean
