@@ -39,6 +39,10 @@ open class BaseKViewModel : ViewModel() {
         loadingData.value = true
     }
 
+    fun clearMessage() {
+        messageData.value = ""
+    }
+
     fun clearTip() {
         tipData.value = ""
     }

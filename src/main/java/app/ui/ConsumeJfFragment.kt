@@ -13,7 +13,7 @@ class ConsumeJfFragment : BaseFragment(R.layout.fragment_consume_jf) {
     private var gridView: TvVerticalGridView? = null
     private var listAdapter: PresenterAdapter? = null
 
-    private inner class ExchangeAdapter : TypedPresenterAdapter() {
+    private inner class ExchangeAdapter : MultiTypeAdapter() {
         init {
             register(JfExchangeDetail::class.java, ExchangeItemAdapter().apply {
                 setOnItemClick { _, data ->
@@ -67,7 +67,7 @@ class ConsumeJfFragment : BaseFragment(R.layout.fragment_consume_jf) {
         viewModel.messageState.observe(this) { message ->
             if (message.isEmpty()) {
                 (activity as? ExchangeVipActivity)?.onExchangeSuccess()
-                ExchangeHelper.refresh()
+                VipManager.refreshVipInfo()
                 showSuccessDialog()
             } else {
                 ToastUtils.show(message)
@@ -76,7 +76,7 @@ class ConsumeJfFragment : BaseFragment(R.layout.fragment_consume_jf) {
         viewModel.exchangeList.observe(this) { list ->
             listAdapter?.clear()
             listAdapter?.add(Empty60Type())
-            listAdapter?.addAll(list)
+            listAdapter?.let { it.addAll(it.size(), list) }
             listAdapter?.add(Empty60Type())
         }
     }

@@ -16,9 +16,9 @@ class SelfBuildImportFragment : ViewModelFragment(R.layout.per_fragment_self_bui
     private val mBinding: PerFragmentSelfBuildImportBinding by viewBindingOf(SelfBuildImportBindingFactory(), emptyViewBindingCallback())
 
     override fun initView(view: View) {
-        mBinding.keyboardView.setDeleteCallback { mBinding.numberInputView.deleteInput() }
-        mBinding.keyboardView.setSureCallback { submitCode() }
-        mBinding.keyboardView.setInputCallback {
+        mBinding.keyboardView.deleteCallback = { mBinding.numberInputView.deleteInput() }
+        mBinding.keyboardView.sureCallback = { submitCode() }
+        mBinding.keyboardView.inputCallback = {
             mBinding.numberInputView.setNum(it)
         }
         // Typing the sixth digit submits without pressing confirm.

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.AppUtils
 import app.ui.ConsumeJfFragment
 import app.ui.ExchangeVipViewModule
-import app.ui.activityViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import app.ui.setVisible
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.user.R

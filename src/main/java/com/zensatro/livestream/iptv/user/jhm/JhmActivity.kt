@@ -23,9 +23,9 @@ class JhmActivity : BaseKtActivity(R.layout.activity_jhm) {
     private val mBinding by activityViewBinding(ActivityJhmBinding::bind)
 
     override fun initView() {
-        mBinding.keyboardView.setDeleteCallback {mBinding.codeInputView.delete()}
-        mBinding.keyboardView.setSureCallback {submitCode()}
-        mBinding.keyboardView.setInputCallback {mBinding.codeInputView.setNum(it)}
+        mBinding.keyboardView.deleteCallback = {mBinding.codeInputView.delete()}
+        mBinding.keyboardView.sureCallback = {submitCode()}
+        mBinding.keyboardView.inputCallback = {mBinding.codeInputView.setNum(it)}
         mBinding.codeInputView.setTextChangeListener {mBinding.tvTip.text=""}
     }
 

@@ -11,7 +11,7 @@ import app.UserInfoHelper
 import com.zensatro.livestream.iptv.common.scale.ScaleTextView
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.common.bean.JfExchangeVipParam
-import com.zensatro.livestream.iptv.network.kt.BaseResponse
+import com.tv.core.net.BaseResponse
 import com.zensatro.livestream.iptv.user.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -86,7 +86,7 @@ class GiftsVipActivity : BaseKtActivity(R.layout.activity_login_gifs_jf) {
         lifecycleScope.launch {
             try {
                 val response: BaseResponse<Any> = withContext(Dispatchers.IO) {
-                    AppUtils.getJfApi()
+                    AppUtils.jfApi
                         .exchangePoints(
                             AppUtils.toJsonBody(JfExchangeVipParam(giftId))
                         )

@@ -79,9 +79,9 @@ class VipActivity : BaseKtActivity(R.layout.activity_vip) {
 
     override fun observeData() {
         viewModel.apply {
-            goodsList.observe(this@VipActivity) {onGoodsLoaded(it)}
-            orderInfo.observe(this@VipActivity) { onOrderLoaded(it) }
-            paySuccess.observe(this@VipActivity) { onPaySuccess(it) }
+            getGoodsList().observe(this@VipActivity) {onGoodsLoaded(it)}
+            getOrderInfo().observe(this@VipActivity) { onOrderLoaded(it) }
+            getPaySuccess().observe(this@VipActivity) { onPaySuccess(it) }
         }
     }
 
@@ -91,7 +91,7 @@ class VipActivity : BaseKtActivity(R.layout.activity_vip) {
     private fun onGoodsLoaded(data : List<VipGoodsData>?){
         data?.let {
             if(it.isNotEmpty()){
-                goodsAdapter?.setItems(it)
+                goodsAdapter?.setItems(it, null)
                 if(SessionManager.getInstance().isLogin()){
                     mBinding.goodsGridView.requestFocus()
                     mBinding.noLoginView.setVisible(false)
@@ -114,7 +114,7 @@ class VipActivity : BaseKtActivity(R.layout.activity_vip) {
             orderReady = true
             // The QR payload depends on the pay type flag set in selectFirstPayType /
             // selectSecondPayType.
-            val codeUrl = pickGeneric(viewModel.isVip(), data.data, data.url)
+            val codeUrl = pickGeneric(viewModel.isVip, data.data, data.url)
             mBinding.qrCodeImage.setImageBitmap(QrCodeUtils.createQrCode(codeUrl))
             orderId = data.orderId
         }
@@ -253,7 +253,7 @@ class VipActivity : BaseKtActivity(R.layout.activity_vip) {
             return
         }
         // Set before resetQrCode, since onOrderLoaded reads isVip() to pick the QR payload.
-        viewModel.setVip(false)
+        viewModel.isVip = false
         mBinding.payType1View.isSelected = true
         mBinding.payType2View.isSelected = false
         mBinding.payTypeDescImage.setImageResource(R.drawable.ic_pay_type1_desc)
@@ -270,7 +270,7 @@ class VipActivity : BaseKtActivity(R.layout.activity_vip) {
         if(mBinding.payType2View.isSelected){
             return
         }
-        viewModel.setVip(true)
+        viewModel.isVip = true
         mBinding.payType1View.isSelected = false
         mBinding.payType2View.isSelected = true
         mBinding.payTypeDescImage.setImageResource(R.drawable.ic_pay_type2_desc)
@@ -291,7 +291,7 @@ class VipActivity : BaseKtActivity(R.layout.activity_vip) {
 
         data["package_type"] = selectedGoods?.pDesc?:"未知"
         // Falls back to "扫码" when pickGeneric yields null.
-        val payType = pickGeneric(viewModel.isVip(), "马来", "支付宝微信") ?: "扫码"
+        val payType = pickGeneric(viewModel.isVip, "马来", "支付宝微信") ?: "扫码"
         data["payment_type"] = payType
         data["order_status"] = if(orderReady) "成功" else "失败"
         data["pay_status"] = if(!paySuccess)"失败" else "成功"
