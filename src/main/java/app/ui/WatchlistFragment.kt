@@ -16,7 +16,7 @@ class WatchlistFragment : BaseFragment(R.layout.per_fragment_watchlist) {
         loginPanel = view.findViewById(R.id.ll_watchlist_login)
         loginButton = view.findViewById(R.id.btn_watchlist_login)
         loginButton?.setOnClickListener {
-            LoginNavigator.toLogin("收藏", "watchlist", requireContext())
+            LoginNavigator.navigate("收藏", "watchlist", requireContext())
         }
     }
 

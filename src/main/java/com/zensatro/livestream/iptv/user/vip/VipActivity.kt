@@ -148,7 +148,7 @@ class VipActivity : BaseKtActivity(R.layout.activity_vip) {
         }
 
         if(event.action == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)){
-            LoginNavigator.toLogin("会员页", fromSource, this)
+            LoginNavigator.navigate("会员页", fromSource, this)
         }
 
 

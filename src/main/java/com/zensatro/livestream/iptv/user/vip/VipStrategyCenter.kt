@@ -15,7 +15,7 @@ class VipStrategyCenter : PayStrategy{
     override fun toPay(from: String, channelName: String?, channelCode: String?, fId: Any?, fName: Any?) {
         // Not logged in: only the login screen opens, and the pay page is not shown afterwards.
         if(!SessionManager.getInstance().isLogin()) {
-            LoginNavigator.toLogin("登录领会员", from, AppContext.getContext())
+            LoginNavigator.navigate("登录领会员", from, AppContext.getContext())
             return
         }
         val intent = Intent(AppContext.getContext(), VipActivity::class.java)
