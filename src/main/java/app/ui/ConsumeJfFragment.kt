@@ -8,7 +8,7 @@ import com.zensatro.livestream.iptv.common.bean.JfExchangeDetail
 import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.exchange.ExchangeVipActivity
 
-class ConsumeJfFragment : BaseFragment(R.layout.fragment_consume_jf) {
+class ConsumeJfFragment : BaseLayoutFragment(R.layout.fragment_consume_jf) {
     private val viewModel: ExchangeVipViewModule by activityViewModels()
     private var gridView: TvVerticalGridView? = null
     private var listAdapter: PresenterAdapter? = null

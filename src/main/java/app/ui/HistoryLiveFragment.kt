@@ -12,7 +12,7 @@ import support.ScaleAdapter
  */
 class HistoryLiveFragment : BaseVmFragment(R.layout.fragment_history_vod) {
 
-    private val mBinding by viewBindingOf(this, { fragment: Fragment ->
+    private val mBinding by viewBindingOf({ fragment: Fragment ->
         FragmentHistoryVodBinding.bind(fragment.requireView())
     }, emptyBindingCallback())
     private var adapter: ListAdapter? = null
@@ -42,7 +42,7 @@ class HistoryLiveFragment : BaseVmFragment(R.layout.fragment_history_vod) {
     }
 
     private fun onLoadMore() {
-        if (adapter!!.items.size < totalCount) {
+        if (adapter!!.size() < totalCount) {
             page++
             viewModel.loadHistoryLiveData(page)
         }
@@ -58,7 +58,7 @@ class HistoryLiveFragment : BaseVmFragment(R.layout.fragment_history_vod) {
     }
 
     override fun onLoad() {
-        if (!isVisible) {
+        if (!isVisible()) {
             return
         }
         if (ViewUtils.isVisible(mBinding.flEmpty)) {
@@ -78,9 +78,9 @@ class HistoryLiveFragment : BaseVmFragment(R.layout.fragment_history_vod) {
             ViewUtils.setVisible(mBinding.gridVodContent, true)
             ViewUtils.setVisible(mBinding.flEmpty, false)
             if (page == 1) {
-                adapter?.setItems(data.data)
+                adapter?.setItems(data.data, null)
             } else {
-                adapter?.addItems(data.data)
+                adapter?.let { it.addAll(it.size(), data.data) }
             }
             if (data.data.size < 30) {
                 mBinding.gridVodContent.setNoMoreData()

@@ -16,7 +16,7 @@ class HistoryVodFragment : BaseVmFragment(R.layout.fragment_history_vod) {
     private val mBinding by viewBindingOf({ fragment: Fragment ->
         FragmentHistoryVodBinding.bind(fragment.requireView())
     }, emptyBindingCallback())
-    private var adapter: BaseBindingAdapter? = null
+    private var adapter: ListAdapter? = null
     /**
      * Total reported by the server; loading more stops once the adapter holds this many items.
      */
@@ -41,8 +41,8 @@ class HistoryVodFragment : BaseVmFragment(R.layout.fragment_history_vod) {
         mBinding.gridVodContent.setHorizontalSpacing(ScaleAdapter.getInstance().scaleWidth(40))
         mBinding.gridVodContent.setVerticalSpacing(ScaleAdapter.getInstance().scaleHeight(40))
 
-        adapter = BaseBindingAdapter(CardPresenter())
-        mBinding.gridVodContent.adapter = WrapperAdapter(adapter)
+        adapter = ListAdapter(CardPresenter())
+        mBinding.gridVodContent.adapter = RecyclerAdapterWrapper(adapter)
         mBinding.gridVodContent.setOverstepBorderListener { v, viewHolder, direction ->
             // 越界方向为 1 时交给外部回调处理
             if (direction == 1) {
@@ -56,7 +56,7 @@ class HistoryVodFragment : BaseVmFragment(R.layout.fragment_history_vod) {
     private fun onLoadMore() {
         // Stops paging once every reported item is loaded, so the end of the grid never requests
         // past the total.
-        if (adapter!!.items.size < totalCount) {
+        if (adapter!!.size() < totalCount) {
             page++
             viewModel.loadHistoryVodData(page)
         }
@@ -72,7 +72,7 @@ class HistoryVodFragment : BaseVmFragment(R.layout.fragment_history_vod) {
     }
 
     override fun onLoad() {
-        if (!isVisible) {
+        if (!isVisible()) {
             return
         }
         // When the empty view is showing there is nothing in the grid to focus, so focus is left
@@ -96,9 +96,9 @@ class HistoryVodFragment : BaseVmFragment(R.layout.fragment_history_vod) {
             ViewUtils.setVisible(mBinding.gridVodContent, true)
             ViewUtils.setVisible(mBinding.flEmpty, false)
             if (page == 1) {
-                adapter?.setData(data.data)
+                adapter?.setItems(data.data, null)
             } else {
-                adapter?.addData(data.data)
+                adapter?.let { it.addAll(it.size(), data.data) }
             }
             // Uses this page's size, not totalCount, to choose between l() and k().
             if (data.data.size < 30) {
