@@ -32,7 +32,7 @@ import java.util.HashMap
 
 class VipActivity : BaseKtActivity(R.layout.activity_vip) {
 
-    companion object
+    companion object {}
 
     override fun getLoadView(): PagLoadingView {
         return mBinding.loadView
