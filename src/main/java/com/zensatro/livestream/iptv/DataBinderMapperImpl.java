@@ -12,14 +12,14 @@ import java.util.List;
 
 import support.ActivityAboutBindingImpl;
 import support.ActivityNetworkBindingImpl;
-import u2c6.am;
-import u2c6.bm;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps this module's two layout ids to their binding classes. Other layouts resolve through the
  * mappers listed in a().
  */
-public class DataBinderMapperImpl extends am {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYABOUT = 1;
 
   private static final int LAYOUT_ACTIVITYNETWORK = 2;
@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends am {
   }
 
   @Override
-  public ViewDataBinding b(bm bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray.get returns 0 for unknown ids, which is why the constants start at 1. Any id
     // not in the table falls through to null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends am {
   }
 
   @Override
-  public ViewDataBinding c(bm bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -78,10 +78,20 @@ public class DataBinderMapperImpl extends am {
   }
 
   @Override
-  public List<am> a() {
-    ArrayList<am> result = new ArrayList<am>(2);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.zensatro.livestream.iptv.common.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zensatro.livestream.iptv.R;
 import com.zensatro.livestream.iptv.base.BaseActivity;
-import com.zensatro.livestream.iptv.event.LoginStatusChangeEvent;
+import com.zensatro.livestream.iptv.common.event.LoginStatusChangeEvent;
 import com.zensatro.livestream.iptv.common.model.bean.LoginData;
 import com.zensatro.livestream.iptv.common.model.bean.SecurityCodeData;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
@@ -29,7 +29,7 @@ import app.ui.EventBusHelper;
 import app.ui.LogUtil;
 import app.ui.ToastUtils;
 import app.ui.SessionManager;
-import common.QrCodeUtils;
+import app.ui.QrCodeUtils;
 
 /**
  * Scan-to-log-in page. It shows a login code and a QR image, polls the server every second for up
@@ -155,7 +155,7 @@ public class CodeLoginActivity extends BaseActivity {
                 String loginDomain = loginUrl.substring(0, loginUrl.indexOf("/?")); // 提取域名部分
                 domainView.setText(loginDomain); // 显示域名
                 codeView.setText(loginCode); // 显示登录码
-                Bitmap qrBitmap = QrCodeUtils.createBitmap(loginUrl, 500); // 生成二维码图片
+                Bitmap qrBitmap = QrCodeUtils.createQrCode(loginUrl, 500); // 生成二维码图片
                 qrImageView.setImageBitmap(qrBitmap); // 显示二维码
 
                 // 启动15分钟倒计时

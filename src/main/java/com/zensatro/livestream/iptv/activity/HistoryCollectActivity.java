@@ -20,7 +20,7 @@ import app.ui.Analytics;
 import app.ui.LogUtil;
 import common.FavoritesFragment;
 import common.HistoryFragment;
-import u2c6.bc;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 观看历史与我的收藏页面
@@ -49,12 +49,12 @@ public class HistoryCollectActivity extends BaseActivity implements View.OnFocus
 
     public final void setupTabs() {
         createFragments();
-        bc transaction = M().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Both fragments go into the same container, tagged by their simple class names.
-        transaction.c(R.id.fragment_container, favoritesFragment, FavoritesFragment.class.getSimpleName()).
-                c(R.id.fragment_container, historyFragment, HistoryFragment.class.getSimpleName());
+        transaction.add(R.id.fragment_container, favoritesFragment, FavoritesFragment.class.getSimpleName()).
+                add(R.id.fragment_container, historyFragment, HistoryFragment.class.getSimpleName());
 
-        transaction.h();
+        transaction.commit();
         Intent intent = getIntent();
         int defaultTab = intent.getIntExtra("index", 0);
         // Upper values out of range fall back to the history tab.
@@ -104,18 +104,18 @@ public class HistoryCollectActivity extends BaseActivity implements View.OnFocus
 
             if (position == 0) {
                 // 切回历史
-                M().m().n(favoritesFragment)
-                        .r(historyFragment)
-                        .i();
+                getSupportFragmentManager().beginTransaction().hide(favoritesFragment)
+                        .show(historyFragment)
+                        .commitAllowingStateLoss();
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("page_name", "观看历史");
                 Analytics.onEvent("page_view", map);
             } else if (position == 1) {
                 // 在两个 Fragment 之间切换显示
-                M().m().r(favoritesFragment)
-                        .n(historyFragment)
-                        .i();
+                getSupportFragmentManager().beginTransaction().show(favoritesFragment)
+                        .hide(historyFragment)
+                        .commitAllowingStateLoss();
                 Map<String, Object> map = new HashMap<>();
                 map.put("page_name", "我的收藏");
 

@@ -19,9 +19,9 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        L().m()
-                .b(R.id.fl_fragment, new LoginFragment())
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_fragment, new LoginFragment())
+                .commit();
     }
 
     /**

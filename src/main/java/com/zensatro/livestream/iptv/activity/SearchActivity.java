@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.zensatro.livestream.iptv.R;
@@ -32,14 +33,13 @@ import java.util.Map;
 
 import common.ActivityLauncher;
 import common.BaseListAdapter;
-import common.BasePresenter;
 import app.ui.Analytics;
 import common.FocusEffect;
 import app.ui.UiHandler;
 import common.OnItemClickListener;
 import common.OnItemKeyListener;
 import common.OnItemSelectedListener;
-import common.ScreenScaler;
+import support.ScaleAdapter;
 import common.SearchNumCallback;
 import common.SearchRecommendAdapter;
 import common.SearchResultAdapter;
@@ -75,7 +75,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         mHotSearchTv = findViewById(R.id.tv_search_hint);
         mRecommendTv = findViewById(R.id.tv_recommend_title);
         mRecommendRv = findViewById(R.id.gv_recommend_list);
-        mRecommendRv.setHorizontalSpacing(ScreenScaler.getInstance().scaleWidth(20));
+        mRecommendRv.setHorizontalSpacing(ScaleAdapter.getInstance().scaleWidth(20));
         mRecommendRv.setNumColumns(2);
 
         mClearTv = findViewById(R.id.tv_clear_tip);
@@ -113,8 +113,8 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
 
         mResultRv = findViewById(R.id.rv_result);
         mResultRv.setNumColumns(4);
-        mResultRv.setHorizontalSpacing(ScreenScaler.getInstance().scaleWidth(44));
-        mResultRv.setVerticalSpacing(ScreenScaler.getInstance().scaleHeight(44));
+        mResultRv.setHorizontalSpacing(ScaleAdapter.getInstance().scaleWidth(44));
+        mResultRv.setVerticalSpacing(ScaleAdapter.getInstance().scaleHeight(44));
         mResultTv = findViewById(R.id.tv_result_title);
         mSearchNumView.setCallback(new SearchNumCallback() {
             @Override
@@ -327,7 +327,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         mResultRv.setAdapter(mResultAdapter);
         mResultAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, BasePresenter.ViewHolder vh, Object entity) {
+            public void onItemClick(View view, int position, Presenter.ViewHolder vh, Object entity) {
                 if (entity instanceof SearchResultData.SearchData) {
                     SearchResultData.SearchData sr = (SearchResultData.SearchData) entity;
                     String cid = sr.getId();
@@ -353,22 +353,22 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         });
         mResultAdapter.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(View view, BasePresenter.ViewHolder vh, Object entity, int position, boolean selected) {
+            public void onItemSelected(View view, Presenter.ViewHolder vh, Object entity, int position, boolean selected) {
                 // When an item becomes selected while the menu strip is visible, the strip slides
                 // back to its origin.
                 if (selected && mScrollView.getVisibility() == View.VISIBLE)
-                    ViewMover.moveTo(mScrollView, ScreenScaler.getInstance().scaleWidth(0));
+                    ViewMover.moveTo(mScrollView, ScaleAdapter.getInstance().scaleWidth(0));
             }
         });
 
         // direction: 0 up, 1 left, 2 right, 3 down
         mResultAdapter.setOnItemKeyListener(new OnItemKeyListener() {
             @Override
-            public boolean onItemKey(View view, BasePresenter.ViewHolder vh, int direction) {
+            public boolean onItemKey(View view, Presenter.ViewHolder vh, int direction) {
                 // Up slides the menu strip to a scaled offset of 790 and hands focus to the delete
                 // button. Returning true consumes the key.
                 if (direction == 0) {
-                    ViewMover.moveTo(mScrollView, ScreenScaler.getInstance().scaleWidth(790));
+                    ViewMover.moveTo(mScrollView, ScaleAdapter.getInstance().scaleWidth(790));
                     mDeleteLay.requestFocus();
                     return true;
                 }
@@ -434,7 +434,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                         mRecommendRv.setAdapter(recommendAdapter);
                         recommendAdapter.setOnItemKeyListener(new OnItemKeyListener() {
                             @Override
-                            public boolean onItemKey(View view, BasePresenter.ViewHolder vh, int direction) {
+                            public boolean onItemKey(View view, Presenter.ViewHolder vh, int direction) {
                                 if (direction == 0) {
                                     mDeleteLay.requestFocus();
                                     return true;
@@ -469,7 +469,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                         });
                         recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
-                            public void onItemClick(View view, int position, BasePresenter.ViewHolder vh, Object entity) {
+                            public void onItemClick(View view, int position, Presenter.ViewHolder vh, Object entity) {
                                 if (entity instanceof SearchRecommendData.DataItemsBean) {
                                     SearchRecommendData.DataItemsBean recommendData = (SearchRecommendData.DataItemsBean) entity;
 
@@ -525,8 +525,8 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                     final List<SearchResultData.SearchData> items;
                     // A null data list throws here and is caught below, ending in the empty layout
                     // just like an empty list.
-                    if (result != null && result.getData().size() > 0) {
-                        items = result.getData();
+                    if (result != null && result.getDataItems().size() > 0) {
+                        items = result.getDataItems();
                         showSearchResults(items);
                     } else {
                         showEmptyLayout();

@@ -13,7 +13,7 @@ import com.zensatro.livestream.iptv.entity.SelfEmptyType;
 import com.zensatro.livestream.iptv.entity.SettingsData;
 import com.zensatro.livestream.iptv.entity.SettingsNormalType;
 import com.zensatro.livestream.iptv.entity.TitleType;
-import com.zensatro.livestream.iptv.event.LoginStatusChangeEvent;
+import com.zensatro.livestream.iptv.common.event.LoginStatusChangeEvent;
 import com.zensatro.livestream.iptv.event.SelfNextRequest;
 import com.zensatro.livestream.iptv.common.model.bean.CollectData;
 import com.zensatro.livestream.iptv.common.model.bean.CollectRecordData;
@@ -27,18 +27,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ChildSelectedListener;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.OnChildSelectedListener;
 import app.ui.EventBusHelper;
 import app.ui.Analytics;
 import app.ui.LogUtil;
 import org.greenrobot.eventbus.Subscribe;
 import app.ui.SessionManager;
-import common.ItemAdapter;
 import common.SelfEmptyPresenter;
 import common.SettingsNormalPresenter;
 import common.TitlePresenter;
 import common.TypePresenterRegistry;
-import common.WrapperAdapter;
 
 /**
  * Screen built from a vertical list of rows. When every row is added, refresh() leaves this order:
@@ -63,7 +63,7 @@ public class SelfActivity extends BaseActivity {
      * row.
      */
     public int currentPosition = 0;
-    public ItemAdapter adapter;
+    public ArrayObjectAdapter adapter;
 
     public class SelfAdapter extends TypePresenterRegistry {
 
@@ -181,7 +181,7 @@ public class SelfActivity extends BaseActivity {
         focusView = findViewById(R.id.focus_view);
         setupAdapter();
         // Keeps currentPosition in step with the selected row.
-        listView.setOnChildSelectedListener(new ChildSelectedListener() {
+        listView.setOnChildSelectedListener(new OnChildSelectedListener() {
             @Override
             public void onChildSelected(ViewGroup parent, View view, int position, long id) {
                 currentPosition = position;
@@ -266,8 +266,8 @@ public class SelfActivity extends BaseActivity {
 
     public final void setupAdapter() {
         SelfAdapter selfAdapter = new SelfAdapter();
-        adapter = new ItemAdapter(selfAdapter);
-        WrapperAdapter mWrapperAdapter = new WrapperAdapter(adapter);
+        adapter = new ArrayObjectAdapter(selfAdapter);
+        ItemBridgeAdapter mWrapperAdapter = new ItemBridgeAdapter(adapter);
         listView.setAdapter(mWrapperAdapter);
     }
 

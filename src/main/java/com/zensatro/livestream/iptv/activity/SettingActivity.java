@@ -13,14 +13,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import core.OnItemKeyListener;
-import core.BaseViewHolderHelper;
+import androidx.leanback.widget.Presenter;
+
+import common.OnItemKeyListener;
 import app.ui.LogUtil;
 import app.ui.Analytics;
 import app.ui.SessionManager;
 import core.MenuAdapter;
 import core.SettingBinding;
-import core.OnItemClickListener;
+import common.OnItemClickListener;
 
 /**
  * Settings screen with two lists, decoder and video scale. A click saves the choice immediately.
@@ -67,7 +68,7 @@ public class SettingActivity extends BaseDBActivity<SettingBinding> {
 
         decoderAdapter.setOnItemKeyListener(new OnItemKeyListener() {
             @Override
-            public boolean onItemKey(View view, BaseViewHolderHelper.ViewHolder viewHolder, int pos) {
+            public boolean onItemKey(View view, Presenter.ViewHolder viewHolder, int pos) {
 
                 // Move focus over to the scale list
                 switch (pos) {
@@ -83,7 +84,7 @@ public class SettingActivity extends BaseDBActivity<SettingBinding> {
 
         decoderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int pos, BaseViewHolderHelper.ViewHolder viewHolder, Object data) {
+            public void onItemClick(View view, int pos, Presenter.ViewHolder viewHolder, Object data) {
 
                 LogUtil.debug(tag, "decode click");
 
@@ -109,7 +110,7 @@ public class SettingActivity extends BaseDBActivity<SettingBinding> {
 
         scaleAdapter.setOnItemKeyListener(new OnItemKeyListener() {
             @Override
-            public boolean onItemKey(View view, BaseViewHolderHelper.ViewHolder viewHolder, int pos) {
+            public boolean onItemKey(View view, Presenter.ViewHolder viewHolder, int pos) {
 
                 // Move focus back to the decoder list
                 switch (pos) {
@@ -125,7 +126,7 @@ public class SettingActivity extends BaseDBActivity<SettingBinding> {
 
         scaleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int pos, BaseViewHolderHelper.ViewHolder viewHolder, Object data) {
+            public void onItemClick(View view, int pos, Presenter.ViewHolder viewHolder, Object data) {
 
                 LogUtil.debug(tag, "scale click");
 

@@ -8,26 +8,26 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.BindingComponent;
-import shared.BindingMapper;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binder mapper for this module. sparseViewTypes starts empty, so every lookup here treats the
  * layout id as unregistered.
  */
-public class DataBinderMapperImpl extends BindingMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray sparseViewTypes = new SparseIntArray(0);
 
   @Override
-  public List<BindingMapper> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Layouts this mapper does not handle fall through to the base adapters mapper.
-    ArrayList<BindingMapper> dependencies = new ArrayList<>(1);
+    ArrayList<DataBinderMapper> dependencies = new ArrayList<>(1);
     dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return dependencies;
   }
 
   @Override
-  public ViewDataBinding getBinding(BindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for an absent key, so any unregistered layout id yields null.
     if (sparseViewTypes.get(layoutId) <= 0 ) {
       return null;
@@ -41,7 +41,7 @@ public class DataBinderMapperImpl extends BindingMapper {
   }
 
   @Override
-  public ViewDataBinding getBindingForViews(BindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if (views == null) {
       return null;
     }
@@ -55,5 +55,15 @@ public class DataBinderMapperImpl extends BindingMapper {
     }
 
     throw new RuntimeException("view must have a tag");
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 }

@@ -13,6 +13,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.leanback.widget.Presenter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zensatro.livestream.iptv.activity.HistoryCollectActivity;
@@ -45,17 +50,12 @@ import common.HomeDataCache;
 import common.HomeHeaderAdapter;
 import common.HomeTabAdapter;
 import common.HomeTabFragment;
-import common.ItemListAdapter;
+import common.BaseListAdapter;
 import common.OnItemClickListener;
 import common.OverstepBorderListener;
-import common.ScreenScaler;
-import common.UpdateDialog;
-import common.UpdateManager;
-import u2c6.a5;
-import u2c6.bb;
-import u2c6.o5;
-import u2c6.ta;
-import u2c6.yd;
+import support.ScaleAdapter;
+import shared.UpdateDialog;
+import shared.UpdateDownloader;
 
 /**
  * The home screen: a header row of three entries, a tab bar paired with a pager of HomeTabFragment
@@ -122,7 +122,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
     }
 
     public MessageHandler messageHandler;
-    public UpdateManager updateManager;
+    public UpdateDownloader updateManager;
 
     public static String fromExtraKey = "KEY_FROM";
     public long tabLoadStartTime;
@@ -142,7 +142,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
 
         boolean flag = true;
         for (String p : permissions) {
-            flag &= o5.a(this, p) == PackageManager.PERMISSION_GRANTED;
+            flag &= ContextCompat.checkSelfPermission(this, p) == PackageManager.PERMISSION_GRANTED;
         }
 
         return flag;
@@ -181,19 +181,19 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
         }
         // Keeps two pages on each side of the current one attached.
         binding.viewPager.setOffscreenPageLimit(2);
-        binding.viewPager.setOnPageChangeListener(new ViewPager.i() {
+        binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 binding.tabList.setSelectedPosition(position);
                 currentTabIndex = position;
                 // Restarts the timer so load_time measures from this tab switch.
@@ -214,7 +214,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
         binding.viewPager.post(new Runnable() {
             @Override
             public void run() {
-                tabAdapter.u(binding.tabList.getSelectedPosition()).focusContent();
+                tabAdapter.getItem(binding.tabList.getSelectedPosition()).focusContent();
             }
         });
         // The update check runs 1000 ms after the tabs appear. A failed check is ignored and
@@ -229,16 +229,16 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
 
     public final void setupTabBar(HomeTabData tabData) {
         binding.tabList.setHorizontalSpacing(0);
-        ItemListAdapter adapter = new HomeTabAdapter();
+        BaseListAdapter adapter = new HomeTabAdapter();
         // Gaining or losing focus both move the pager to that tab, because hasFocus is not
         // checked.
         adapter.setOnItemFocusChangeListener((view, viewType, obj, position, hasFocus) -> onTabItemSelected(view, viewType, obj, position, hasFocus));
         binding.tabList.setAdapter(adapter);
-        adapter.setItems(tabData.getTabs());
+        adapter.setData(tabData.getTabs());
     }
 
 
-    private void onTabItemSelected(View view, yd.a viewType, Object obj, int position, boolean hasFocus) {
+    private void onTabItemSelected(View view, Presenter.ViewHolder viewType, Object obj, int position, boolean hasFocus) {
         binding.viewPager.setCurrentItem(position);
     }
 
@@ -256,7 +256,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
             tabItem.setOnPageLoadListener(this);
             tabItems.add(tabItem);
         }
-        tabAdapter = new TabPagerAdapter(L(), tabItems);
+        tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabItems);
         binding.viewPager.setAdapter(tabAdapter);
     }
 
@@ -368,7 +368,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
             @Override
             public boolean onOverstepBorder(View focused, int direction) {
                 if (direction == 3) {
-                    tabAdapter.u(binding.tabList.getSelectedPosition()).focusContent();
+                    tabAdapter.getItem(binding.tabList.getSelectedPosition()).focusContent();
                     return true;
                 }
                 if (direction == 0 || direction == 2) {
@@ -476,12 +476,12 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
     }
 
     public final void setupHeaderList() {
-        binding.headerList.setHorizontalSpacing(ScreenScaler.getInstance().scale(24));
+        binding.headerList.setHorizontalSpacing(ScaleAdapter.getInstance().scale(24));
 
-        ItemListAdapter adapter = new HomeHeaderAdapter();
+        BaseListAdapter adapter = new HomeHeaderAdapter();
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, yd.a viewType, Object obj) {
+            public void onItemClick(View view, int position, Presenter.ViewHolder viewType, Object obj) {
 
             }
         });
@@ -494,10 +494,10 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
 
 
         binding.headerList.setAdapter(adapter);
-        adapter.setItems(infos);
+        adapter.setData(infos);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, yd.a viewType, Object obj) {
+            public void onItemClick(View view, int position, Presenter.ViewHolder viewType, Object obj) {
                 if (obj instanceof HomeHeaderInfo) {
                     HomeHeaderInfo headerInfo = (HomeHeaderInfo) obj;
                     if (headerInfo == null) return;
@@ -505,12 +505,12 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
                     // resources used when the entries were built. Title text and destination must
                     // stay paired.
                     if (TextUtils.equals(headerInfo.title, getString(2131624053))) {
-                        SearchActivity.start(context);
+                        startActivity(new Intent(context, SearchActivity.class));
                     } else if (TextUtils.equals(headerInfo.title, getString(2131624051))) {
-                        HistoryCollectActivity.start(context, 0);
+                        HistoryCollectActivity.launch(context, 0);
                     } else if (TextUtils.equals(headerInfo.title, getString(2131624052))) {
                         // Passes whether an update check has succeeded in this session.
-                        SelfActivity.start(context, updateChecked);
+                        startActivity(new Intent(context, SelfActivity.class).putExtra("hasUpdate", updateChecked));
                     }
 
                 }
@@ -525,9 +525,9 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
     public final void requestStoragePermissionOrUpdate() {
         if (!hasAllPermissions(storagePermissions)) {
             LogUtil.logWithTag("HomeActivity", "没有权限");
-            a5.l(this, storagePermissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
         } else {
-            updateManager.startDownload();
+            updateManager.start();
         }
     }
 
@@ -542,12 +542,12 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
 
         boolean result = true;
         if (exitDialog != null && exitDialog.isAdded()) {
-            exitDialog.l();
+            exitDialog.dismiss();
         } else {
             if (exitDialog == null) {
                 exitDialog = ExitDialog.newInstance();
             }
-            exitDialog.z(L(), "ExitDialog");
+            exitDialog.show(getSupportFragmentManager(), "ExitDialog");
             result = false;
         }
 
@@ -566,24 +566,24 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
         // updateInfo. A dialog that already exists keeps the info it was created with, because
         // setUpdateInfo runs only on creation.
         messageHandler = new MessageHandler(this);
-        updateManager = new UpdateManager(this, updateInfo, messageHandler);
+        updateManager = new UpdateDownloader(this, updateInfo, messageHandler);
         if (updateDialog != null && updateDialog.isAdded()) {
-            updateDialog.l();
+            updateDialog.dismiss();
             return true;
         }
         if (updateDialog == null) {
             updateDialog = UpdateDialog.newInstance();
             updateDialog.setUpdateInfo(updateInfo);
         }
-        updateDialog.z(L(), "ExitDialog");
-        updateDialog.setOnActionListener(new UpdateDialog.OnActionListener() {
+        updateDialog.show(getSupportFragmentManager(), "ExitDialog");
+        updateDialog.setOnUpdateClickListener(new UpdateDialog.OnUpdateClickListener() {
             @Override
             public void onConfirm() {
                 requestStoragePermissionOrUpdate();
             }
 
             @Override
-            public void onForceUpdate() {
+            public void onRetry() {
                 requestStoragePermissionOrUpdate();
             }
 
@@ -657,7 +657,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
 
                     // With no adapter (no tabs loaded), back goes straight to the tab-bar or
                     // exit-dialog branch.
-                    if (tabAdapter == null || !tabAdapter.u(binding.viewPager.getCurrentItem()).handleBack()) {
+                    if (tabAdapter == null || !tabAdapter.getItem(binding.viewPager.getCurrentItem()).handleBack()) {
                         if (binding.tabList.hasFocus() && binding.tabList.getSelectedPosition() != initialTabIndex) {
                             binding.tabList.setSelectedPosition(initialTabIndex);
                         } else {
@@ -682,7 +682,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
                 result &= r == PackageManager.PERMISSION_GRANTED ? 1 : 0;
             }
             if (result == 1) {
-                updateManager.startDownload();
+                updateManager.start();
             } else {
                 Toast.makeText(this, "权限被拒绝", Toast.LENGTH_SHORT).show();
             }
@@ -718,16 +718,16 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
      * Serves a fixed fragment list. u returns null for a null list or an out-of-range position,
      * and the count is 0 for a null list.
      */
-    public static class TabPagerAdapter extends bb {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public List<HomeTabFragment> tabs;
 
-        public TabPagerAdapter(ta fm, List<HomeTabFragment> tabs) {
+        public TabPagerAdapter(FragmentManager fm, List<HomeTabFragment> tabs) {
             super(fm);
             this.tabs = tabs;
         }
 
         @Override
-        public HomeTabFragment u(int position) {
+        public HomeTabFragment getItem(int position) {
             if (tabs != null && position >= 0 && position < tabs.size()) {
                 return tabs.get(position);
             }
@@ -735,7 +735,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return tabs == null ? 0 : tabs.size();
         }
 
