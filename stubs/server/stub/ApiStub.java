@@ -140,6 +140,7 @@ public final class ApiStub {
             new StreamModule(),
             new UpgradeModule(),
             new DataModule(),
+            new OlderModule(),
             new SearchModule(),
             new SportModule()));
 

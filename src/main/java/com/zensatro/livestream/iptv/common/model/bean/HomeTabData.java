@@ -53,6 +53,11 @@ public class HomeTabData implements Serializable {
         private int id;
         private String name;
         private String pageId;
+        private String defaultIcon;
+
+        public String getDefaultIcon() {
+            return defaultIcon;
+        }
 
         public int getId() {
             return id;
