@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.Presenter;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dianshijia.tvrecyclerview.widget.TvHorizontalGridView;
 import com.zensatro.livestream.iptv.common.model.bean.CollectData;
@@ -47,7 +46,7 @@ public class SettingsNormalPresenter extends Presenter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         TvHorizontalGridView row = new TvHorizontalGridView(parent.getContext());
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         row.setHasFixedSize(false);
         return new ViewHolder(row);
     }
