@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.dianshijia.player.R;
 import com.zensatro.livestream.iptv.common.base.BaseActivity;
 
-import core.LoginFragment;
+import app.ui.TvLoginFragment;
 
 /**
  * Hosts LoginFragment inside the fl_fragment container.
@@ -20,7 +20,7 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_fragment, new LoginFragment())
+                .add(R.id.fl_fragment, new TvLoginFragment())
                 .commit();
     }
 

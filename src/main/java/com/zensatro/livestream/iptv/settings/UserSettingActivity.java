@@ -37,18 +37,18 @@ import app.ui.EventBusHelper;
 import app.ui.LogUtil;
 import org.greenrobot.eventbus.Subscribe;
 import app.ui.SessionManager;
-import core.AppInfo;
-import core.ChildSelectedListener;
-import core.LogoutDialog;
-import core.ObjectListAdapter;
-import core.PermissionCheck;
-import core.PermissionRequester;
-import core.RowBridgeAdapter;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.OnChildSelectedListener;
+import app.ui.AppVersionKt;
+import app.ui.LogoutDialog;
 import support.ScaleAdapter;
-import core.SettingsPresenter;
-import core.TypePresenterSelector;
-import core.UpgradeDialog;
-import core.UpgradeManager;
+import common.SettingsNormalPresenter;
+import common.TypePresenterRegistry;
+import shared.UpdateDialog;
+import shared.UpdateDownloader;
 
 /**
  * Settings screen: a vertical grid whose first row is the account item and whose second row holds
@@ -59,14 +59,14 @@ public class UserSettingActivity extends BaseActivity {
 
     public TvVerticalGridView verticalGrid;
     public int currentPosition = 0;
-    public ObjectListAdapter adapter;
+    public ArrayObjectAdapter adapter;
     public long startTime;
     public long endTime;
     public LogoutDialog logoutDialog;
     public UpdateInfo updateInfo;
     public boolean hasUpdate;
-    public UpgradeDialog exitDialog;
-    public UpgradeManager upgradeManager;
+    public UpdateDialog exitDialog;
+    public UpdateDownloader upgradeManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class UserSettingActivity extends BaseActivity {
         hasUpdate = getIntent().getBooleanExtra("hasUpdate", false);
         verticalGrid = findViewById(R.id.settings_vertical_grid);
         initAdapter();
-        verticalGrid.setOnChildSelectedListener(new ChildSelectedListener() {
+        verticalGrid.setOnChildSelectedListener(new OnChildSelectedListener() {
             @Override
             public void onChildSelected(ViewGroup parent, View view, int position, long id) {
                 currentPosition = position;
@@ -122,8 +122,8 @@ public class UserSettingActivity extends BaseActivity {
 
     public final void initAdapter() {
         SettingsPresenterSelector presenterSelector = new SettingsPresenterSelector();
-        adapter = new ObjectListAdapter(presenterSelector);
-        RowBridgeAdapter bridgeAdapter = new RowBridgeAdapter(adapter);
+        adapter = new ArrayObjectAdapter(presenterSelector);
+        ItemBridgeAdapter bridgeAdapter = new ItemBridgeAdapter(adapter);
         verticalGrid.setAdapter(bridgeAdapter);
         verticalGrid.setVerticalSpacing(ScaleAdapter.getInstance().scale(56));
     }
@@ -145,13 +145,13 @@ public class UserSettingActivity extends BaseActivity {
      */
     public boolean showLogoutDialog() {
         if (logoutDialog != null && logoutDialog.isAdded()) {
-            logoutDialog.dismissDialog();
+            logoutDialog.dismiss();
             return true;
         }
 
         if (logoutDialog == null) {
             logoutDialog = LogoutDialog.newInstance();
-            logoutDialog.setOnLogoutListener(new LogoutDialog.OnLogoutListener() {
+            logoutDialog.setCallback(new LogoutDialog.Callback() {
                 @Override
                 public void onConfirm() {
                     logout();
@@ -163,7 +163,7 @@ public class UserSettingActivity extends BaseActivity {
                 }
             });
         }
-        logoutDialog.showDialog(getHostFragmentManager(), "LogoutDialog");
+        logoutDialog.showDialog(getSupportFragmentManager(), "LogoutDialog");
         return false;
     }
 
@@ -187,7 +187,7 @@ public class UserSettingActivity extends BaseActivity {
     public final void populateMainItems() {
         List list = new ArrayList();
         SettingsData updateSetData = new SettingsData(0, R.drawable.ic_setting_update,
-                R.drawable.ic_setting_update,  "V" + AppInfo.getVersionName(this), this.hasUpdate, false, "");
+                R.drawable.ic_setting_update,  "V" + AppVersionKt.getVersionName(this), this.hasUpdate, false, "");
         SettingsData settingsData1 = new SettingsData(2,
                 R.drawable.ic_setting_about, R.drawable.ic_setting_about, "关于", false, false, "");
         SettingsData settingsData2 = new SettingsData(3,
@@ -249,18 +249,18 @@ public class UserSettingActivity extends BaseActivity {
         // 55555 is the request code used when opening the unknown-sources settings. Install is
         // attempted whatever resultCode is, then the activity finishes and the process exits.
         if (requestCode == 55555 && upgradeManager != null) {
-            upgradeManager.installApk();
+            upgradeManager.install();
             UserSettingActivity.this.finish();
             System.exit(0);
         }
     }
 
 
-    public class SettingsPresenterSelector extends TypePresenterSelector {
+    public class SettingsPresenterSelector extends TypePresenterRegistry {
 
         public SettingsPresenterSelector() {
-            SettingsPresenter presenter = new SettingsPresenter();
-            presenter.setOnItemActionListener(new SettingsPresenter.OnItemActionListener() {
+            SettingsNormalPresenter presenter = new SettingsNormalPresenter();
+            presenter.setOnItemActionListener(new SettingsNormalPresenter.OnItemActionListener() {
                 @Override
                 public void onUpdateClick() {
                     // Nothing happens until update info has arrived with a non-empty app path.
@@ -276,7 +276,7 @@ public class UserSettingActivity extends BaseActivity {
                 }
             });
             // Only SettingsNormalType is registered, so account and main rows share one presenter.
-            registerPresenter(SettingsNormalType.class, presenter);
+            register(SettingsNormalType.class, presenter);
         }
     }
 
@@ -340,7 +340,7 @@ public class UserSettingActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = getPackageManager().canRequestPackageInstalls();
             if (b) {
-                upgradeManager.installApk();
+                upgradeManager.install();
                 UserSettingActivity.this.finish();
                 System.exit(0);
             } else {
@@ -350,13 +350,13 @@ public class UserSettingActivity extends BaseActivity {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName()));
                     startActivityForResult(intent, 55555);
                 } else {
-                    upgradeManager.installApk();
+                    upgradeManager.install();
                     UserSettingActivity.this.finish();
                     System.exit(0);
                 }
             }
         } else {
-            upgradeManager.installApk();
+            upgradeManager.install();
             UserSettingActivity.this.finish();
             System.exit(0);
         }
@@ -373,26 +373,26 @@ public class UserSettingActivity extends BaseActivity {
             return false;
         }
         handler = new UpdateHandler(this);
-        upgradeManager = new UpgradeManager(this, info, handler);
+        upgradeManager = new UpdateDownloader(this, info, handler);
         if (exitDialog != null && exitDialog.isAdded()) {
-            exitDialog.dismissDialog();
+            exitDialog.dismiss();
             return true;
         }
         if (exitDialog == null) {
-            exitDialog = UpgradeDialog.newInstance();
+            exitDialog = UpdateDialog.newInstance();
             exitDialog.setUpdateInfo(info);
         }
-        exitDialog.showDialog(getHostFragmentManager(), "ExitDialog");
+        exitDialog.show(getSupportFragmentManager(), "ExitDialog");
         // The listener is set again on every show, after showDialog has been called.
-        exitDialog.setOnActionListener(new UpgradeDialog.OnActionListener() {
+        exitDialog.setOnUpdateClickListener(new UpdateDialog.OnUpdateClickListener() {
             @Override
-            public void onPrimaryClick() {
+            public void onConfirm() {
                 // Both buttons do the same thing.
                 installIfPermitted();
             }
 
             @Override
-            public void onSecondaryClick() {
+            public void onRetry() {
                 installIfPermitted();
             }
 
@@ -411,9 +411,9 @@ public class UserSettingActivity extends BaseActivity {
     public final void installIfPermitted() {
         if (!hasPermissions(permissions)) {
             LogUtil.logWithTag(TAG, "没有权限");
-            PermissionRequester.requestPermissions(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         } else {
-            upgradeManager.startDownload();
+            upgradeManager.start();
         }
     }
 
@@ -461,7 +461,7 @@ public class UserSettingActivity extends BaseActivity {
         boolean allGranted = true;
         for (String permission : permissions) {
             // Uses &= instead of short-circuiting, so every permission is checked.
-            allGranted &= PermissionCheck.check(this, permission) == PackageManager.PERMISSION_GRANTED;
+            allGranted &= ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         }
         return allGranted;
     }
