@@ -48,11 +48,12 @@ public class App extends Application {
         ProviderInfo info = new ProviderInfo();
         info.authority = getPackageName() + ".therouter.init";
         new InnerTheRouterContentProvider().attachInfo(this, info);
+        com.therouter.TheRouter.getRouterInject().addInterceptor(new app.ui.UserServices());
     }
 
     private void initNet() {
         TGNetConfig config = new TGNetConfig.Builder()
-                .baseUrl(HostSetting.resolve(TGNetConstants.BASE_DOMAIN_URL) + "/")
+                .baseUrl(TGNetConstants.BASE_DOMAIN_URL + "/")
                 .log(true)
                 .domainFunc((domain, request) -> {
                     HttpUrl base = HttpUrl.parse(HostSetting.resolve(domain));
