@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.dianshijia.player.R;
 import com.zensatro.livestream.iptv.common.base.BaseActivity;
 
-import core.LoginFragment;
+import app.ui.TvLoginFragment;
 
 /**
  * Hosts LoginFragment inside the fl_fragment container.
@@ -19,9 +19,9 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        L().m()
-                .b(R.id.fl_fragment, new LoginFragment())
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_fragment, new TvLoginFragment())
+                .commit();
     }
 
     /**
