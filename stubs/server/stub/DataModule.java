@@ -448,6 +448,7 @@ final class DataModule implements ApiStub.Module {
         o.add("label", t.get("label"));
         o.add("score", t.get("score"));
         o.addProperty("chType", t.get("type").getAsString());
+        o.addProperty("chname", t.get("type").getAsInt() == 1 ? "\u7535\u5f71" : "\u5267\u96c6"); // older screens: 电影 (film) or 剧集
         o.addProperty("vip_info", t.get("vip").getAsBoolean() ? 1 : 0);
         JsonArray eps = t.getAsJsonArray("episodes");
         o.addProperty("eptotal", eps.size());
@@ -469,6 +470,7 @@ final class DataModule implements ApiStub.Module {
                 s.add("line", line);
                 s.add("name", ep.get("name"));
                 s.addProperty("pos", pos++);
+                s.add("duration", ep.get("duration"));
                 s.addProperty("vid", Long.parseLong(id) * 1000 + ep.get("eid").getAsLong());
                 s.addProperty("purl", stub.baseUrl() + "/hls/vod/" + vid + "/" + line.getAsString() + ".m3u8");
                 streams.add(s);

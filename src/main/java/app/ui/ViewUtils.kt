@@ -17,6 +17,10 @@ object ViewUtils {
     @JvmStatic
     fun setShown(view: View?, shown: Boolean) = setVisible(view, shown)
 
+    /** Hides each of the views (the older players' panels). */
+    @JvmStatic
+    fun resetViews(vararg views: View?) = views.forEach { setVisible(it, false) }
+
     @JvmStatic
     fun setTextColorRes(view: TextView?, colorRes: Int) {
         view?.setTextColor(ContextCompat.getColor(view.context, colorRes))

@@ -1,6 +1,7 @@
 package com.tv.core.play;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 
 import com.jx.global.engine.player.core.BaseVideoView;
@@ -11,6 +12,10 @@ import com.jx.global.engine.player.core.BaseVideoView;
  */
 public class VideoView extends BaseVideoView<Object> {
     private boolean loop;
+    private MediaPlayer.OnPreparedListener onPrepared;
+    private MediaPlayer.OnBufferingUpdateListener onBufferingUpdate;
+    private MediaPlayer.OnErrorListener onError;
+    private MediaPlayer.OnCompletionListener onCompletion;
 
     public VideoView(Context context) {
         this(context, null);
@@ -32,6 +37,23 @@ public class VideoView extends BaseVideoView<Object> {
         setUrl(path);
     }
 
+    /** MediaPlayer-style listeners of the older screens; they get no MediaPlayer (null). */
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
+        onPrepared = l;
+    }
+
+    public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener l) {
+        onBufferingUpdate = l;
+    }
+
+    public void setOnErrorListener(MediaPlayer.OnErrorListener l) {
+        onError = l;
+    }
+
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
+        onCompletion = l;
+    }
+
     /** Stops and goes idle. */
     public void stop() {
         release();
@@ -44,6 +66,15 @@ public class VideoView extends BaseVideoView<Object> {
     @Override
     protected void setPlayState(int playState) {
         super.setPlayState(playState);
+        if (playState == STATE_PREPARED && onPrepared != null) {
+            onPrepared.onPrepared(null);
+        } else if (playState == STATE_BUFFERED && onBufferingUpdate != null) {
+            onBufferingUpdate.onBufferingUpdate(null, getBufferedPercentage());
+        } else if (playState == STATE_ERROR && onError != null) {
+            onError.onError(null, STATE_ERROR, 0);
+        } else if (playState == STATE_PLAYBACK_COMPLETED && onCompletion != null && !loop) {
+            onCompletion.onCompletion(null);
+        }
         if (playState == STATE_PLAYBACK_COMPLETED && loop) {
             seekTo(0);
         }

@@ -17,7 +17,7 @@ import com.zensatro.livestream.iptv.common.model.bean.LiveStreamData;
 import com.zensatro.livestream.iptv.common.model.bean.VodStreamData;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
-import com.zensatro.livestream.iptv.widget.VideoView;
+import com.tv.core.play.VideoView;
 
 import app.ui.LogUtil;
 import common.NetSpeedMonitor;

@@ -17,12 +17,12 @@ import com.zensatro.livestream.iptv.R;
 import com.zensatro.livestream.iptv.base.BaseActivity;
 import com.zensatro.livestream.iptv.common.scale.ScaleTextView;
 import com.zensatro.livestream.iptv.common.video.FullScreenLoadingView;
-import com.zensatro.livestream.iptv.entity.FooterType;
-import com.zensatro.livestream.iptv.entity.FooterType1;
-import com.zensatro.livestream.iptv.entity.NormalVodType;
-import com.zensatro.livestream.iptv.entity.TitleType;
-import com.zensatro.livestream.iptv.event.AddWatchListEvent;
-import com.zensatro.livestream.iptv.event.FeedbackClickEvent;
+import com.zensatro.livestream.iptv.common.event.FooterType;
+import com.zensatro.livestream.iptv.common.event.FooterType1;
+import com.zensatro.livestream.iptv.common.event.NormalVodType;
+import com.zensatro.livestream.iptv.common.event.TitleType;
+import com.zensatro.livestream.iptv.common.event.AddWatchListEvent;
+import com.zensatro.livestream.iptv.vod.event.FeedbackClickEvent;
 import com.zensatro.livestream.iptv.event.SwitchExposeEvent;
 import com.zensatro.livestream.iptv.common.bean.Card;
 import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean;
@@ -31,7 +31,7 @@ import com.zensatro.livestream.iptv.common.bean.VodInfoData;
 import com.zensatro.livestream.iptv.model.pagedata.VodInfoPlayData;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
-import com.zensatro.livestream.iptv.widget.VideoView;
+import com.tv.core.play.VideoView;
 import com.zensatro.livestream.iptv.widget.VodBottomControlViewNew;
 
 import java.util.ArrayList;
@@ -56,12 +56,12 @@ import app.ui.LogUtil;
 import app.ui.ToastUtils;
 import app.ui.SessionManager;
 import core.LiveChannelPlaybackHelper;
-import core.LivePlayController;
+import common.LivePlayController;
 import core.LoginDialog;
-import core.ScaleCalculator;
+import support.ScaleAdapter;
 import core.Subtitle;
 import core.TestVideoCache;
-import core.TimeFormatter;
+import common.TimeUtils;
 import app.ui.UiHandler;
 import core.VideoScaleType;
 import core.VodInfoPresenter;
@@ -130,9 +130,9 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                 mTipView = new ScaleTextView(activity);
                 mTipView.setTextColor(Color.WHITE);
                 mTipView.setGravity(Gravity.CENTER);
-                mTipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScaleCalculator.getInstance().scaleTextSize(36));
+                mTipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScaleAdapter.getInstance().scaleTextSize(36));
                 mTipView.setBackgroundResource(R.drawable.jump_button_border);
-                FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(ScaleCalculator.getInstance().scaleSize(450), ScaleCalculator.getInstance().scaleSize(100));
+                FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams(ScaleAdapter.getInstance().scaleSize(450), ScaleAdapter.getInstance().scaleSize(100));
                 linearParams.gravity = Gravity.CENTER;
                 mTipView.setLayoutParams(linearParams);
                 mContentContainerLayout.addView(mTipView);
@@ -277,7 +277,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                                     return;
                                 }
                                 if (isCollection) {
-                                    ULiveTvDataRepository.getInstance().cancelCollect(mVodInfo.getId(), new DataCallback<Object>() {
+                                    ULiveTvDataRepository.getInstance().cancelCollect((int) mVodInfo.getId(), new DataCallback<Object>() {
                                         @Override
                                         public void onFail(int i, String reason) {
                                             ToastUtils.showRes(R.string.fail_delete_colection);
@@ -596,7 +596,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
         isFirstSeek = false;
         // This text must be built before mCurrentSeek is zeroed on the next line, otherwise the
         // tip would always read zero.
-        isResumeText = "上次观看至" + TimeFormatter.format(mCurrentSeek);
+        isResumeText = "上次观看至" + TimeUtils.formatTime(mCurrentSeek);
         // Cleared so a later prepare does not seek again unless onBufferingStart or an episode
         // switch stores a new position.
         mCurrentSeek = 0;
@@ -865,7 +865,7 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
                 }
             });
         }
-        mLoginDialog.showDialog(getPageFragmentManager(), "LogoutDialog");
+        mLoginDialog.showDialog(getSupportFragmentManager(), "LogoutDialog");
         return false;
     }
 

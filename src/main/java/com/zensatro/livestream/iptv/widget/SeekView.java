@@ -30,7 +30,7 @@ import com.zensatro.livestream.iptv.R;
 import java.lang.ref.WeakReference;
 import java.util.Date;
 
-import common.ScreenAdapter;
+import support.ScaleAdapter;
 import common.TimeUtils;
 
 /**
@@ -164,13 +164,13 @@ public class SeekView extends View {
 
         ta.recycle();
 
-        ScreenAdapter adapter = ScreenAdapter.getInstance();
+        ScaleAdapter adapter = ScaleAdapter.getInstance();
 
         // Attribute sizes are scaled to the current screen before the paints and layout use them.
         trackHeight = adapter.scaleHeight(trackHeight);
         thumbRadius = adapter.scaleWidth(thumbRadius);
         padding = adapter.scaleWidth(padding);
-        textSize = adapter.scaleTextSize(textSize);
+        textSize = (int) adapter.scaleTextSize(textSize);
 
         Resources resources = getResources();
         textGap = adapter.scaleWidth((int) resources.getDimension(R.dimen.text_gap));
@@ -552,7 +552,7 @@ public class SeekView extends View {
 
         // 初始化进度条
         trackWidth = width - 2 * padding;
-        trackY = height - padding - ScreenAdapter.getInstance().scaleHeight(10);
+        trackY = height - padding - ScaleAdapter.getInstance().scaleHeight(10);
 
         trackLeft = padding;
         trackRight = width - padding;

@@ -22,7 +22,7 @@ import common.AnimUtils;
 import app.ui.EventBusHelper;
 import common.LivePlayController;
 import common.PlayProgressController;
-import common.ViewUtils;
+import app.ui.ViewUtils;
 import common.VodMenuController;
 
 /**

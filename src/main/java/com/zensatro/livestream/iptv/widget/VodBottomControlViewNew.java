@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensatro.livestream.iptv.R;
-import com.zensatro.livestream.iptv.event.FeedbackClickEvent;
+import com.zensatro.livestream.iptv.vod.event.FeedbackClickEvent;
 import com.zensatro.livestream.iptv.common.model.bean.FeedBackBean;
 import com.zensatro.livestream.iptv.common.bean.VodInfoData;
 import com.zensatro.livestream.iptv.common.model.bean.VodStreamData;
@@ -26,7 +26,7 @@ import app.ui.LogUtil;
 import common.LivePlayController;
 import common.PlayProgressController;
 import common.ProgressCallback;
-import common.ViewUtils;
+import app.ui.ViewUtils;
 import common.VodInfoMenuController;
 
 /**

@@ -45,6 +45,11 @@ public class VodInfoData implements Serializable {
      * Unlike currPlayEpisodeNum, this flag is serialized.
      */
     private boolean isFavorite; // 是否已收藏
+    /**
+     * The older players' flat list (getVideos): one entry per episode, its first line, carrying
+     * the episode's order. Built from episodes on first use; not serialized.
+     */
+    private transient List<Videos> videos;
 
     public String getActor() {
         return actor;
@@ -85,6 +90,22 @@ public class VodInfoData implements Serializable {
     /**
      * Returns the stored list, not a copy, so changes to it change this object; null until set.
      */
+    public List<Videos> getVideos() {
+        if (videos == null) {
+            videos = new java.util.ArrayList<>();
+            if (episodes != null) {
+                for (VideoEpisode episode : episodes) {
+                    if (episode.getVideoLine() != null && !episode.getVideoLine().isEmpty()) {
+                        Videos first = episode.getVideoLine().get(0);
+                        first.eporder = episode.getEporder();
+                        videos.add(first);
+                    }
+                }
+            }
+        }
+        return videos;
+    }
+
     public List<VideoEpisode> getEpisodes() {
         return episodes;
     }
@@ -317,6 +338,22 @@ public class VodInfoData implements Serializable {
          */
         private boolean isPlayError = false; // 是否播放失败的线路
         private boolean isCanPlay = true; // 是否还可以继续播放
+        /** Episode order, progress (s) and length (s) read by the older players. */
+        private int eporder;
+        private long playProgress;
+        private int duration;
+
+        public int getEporder() {
+            return eporder;
+        }
+
+        public long getPlayProgress() {
+            return playProgress;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
 
         @Override
         public String getItemName() {

@@ -1,0 +1,142 @@
+package common;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.jx.global.engine.player.core.BaseVideoView;
+
+import core.Subtitle;
+import core.VideoScaleType;
+
+/**
+ * The older VOD players' controller over the player engine's video view: puts the view into a
+ * container, plays a URL and turns the engine's states into {@link PlayerListener} calls.
+ */
+public class LivePlayController {
+
+    public interface PlayerListener {
+        void onBufferingStart();
+
+        void onBufferingEnd();
+
+        void onVolumeChanged(int percent);
+
+        void onPlayError(int what, int extra, String origin);
+
+        void onPlayerReleased();
+
+        void onPlayerReset();
+
+        void onPrepared(String from);
+
+        void onPlaybackStopped();
+
+        void onPlayCompletion();
+
+        void onSubtitleChanged(Subtitle subtitle);
+    }
+
+    private final BaseVideoView<Object> videoView;
+    private PlayerListener listener;
+    private String url;
+
+    public LivePlayController(Context context) {
+        videoView = new BaseVideoView<>(context);
+        videoView.setOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
+            @Override
+            public void onPlayerStateChanged(int playerState) {
+            }
+
+            @Override
+            public void onPlayStateChanged(int state) {
+                if (listener == null) {
+                    return;
+                }
+                switch (state) {
+                    case BaseVideoView.STATE_PREPARED:
+                        listener.onPrepared(url);
+                        break;
+                    case BaseVideoView.STATE_BUFFERING:
+                        listener.onBufferingStart();
+                        break;
+                    case BaseVideoView.STATE_BUFFERED:
+                        listener.onBufferingEnd();
+                        break;
+                    case BaseVideoView.STATE_ERROR:
+                        listener.onPlayError(BaseVideoView.STATE_ERROR, 0, url);
+                        break;
+                    case BaseVideoView.STATE_PLAYBACK_COMPLETED:
+                        listener.onPlayCompletion();
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void onCustomizeStateChanged(int customizeState) {
+            }
+        });
+    }
+
+    /** Puts the video view behind everything else in the container. */
+    public void setPlayerContainer(FrameLayout container) {
+        if (videoView.getParent() != null) {
+            ((ViewGroup) videoView.getParent()).removeView(videoView);
+        }
+        container.addView(videoView, 0, new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    public void setPlayerListener(PlayerListener listener) {
+        this.listener = listener;
+    }
+
+    /** Plays the URL from its start. */
+    public void setStreamUrl(String url) {
+        play(url);
+    }
+
+    public void play(String url) {
+        this.url = url;
+        videoView.release();
+        videoView.setUrl(url);
+        videoView.start();
+    }
+
+    public void setScaleType(VideoScaleType type) {
+        videoView.setScreenScaleType(type.ordinal());
+    }
+
+    public void pause() {
+        videoView.pause();
+    }
+
+    public void resume() {
+        videoView.resume();
+    }
+
+    /** Ends playback; the listener hears onPlaybackStopped. */
+    public void stop() {
+        videoView.release();
+        if (listener != null) {
+            listener.onPlaybackStopped();
+        }
+    }
+
+    public void seekTo(int position) {
+        videoView.seekTo(position);
+    }
+
+    public long getCurrentPosition() {
+        return videoView.getCurrentPosition();
+    }
+
+    public long getDuration() {
+        return videoView.getDuration();
+    }
+
+    public boolean isPlaying() {
+        return videoView.isPlaying();
+    }
+}
