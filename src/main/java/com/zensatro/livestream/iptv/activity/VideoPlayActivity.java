@@ -31,9 +31,9 @@ import app.ui.EventBusHelper;
 import app.ui.Analytics;
 import app.ui.LogUtil;
 import app.ui.SessionManager;
-import support.LoadingInfoMonitor;
-import support.PanelAnimator;
-import support.PanelUtil;
+import common.NetSpeedMonitor;
+import common.AnimUtils;
+import app.ui.ViewUtils;
 import support.PlayTimer;
 import support.PlaybackProgressManager;
 import support.PlayerEvent;
@@ -51,7 +51,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
     public boolean playing = false;
     public PlaybackProgressManager playbackManager = PlaybackProgressManager.getInstance();
     public boolean seeking = false;
-    public LoadingInfoMonitor urlResolver = LoadingInfoMonitor.getInstance();
+    public NetSpeedMonitor urlResolver = NetSpeedMonitor.getInstance();
     public PlayTimer countdown = new PlayTimer();
     public boolean pendingFlag = false;
     public String videoId;
@@ -171,12 +171,12 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         this.renderStarted = false;
         this.player.play(str);
         this.uiHandler.removeCallbacks(this.hideControlsTask);
-        PanelUtil.switchPanels(this.controlPanel, this.menuPanel);
+        ViewUtils.resetViews(this.controlPanel, this.menuPanel);
         // Each call replaces the previous callback. The callback reveals the buffering text and
         // shows each update in it.
-        this.urlResolver.setCallback(new LoadingInfoMonitor.Callback() {
+        this.urlResolver.setSpeedListener(new NetSpeedMonitor.SpeedListener() {
             @Override
-            public void onUpdate(String str2) {
+            public void onSpeedChanged(String str2) {
                 if (!VideoPlayActivity.getBufferingText(VideoPlayActivity.this).isShown()) {
                     VideoPlayActivity.getBufferingText(VideoPlayActivity.this).setVisibility(View.VISIBLE);
                 }
@@ -268,7 +268,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
 
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (this.menuPanel.getVisibility() == View.VISIBLE) {
-                    PanelAnimator.animateOut(this.menuPanel);
+                    AnimUtils.animateOut(this.menuPanel);
                     this.menuPanel.setVisibility(View.GONE);
                     return true;
                 }
@@ -292,7 +292,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
                 } else {
                     this.uiHandler.removeCallbacks(this.hideControlsTask);
                     this.menuPanel.setVisibility(View.VISIBLE);
-                    PanelAnimator.animateIn(this.menuPanel);
+                    AnimUtils.animateIn(this.menuPanel);
                     this.playerMenu.selectTab(0);
                     this.playerMenu.focusItem(0);
                     this.hintBar.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         if (TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
             return;
         }
-        ULiveTvDataRepository.getInstance().uploadPlayRecord(videoType, Integer.valueOf(videoId), this.player.getCurrentPosition(), new DataCallback<Object>() {
+        ULiveTvDataRepository.getInstance().uploadPlayRecord(videoType, Integer.valueOf(videoId), (int) this.player.getCurrentPosition(), new DataCallback<Object>() {
             @Override // com.zensatro.livestream.iptv.model.repository.DataCallback
             public void onSuccess(Object object) {
                 // On success the history list is told to refresh.
@@ -441,7 +441,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         // recommendations again for the new id.
         this.videoId = "" + videosInfo.getVid();
         reloadContent();
-        PanelUtil.switchPanels(this.menuPanel, this.controlPanel);
+        ViewUtils.resetViews(this.menuPanel, this.controlPanel);
     }
 
     public final void initViews() {
@@ -484,6 +484,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
                 // Releasing the bar ends seeking, so the auto-hide timer may close the controls.
                 VideoPlayActivity.setSeeking(VideoPlayActivity.this, false);
                 LogUtil.trace(VideoPlayActivity.this.getPageName() + "onStopTrackingTouch==>>");
+                VideoPlayActivity.this.uiHandler.sendEmptyMessage(3);
             }
         });
         this.playButton.setOnClickListener(new View.OnClickListener() {
@@ -625,9 +626,9 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
 
     // 显示或者隐藏 控制器
     public final void showSeekPanel() {
-        PanelAnimator.animateOut(this.menuPanel);
+        AnimUtils.animateOut(this.menuPanel);
         this.menuPanel.setVisibility(View.GONE);
-        PanelAnimator.animateIn(this.controlPanel);
+        AnimUtils.animateIn(this.controlPanel);
         this.controlPanel.setVisibility(View.VISIBLE);
         // Focus goes to the seek bar so that left and right keys move it.
         this.seekBar.requestFocus();
@@ -636,10 +637,10 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
 
     // 显示菜单
     public final void showMenuPanel() {
-        PanelAnimator.animateOut(this.controlPanel);
+        AnimUtils.animateOut(this.controlPanel);
         this.controlPanel.setVisibility(View.GONE);
         this.menuPanel.setVisibility(View.VISIBLE);
-        PanelAnimator.animateIn(this.menuPanel);
+        AnimUtils.animateIn(this.menuPanel);
         this.playerMenu.selectTab(0);
         this.playerMenu.focusItem(0);
         this.hintBar.setVisibility(View.GONE);
@@ -651,12 +652,12 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
             this.titleView.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.title_in));
             this.titleView.setVisibility(View.VISIBLE);
             this.controlPanel.setVisibility(View.VISIBLE);
-            PanelAnimator.animateIn(this.controlPanel);
+            AnimUtils.animateIn(this.controlPanel);
             this.hintBar.setVisibility(View.VISIBLE);
             // Message 2 hides the bar again after 8 seconds unless the user is seeking.
             this.uiHandler.sendEmptyMessageDelayed(2, 8000L);
         } else if (this.controlPanel.getVisibility() != View.GONE) {
-            PanelAnimator.animateOut(this.controlPanel);
+            AnimUtils.animateOut(this.controlPanel);
             this.controlPanel.setVisibility(View.GONE);
             this.titleView.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.title_out));
             this.titleView.setVisibility(View.GONE);
