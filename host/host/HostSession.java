@@ -67,12 +67,13 @@ public class HostSession {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent launch = launcherIntent();
         if (launch == null) {
+            // Screens can still be tried with `start CLASS` before the launch path is built.
             System.out.println("no launcher activity in the manifest");
-            return;
+        } else {
+            System.out.println("launching " + launch.getComponent().getClassName());
+            open(launch);
+            report("start");
         }
-        System.out.println("launching " + launch.getComponent().getClassName());
-        open(launch);
-        report("start");
         String script = System.getProperty("host.script");
         BufferedReader in = script == null ? new BufferedReader(new InputStreamReader(System.in))
                 : new BufferedReader(new FileReader(script));
@@ -158,7 +159,30 @@ public class HostSession {
                 Intent intent = new Intent().setClassName(app, words[1]);
                 for (int i = 2; i < words.length; i++) {
                     String[] kv = words[i].split("=", 2);
-                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                    String value = kv.length > 1 ? kv[1] : "";
+                    // "B/KEY=v" puts KEY into the Bundle extra B (as ActivityLauncher's
+                    // page_bundle); a value "int:N" is an int extra (as am start --ei).
+                    int slash = kv[0].indexOf('/');
+                    android.os.Bundle into = null;
+                    String key = kv[0];
+                    if (slash > 0) {
+                        into = intent.getBundleExtra(key.substring(0, slash));
+                        if (into == null) {
+                            into = new android.os.Bundle();
+                        }
+                        key = key.substring(slash + 1);
+                    }
+                    android.os.Bundle extras = into != null ? into : new android.os.Bundle();
+                    if (value.startsWith("int:")) {
+                        extras.putInt(key, Integer.parseInt(value.substring(4)));
+                    } else {
+                        extras.putString(key, value);
+                    }
+                    if (into != null) {
+                        intent.putExtra(kv[0].substring(0, slash), into);
+                    } else {
+                        intent.putExtras(extras);
+                    }
                 }
                 open(intent);
                 return true;

@@ -127,7 +127,7 @@ final class DataModule implements ApiStub.Module {
                 JsonObject s = new JsonObject();
                 s.addProperty("vid", req.param("vid"));
                 s.add("hd", line);
-                s.addProperty("purl", stub.baseUrl() + "/hls/vod/" + req.param("vid") + "/" + line.getAsString() + ".m3u8");
+                s.addProperty("purl", stub.baseUrl() + "/hls/vod-" + req.param("vid") + "-" + line.getAsString() + ".m3u8");
                 list.add(s);
             }
             return ok(obj("list", list));
@@ -472,7 +472,7 @@ final class DataModule implements ApiStub.Module {
                 s.addProperty("pos", pos++);
                 s.add("duration", ep.get("duration"));
                 s.addProperty("vid", Long.parseLong(id) * 1000 + ep.get("eid").getAsLong());
-                s.addProperty("purl", stub.baseUrl() + "/hls/vod/" + vid + "/" + line.getAsString() + ".m3u8");
+                s.addProperty("purl", stub.baseUrl() + "/hls/vod-" + vid + "-" + line.getAsString() + ".m3u8");
                 streams.add(s);
             }
             e.add("streams", streams);
