@@ -59,7 +59,8 @@ public class OlderPlayersTest {
         b.putInt("KEY_VIDEO_TYPE", 1);
         Intent intent = new Intent().setClassName("com.zensatro.livestream.iptv", VideoPlayActivity.class.getName())
                 .putExtra("page_bundle", b);
-        ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().visible();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().visible().windowFocusChanged(true);
         VideoPlayActivity a = c.get();
         for (int i = 0; i < 100 && !a.renderStarted; i++) {
             pump(100);
@@ -69,13 +70,15 @@ public class OlderPlayersTest {
         pump(2000);
         long p2 = a.player.getCurrentPosition();
         assertTrue("position advances " + p1 + " -> " + p2, p2 > p1);
-        // The menu's 进度 tab opens the seek bar; two presses right move it 10% on.
+        // The seek panel (the menu's 进度 tab) focuses the seek bar; pressing right moves it on,
+        // and its release seeks to the bar's share of the length.
         a.showSeekPanel();
-        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
-        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
-        pump(200);
-        long duration = a.player.getDuration();
-        assertTrue("seeked " + a.player.getCurrentPosition() + " of " + duration,
-                a.player.getCurrentPosition() >= duration / 10);
+        for (int i = 0; i < 30; i++) {
+            key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        long target = a.player.getDuration() * a.seekBar.getProgress() / 100;
+        assertTrue("seek bar moved", target > p2 + 5000);
+        long p3 = a.player.getCurrentPosition();
+        assertTrue("seeked to " + p3 + ", bar at " + target, p3 >= target && p3 < target + 1000);
     }
 }
