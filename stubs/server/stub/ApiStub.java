@@ -139,7 +139,9 @@ public final class ApiStub {
             new VipModule(), new PersonalModule(), new WatchlistModule(),
             new StreamModule(),
             new UpgradeModule(),
-            new DataModule()));
+            new DataModule(),
+            new SearchModule(),
+            new SportModule()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
