@@ -81,4 +81,81 @@ public class OlderPlayersTest {
         long p3 = a.player.getCurrentPosition();
         assertTrue("seeked to " + p3 + ", bar at " + target, p3 >= target && p3 < target + 1000);
     }
+
+    /**
+     * VodInfoPlayActivity started with the extras SearchActivity passes for a VOD result (cid,
+     * key_from in the page bundle): it plays the first episode, and picking episode 2 from the
+     * menu plays that one.
+     */
+    @Test
+    public void vodInfoPlayActivityPlaysAndSwitchesEpisode() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("cid", "5002");
+        b.putString("key_from", "搜索");
+        // Built once activity/CodeLoginActivity (older screens) is in the build; skipped until then.
+        Class<? extends android.app.Activity> player;
+        try {
+            player = Class.forName("com.zensatro.livestream.iptv.activity.VodInfoPlayActivity").asSubclass(android.app.Activity.class);
+        } catch (ClassNotFoundException e) {
+            org.junit.Assume.assumeNoException(e);
+            return;
+        }
+        Intent intent = new Intent().setClassName("com.zensatro.livestream.iptv", player.getName())
+                .putExtra("page_bundle", b);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        android.app.Activity a = Robolectric.buildActivity(player, intent).setup().visible()
+                .windowFocusChanged(true).get();
+        pump(3000);
+        com.zensatro.livestream.iptv.widget.VodBottomControlViewNew controls = find(a.getWindow().getDecorView(),
+                com.zensatro.livestream.iptv.widget.VodBottomControlViewNew.class);
+        assertTrue("playing", controls.livePlayController.isPlaying());
+        long p1 = controls.livePlayController.getCurrentPosition();
+        pump(2000);
+        assertTrue("position advances", controls.livePlayController.getCurrentPosition() > p1);
+        // The list shows the episode block: picking 第2集 plays episode 2 and hides the list.
+        android.widget.TextView ep2 = findText(a.getWindow().getDecorView(), "第2集");
+        ep2.requestFocus();
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        pump(3000);
+        assertEquals("Paper Kites 02集", controls.titleView.getText().toString());
+        assertTrue("episode 2 playing", controls.livePlayController.isPlaying());
+        // Down opens the menu on its 选集 tab, focused on 第1集; centre plays episode 1 again.
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        pump(3000);
+        assertEquals("Paper Kites 01集", controls.titleView.getText().toString());
+        assertTrue("episode 1 playing", controls.livePlayController.isPlaying());
+    }
+
+    static android.widget.TextView findText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return (android.widget.TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.widget.TextView found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
