@@ -139,6 +139,7 @@ public final class ApiStub {
             new VipModule(), new PersonalModule(), new WatchlistModule(),
             new StreamModule(),
             new UpgradeModule(),
+            new VodModule(),
             new DataModule(),
             new SearchModule(),
             new SportModule()));
