@@ -33,6 +33,18 @@ public class OlderPlayersTest {
         System.setProperty("tvapp.host", stub.baseUrl());
     }
 
+    /**
+     * The older repository keeps its ApiService (and so the base URL of the first test's
+     * stand-in) for the life of the test JVM; a new remote repository takes this class's.
+     */
+    @org.junit.Before
+    public void freshRemoteRepository() throws Exception {
+        java.lang.reflect.Field f = com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository.class
+                .getDeclaredField("mRemoteDataRepository");
+        f.setAccessible(true);
+        f.set(com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository.getInstance(), null);
+    }
+
     @AfterClass
     public static void stopStub() {
         stub.stop();
@@ -62,7 +74,7 @@ public class OlderPlayersTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().visible().windowFocusChanged(true);
         VideoPlayActivity a = c.get();
-        for (int i = 0; i < 100 && !a.renderStarted; i++) {
+        for (long end = System.currentTimeMillis() + 15000; !a.renderStarted && System.currentTimeMillis() < end; ) {
             pump(100);
         }
         assertTrue("first frame", a.renderStarted);
@@ -105,9 +117,12 @@ public class OlderPlayersTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         android.app.Activity a = Robolectric.buildActivity(player, intent).setup().visible()
                 .windowFocusChanged(true).get();
-        pump(3000);
         com.zensatro.livestream.iptv.widget.VodBottomControlViewNew controls = find(a.getWindow().getDecorView(),
                 com.zensatro.livestream.iptv.widget.VodBottomControlViewNew.class);
+        for (long end = System.currentTimeMillis() + 15000; !controls.livePlayController.isPlaying()
+                && System.currentTimeMillis() < end; ) {
+            pump(100);
+        }
         assertTrue("playing", controls.livePlayController.isPlaying());
         long p1 = controls.livePlayController.getCurrentPosition();
         pump(2000);

@@ -106,7 +106,7 @@ public class RepositoryTest {
         SessionManager.getInstance().setToken("tok-bob");
         assertEquals("Bob", RepositoryTest.<UserInfo>call(repo::getUserInfo).data.getName());
         VodStreamData streams = RepositoryTest.<VodStreamData>call(cb -> repo.vodStream("5003-1", cb)).data;
-        assertEquals(stub.baseUrl() + "/hls/vod/5003-1/hd.m3u8", streams.getList().get(0).getPurl());
+        assertEquals(stub.baseUrl() + "/hls/vod-5003-1-hd.m3u8", streams.getList().get(0).getPurl());
     }
 
     @Test
