@@ -141,6 +141,7 @@ public final class ApiStub {
             new UpgradeModule(),
             new VodModule(),
             new DataModule(),
+            new LoginModule(),
             new SearchModule(),
             new SportModule()));
 
