@@ -170,7 +170,7 @@ public class SeekView extends View {
         trackHeight = adapter.scaleHeight(trackHeight);
         thumbRadius = adapter.scaleWidth(thumbRadius);
         padding = adapter.scaleWidth(padding);
-        textSize = adapter.scaleTextSize(textSize);
+        textSize = (int) adapter.scaleTextSize(textSize);
 
         Resources resources = getResources();
         textGap = adapter.scaleWidth((int) resources.getDimension(R.dimen.text_gap));
