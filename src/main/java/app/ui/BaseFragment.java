@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +15,8 @@ import androidx.fragment.app.Fragment;
  */
 public class BaseFragment extends Fragment {
     private FragmentCallback fragmentCallback;
+    /** The host activity, from onAttach. */
+    protected Context context;
 
     public BaseFragment() {
         super();
@@ -21,6 +24,12 @@ public class BaseFragment extends Fragment {
 
     public BaseFragment(int layoutId) {
         super(layoutId);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override

@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.zensatro.livestream.iptv.R;
-import com.zensatro.livestream.iptv.activity.MainActivity;
 import com.zensatro.livestream.iptv.common.bean.Card;
 import com.zensatro.livestream.iptv.common.bean.VodPageData;
 import com.zensatro.livestream.iptv.common.event.FooterType;
@@ -447,7 +446,7 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
             loadingView.start();
             // The callbacks touch views directly, so they assume the views from onCreateView still
             // exist when the result arrives.
-            ULiveTvDataRepository.getInstance().getVodPage(pageId, new DataCallback<VodPageData>() {
+            ULiveTvDataRepository.getInstance().getVodPage((int) pageId, new DataCallback<VodPageData>() {
                 @Override
                 public void onSuccess(VodPageData data) {
                     loadingView.stop();
@@ -596,11 +595,9 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         FragmentActivity activity = getActivity();
-                        if (activity != null && activity instanceof MainActivity) {
-                            if (navigationCallback != null) {
-                                navigationCallback.onFocusLeave(View.FOCUS_LEFT, retryButton);
-                            }
-                            ((MainActivity) activity).requestMenuFocus(1);
+                        if (activity != null && navigationCallback != null) {
+                            // The tab host opens MainActivity's menu (showMenuAndFocus(1)).
+                            navigationCallback.onDirectionFocus(View.FOCUS_LEFT, retryButton);
                             return true;
                         }
                         return false;
