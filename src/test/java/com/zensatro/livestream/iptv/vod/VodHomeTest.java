@@ -1,0 +1,124 @@
+package com.zensatro.livestream.iptv.vod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tv.core.net.constant.HostSetting;
+import com.zensatro.livestream.iptv.common.bean.VodPageData;
+import com.zensatro.livestream.iptv.common.model.bean.TabData;
+import com.zensatro.livestream.iptv.model.repository.DataCallback;
+import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
+import com.zensatro.livestream.iptv.player.vod.VodActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.ui.PageDataCache;
+import app.ui.PageTemplateFragment;
+import app.ui.TabHostCallback;
+import stub.ApiStub;
+
+/** The VOD tab as a user drives it: the first category's rows, another category's page, OK on a card opens the player. */
+@RunWith(RobolectricTestRunner.class)
+public class VodHomeTest {
+    private static ApiStub stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = ApiStub.start();
+        System.setProperty(HostSetting.KEY, stub.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A remote key through the view root, which also moves focus. */
+    static void press(FragmentActivity activity, int keyCode) throws Exception {
+        Object root = activity.getWindow().getDecorView().getViewRootImpl();
+        java.lang.reflect.Method dispatch = root.getClass().getMethod("dispatchInputEvent", android.view.InputEvent.class);
+        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static RecyclerView rows(TabHostCallback host) {
+        PageTemplateFragment page = host.currentPage();
+        return page == null ? null : page.gridView;
+    }
+
+    @Test
+    public void showsTheFirstCategoryThenAnotherAndOkOpensTheTitle() throws Exception {
+        // What the splash loads: the tabs and the first tab's page.
+        ULiveTvDataRepository repo = ULiveTvDataRepository.getInstance();
+        repo.getHomeTabs(new DataCallback<TabData>() {
+            @Override public void onSuccess(TabData data) {
+                PageDataCache.getInstance().setTabData(data);
+                repo.getVodPage(data.getTabs().get(0).getId(), new DataCallback<VodPageData>() {
+                    @Override public void onSuccess(VodPageData page) { PageDataCache.getInstance().setVodPageData(page); }
+                    @Override public void onFail(int code, String message) { }
+                });
+            }
+            @Override public void onFail(int code, String message) { }
+        });
+        waitFor(() -> PageDataCache.getInstance().getFirstPageData() != null);
+
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().windowFocusChanged(true).get();
+        TabHostCallback host = new TabHostCallback();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+
+        // Featured: the header row (its header, then the Popular cards), the "New" title and row, the footer.
+        waitFor(() -> rows(host) != null && rows(host).getAdapter().getItemCount() == 4 && rows(host).getChildCount() >= 3);
+        RecyclerView header = (RecyclerView) rows(host).getChildAt(0);
+        assertEquals(4, header.getAdapter().getItemCount());
+        assertEquals("New", ((TextView) rows(host).getChildAt(1)).getText().toString());
+        assertEquals(2, ((RecyclerView) rows(host).getChildAt(2)).getAdapter().getItemCount());
+
+        // RIGHT on the tabs: Series, whose page is loaded from the API.
+        host.tabView.requestFocus();
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(1, host.viewPager.getCurrentItem());
+        waitFor(() -> rows(host) != null && rows(host).getAdapter().getItemCount() == 1 && rows(host).getChildCount() == 1);
+        assertTrue(stub.log.stream().anyMatch(l -> l.contains("/v3/api/dianbo/pages/2")));
+
+        // Into the page (as when the menu closes), then OK on the focused card opens its title.
+        assertTrue(host.onFocusComing(View.FOCUS_LEFT));
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // header 5003 -> card 5003
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // -> card 5004
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(VodActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("首页", started.getStringExtra("key_from"));
+        assertEquals("Series", started.getStringExtra("key_tab_name"));
+        assertEquals(5004L, started.getLongExtra("cid", 0));
+    }
+}
