@@ -127,7 +127,7 @@ final class DataModule implements ApiStub.Module {
                 JsonObject s = new JsonObject();
                 s.addProperty("vid", req.param("vid"));
                 s.add("hd", line);
-                s.addProperty("purl", stub.baseUrl() + "/hls/vod/" + req.param("vid") + "/" + line.getAsString() + ".m3u8");
+                s.addProperty("purl", stub.baseUrl() + "/hls/vod-" + req.param("vid") + "-" + line.getAsString() + ".m3u8");
                 list.add(s);
             }
             return ok(obj("list", list));

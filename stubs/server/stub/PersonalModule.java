@@ -32,6 +32,7 @@ final class PersonalModule implements ApiStub.Module {
             stub.route("GET", "/user/v1/" + kind + "/record/list", req -> list(req, kind));
             stub.route("DELETE", "/user/v1/" + kind + "/record", req -> delete(req, kind));
         }
+        stub.route("GET", "/user/v1/dianbo/recordByCid", this::recordByCid);
         stub.route("GET", "/user/v1/selfbuild/imported/{code}", req -> isImported(req));
         stub.route("GET", "/user/v1/selfbuild/channels", this::channels);
         stub.route("POST", "/user/v1/selfbuild/import/{code}", req -> importCode(stub, req));
@@ -58,6 +59,10 @@ final class PersonalModule implements ApiStub.Module {
             card.addProperty("img", firstString(body, "pic", "img"));
             long num = firstLong(body, "playNum", "num");
             card.addProperty("countStr", num > 0 ? "第" + num + "集" : "");
+            // The player's resume point (WatchHistory): line id, episode number, position in s.
+            card.addProperty("lid", firstLong(body, "lastPlayLineId", "lid"));
+            card.addProperty("num", num);
+            card.addProperty("playProgress", firstLong(body, "lastPlayPosition", "playProgress"));
         } else {
             key = firstString(body, "cid", "channelId", "id", "code");
             card.addProperty("id", firstLong(body, "id", "cid"));
@@ -84,6 +89,16 @@ final class PersonalModule implements ApiStub.Module {
         }
         java.util.Collections.reverse(newestFirst);
         return PEnvelope.ok(PEnvelope.page(newestFirst, req));
+    }
+
+    /** The user's history entry of title cid (query cid), or no data when there is none. */
+    private Object recordByCid(ApiStub.Req req) {
+        if (PEnvelope.user(stub, req) == null) return PEnvelope.fail(401, "not logged in");
+        LinkedHashMap<String, JsonObject> entries = historyOf(req).computeIfAbsent("dianbo", k -> new LinkedHashMap<>());
+        synchronized (entries) {
+            JsonObject entry = entries.get(req.param("cid"));
+            return PEnvelope.ok(entry == null ? com.google.gson.JsonNull.INSTANCE : entry.deepCopy());
+        }
     }
 
     private Object delete(ApiStub.Req req, String kind) {

@@ -98,4 +98,22 @@ public class VodPlayerTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor(() -> stub.log.size() > requests && stub.log.get(stub.log.size() - 1).contains("/hls/broken-5101-"));
     }
+
+    @Test
+    public void resumesWhereTheUserLeftOff() throws Exception {
+        app.ui.SessionManager.getInstance().setToken("tok-alice");
+        try {
+            // What the player reports on leaving: episode 2 of 5002 at 40 s.
+            app.ui.LineHelper.reportHistory(app.ui.AppUtils.toJsonBody(new com.zensatro.livestream.iptv.player.bean
+                    .VodReportHistoryParams(2, 2, 5002, 0, 40, 1500, 2, "", "", "Paper Kites")));
+            waitFor(() -> stub.log.stream().anyMatch(l -> l.contains("/user/v1/dianbo/record")));
+            VodActivity activity = open(5002);
+            BaseVideoView<?> video = activity.findViewById(R.id.player);
+            waitFor(() -> video.getUrl() != null && video.isPlaying());
+            assertTrue(video.getUrl(), video.getUrl().contains("/hls/vod-5002-2-"));
+            assertTrue(String.valueOf(video.getCurrentPosition()), video.getCurrentPosition() >= 40_000);
+        } finally {
+            app.ui.SessionManager.getInstance().setToken("");
+        }
+    }
 }
