@@ -141,6 +141,8 @@ public final class ApiStub {
             new UpgradeModule(),
             new VodModule(),
             new DataModule(),
+            new LoginModule(),
+            new OlderModule(),
             new SearchModule(),
             new SportModule()));
 
