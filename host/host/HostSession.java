@@ -224,6 +224,11 @@ public class HostSession {
             return;
         }
         Object viewRoot = root.getViewRootImpl();
+        if (viewRoot != null && !root.hasWindowFocus()) {
+            // A dialog's window gets the focus as the system gives it; its view root drops keys without it.
+            viewRoot.getClass().getMethod("windowFocusChanged", boolean.class).invoke(viewRoot, true);
+            idle();
+        }
         if (viewRoot != null) {
             viewRoot.getClass().getMethod("dispatchInputEvent", android.view.InputEvent.class).invoke(viewRoot, event);
         } else {
