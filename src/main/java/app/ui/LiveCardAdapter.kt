@@ -18,7 +18,7 @@ class LiveCardAdapter : CardAdapterBase() {
     }
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val binding by ViewHolderBindingDelegate { holder: BaseViewHolder -> PerItemLiveCarBinding.bind(holder.itemView) }
+        val binding by LazyViewBinding { holder: BaseViewHolder -> PerItemLiveCarBinding.bind(holder.itemView) }
     }
 
     /**

@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.dianshijia.tvrecyclerview.widget.OnOverstepBorderListener;
+import com.zensatro.livestream.iptv.R;
 import com.zensatro.livestream.iptv.activity.LiveActivity;
 import com.zensatro.livestream.iptv.activity.MainActivity;
 import com.zensatro.livestream.iptv.common.bean.Card;
@@ -34,11 +36,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import common.BoardListener;
+
 /**
  * Live home page: a grid whose row 0 is the header built from group 0, followed, for each later
  * channel group, by a title row when the group has a name and then a card row.
  */
-public class LiveFragment extends ArgsFragment implements ItemClickListener, OverstepBorderListener, NavigationCallback, PageStateListener {
+public class LiveFragment extends ArgsFragment implements ItemClickListener, OnOverstepBorderListener, BoardListener, VipStateListener {
 
     public String TAG = "LiveFragment";
     public LiveHeaderPresenter livePresenter;
@@ -119,8 +123,8 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
 
     public final ChildSelectionListener selectionListener = new ChildSelectionListener() {
         @Override
-        public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-            super.onChildSelected(parent, child, position, subposition);
+        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+            super.onChildViewHolderSelected(parent, child, position, subposition);
             if (null == gridView) {
                 return;
             }
@@ -131,13 +135,13 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
                 if (livePresenter != null) {
                     livePresenter.setVideoVisible(false);
                 }
-                PreviewPlayer.getInstance().stop();
+                PlaybackManager.getInstance().stop();
             } else {
                 if (livePresenter != null) {
                     livePresenter.setVideoVisible(true);
                 }
-                if (PreviewPlayer.getInstance().getPlayer() != null) {
-                    PreviewPlayer.getInstance().resume();
+                if (PlaybackManager.getInstance().getPlayer() != null) {
+                    PlaybackManager.getInstance().resume();
                 }
             }
             if (channelGroups == null || channelGroups.size() == 0) {
@@ -164,7 +168,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
             Analytics.track("channel_group_on", data);
         }
     };
-    public ItemListAdapter adapter;
+    public ListAdapter adapter;
     //焦点View
     public View focusedView;
 
@@ -208,7 +212,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
      */
     public final void initAdapter() {
         LiveTypeBinder viewTypeBinder = new LiveTypeBinder();
-        adapter = new ItemListAdapter(viewTypeBinder);
+        adapter = new ListAdapter(viewTypeBinder);
         RecyclerAdapterWrapper recyclerAdapter = new RecyclerAdapterWrapper(adapter);
         gridView.setAdapter(recyclerAdapter);
     }
@@ -387,7 +391,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
      * @param focusItem 从该View切换
      */
     @Override
-    public void onDirectionFocus(int direction, View focusItem) {
+    public void onReachBoard(int direction, View focusItem) {
         LogUtil.debug(TAG, "direction:" + direction);
         // Only a left move opens the side menu. The source view is remembered so onFocusComing can
         // return focus to it.
@@ -403,7 +407,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
      * state is already 0.
      */
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void onVipStateChanged(boolean isVisible) {
         if (isVisible) {
             if ((System.currentTimeMillis() - lastRefreshTime) < 3000 || loadState == 0) {
                 return;
@@ -416,7 +420,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
                     return;
                 }
                 loadState = 1;
-                adapter.notifyRangeChanged(0, adapter.getItems().size());
+                adapter.notifyArrayItemRangeChanged(0, adapter.size());
             } catch (Exception e) {
             }
         }
@@ -440,7 +444,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
         createTime = System.currentTimeMillis();
         gridView = (UtvVerticalGridView) view.findViewById(R.id.grid_view);
         gridView.addOnScrollListener(scrollListener);
-        gridView.addChildSelectionListener(selectionListener);
+        gridView.addOnChildViewHolderSelectedListener(selectionListener);
         gridView.setOnBackTopListener(this::scrollToTop);
         errorView = (FrameLayout) view.findViewById(R.id.loading_error);
         retryButton = (Button) view.findViewById(R.id.btn_retry);
@@ -463,7 +467,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
                             //获取焦点
                             FragmentActivity activity = getActivity();
                             if (null != activity && activity instanceof MainActivity) {
-                                onDirectionFocus(View.FOCUS_LEFT, retryButton);
+                                onReachBoard(View.FOCUS_LEFT, retryButton);
                                 ((MainActivity) activity).showMenuAndFocus(2);
                                 return true;
                             }
@@ -483,7 +487,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHelper.unregister(this);
+        EventBusHelper.unregister(this);
         ResourceCleaner.clear();
     }
 
@@ -523,13 +527,13 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         visible = !hidden;
-        if (PreviewPlayer.getInstance() == null) {
+        if (PlaybackManager.getInstance() == null) {
             return;
         }
 
         if (hidden) {
             RouterServiceProxy.INSTANCE.release();
-            PreviewPlayer.getInstance().stop();
+            PlaybackManager.getInstance().stop();
             pageEndTime = System.currentTimeMillis();
             // Duration is rounded up to whole seconds: 1500 ms gives 2.
             if (pageEndTime - createTime > 0) {
@@ -549,8 +553,8 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
             if (!isInitData) {
                 refreshIfBuildSuccess();
             }
-            if (PreviewPlayer.getInstance().getPlayer() != null) {
-                PreviewPlayer.getInstance().resume();
+            if (PlaybackManager.getInstance().getPlayer() != null) {
+                PlaybackManager.getInstance().resume();
             }
             // Restarts timing, so the next page_view measures from this show.
             createTime = System.currentTimeMillis();
@@ -562,7 +566,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
         super.onPause();
         // When hidden, the preview was already stopped in onHiddenChanged.
         if (visible) {
-            PreviewPlayer.getInstance().stop();
+            PlaybackManager.getInstance().stop();
         }
     }
 
@@ -586,7 +590,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
     @Override
     public void onStart() {
         super.onStart();
-        EventHelper.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
@@ -608,7 +612,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, Ove
      * Maps each row item type to its presenter. The constructor also sets the fragment's
      * livePresenter.
      */
-    public class LiveTypeBinder extends TypePresenterSelector {
+    public class LiveTypeBinder extends MultiTypeAdapter {
 
         public LiveTypeBinder() {
             livePresenter = new LiveHeaderPresenter();

@@ -18,10 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dianshijia.player.R;
 import com.zensatro.livestream.iptv.common.bean.Card;
 import com.zensatro.livestream.iptv.common.model.bean.LivePageData;
-import com.zensatro.livestream.iptv.common.rv.UtvHorizontalGridView1;
+import com.zensatro.livestream.iptv.widget.UtvHorizontalGridView1;
 import com.zensatro.livestream.iptv.common.view.ColorButton;
 import com.zensatro.livestream.iptv.entity.LiveHeaderType;
 import com.tv.core.play.VideoView;
+
+import common.BoardListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +35,7 @@ import java.util.Map;
  * holder, so one presenter drives one header at a time.
  */
 public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackManager.PlaybackListener {
-    public NavigationCallback boardListener;
+    public BoardListener boardListener;
     public ItemClickListener channelListener;
     public UtvHorizontalGridView1 channelGrid;
     public Context context;
@@ -130,10 +132,10 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
             };
             this.channelGrid.setAdapter(adapter);
             listAdapter.addAll(0, list);
-            this.channelGrid.addOnChildSelectionListener(new ChildSelectionListener() {
+            this.channelGrid.addOnChildViewHolderSelectedListener(new ChildSelectionListener() {
                 @Override
-                public void onChildSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-                    super.onChildSelected(recyclerView, viewHolder, i, i2);
+                public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
+                    super.onChildViewHolderSelected(recyclerView, viewHolder, i, i2);
                     // Only the first item keeps the leading offset
                     if (i == 0) {
                         HeaderViewHolder.this.channelGrid.setPadding(ScreenUtils.getSafeOffset(), 0, 0, 0);
@@ -201,7 +203,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
         // DPAD_LEFT (21) passes View.FOCUS_LEFT (17) to the board listener. With no listener, left
         // is still consumed and focus stays.
         if (i == 21 && this.boardListener != null) {
-            this.boardListener.navigate(17, view);
+            this.boardListener.onReachBoard(17, view);
             return true;
         } else if (i == 20) {
             headerViewHolder.channelGrid.requestFocus();
@@ -216,7 +218,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
         } else if (i != 66 && i != 23) {
             return true;
         } else {
-            if (LoginHelper.INSTANCE.isLoggedIn()) {
+            if (SessionManager.getInstance().isLoggedIn()) {
                 if (this.channelListener != null && this.lastPlay != null) {
                     this.channelListener.onItemSelected(this.lastPlay);
                     Map<String, Object> hashMap = new HashMap<>();
@@ -226,7 +228,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
                 }
                 return true;
             }
-            LoginHelper.INSTANCE.requireLogin("直播&直播首页");
+            LoginNavigator.navigate("直播&直播首页", "", view.getContext());
             return true;
         }
     }
@@ -274,7 +276,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
         }
     }
 
-    public void setListeners(NavigationCallback navigationCallback, ItemClickListener itemClickListener) {
+    public void setListeners(BoardListener navigationCallback, ItemClickListener itemClickListener) {
         this.boardListener = navigationCallback;
         this.channelListener = itemClickListener;
     }
@@ -341,7 +343,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
     }
 
     @Override
-    public void bindViewHolder(BaseBindingAdapter.BaseViewHolder baseViewHolder, Object obj) {
+    public void onBindViewHolder(BaseBindingAdapter.BaseViewHolder baseViewHolder, Object obj) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) baseViewHolder;
         LiveHeaderType headerType = (LiveHeaderType) obj;
         // The channel row is filled only when both the group and its channel list are non-null.
@@ -368,7 +370,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
         });
         // The logged-out path returns early. In that case recentPlayGrid, videoContainer and
         // videoView are never assigned, so the focus and video helpers stay no-ops.
-        if (!LoginHelper.INSTANCE.isLoggedIn()) {
+        if (!SessionManager.getInstance().isLoggedIn()) {
             HeaderViewHolder.getPosterImage(headerViewHolder).setVisibility(0);
             applyVipImage(HeaderViewHolder.getPosterImage(headerViewHolder));
             headerViewHolder.recentGroup.setVisibility(8);
@@ -378,12 +380,12 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
             if (SessionManager.getInstance().isVip()) {
                 this.actionButton.setIconFocusColor(ResourceHelpersKt.getColor(R.color.color_7C3C19));
                 this.actionButton.setText("开通VIP");
-                this.actionButton.setTextColor(ResourceHelpersKt.getColorStateList(2131034799));
+                this.actionButton.setTextColor(ResourceHelpersKtKt.getColorStateList(2131034799));
                 this.actionButton.setBackgroundResource(2131165641);
             } else {
                 this.actionButton.setIconFocusColor(-1);
                 this.actionButton.setText("立即登录");
-                this.actionButton.setTextColor(ResourceHelpersKt.getColorStateList(2131034797));
+                this.actionButton.setTextColor(ResourceHelpersKtKt.getColorStateList(2131034797));
                 this.actionButton.setBackgroundResource(2131165639);
             }
             return;
@@ -391,7 +393,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
         this.actionButton.setIconFocusColor(ResourceHelpersKt.getColor(R.color.color_1a1a1a));
         this.actionButton.setBackgroundResource(2131165637);
         this.actionButton.setText("继续收看");
-        this.actionButton.setTextColor(ResourceHelpersKt.getColorStateList(2131034796));
+        this.actionButton.setTextColor(ResourceHelpersKtKt.getColorStateList(2131034796));
         headerViewHolder.headerView.setVisibility(0);
         HeaderViewHolder.getPosterImage(headerViewHolder).setVisibility(8);
         HeaderViewHolder.showRecentPlayList(headerViewHolder, headerType.getRecentPlayList());
@@ -422,7 +424,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
     }
 
     @Override
-    public BaseBindingAdapter.BaseViewHolder createViewHolder(ViewGroup viewGroup) {
+    public BaseBindingAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // The context is taken from the first parent and kept for later holders and resources.
         if (this.context == null) {
             this.context = viewGroup.getContext();
@@ -445,7 +447,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
      * INVISIBLE (4) so it keeps its space, and stops the inner video.
      */
     public void setVideoVisible(boolean z) {
-        if (!LoginHelper.INSTANCE.isLoggedIn() || this.videoContainer == null) {
+        if (!SessionManager.getInstance().isLoggedIn() || this.videoContainer == null) {
             return;
         }
         if (z) {
@@ -458,7 +460,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
 
     public void refreshLastPlay() {
         // Needs a last play with a positive id. A zero or negative id is never reported.
-        if (!LoginHelper.INSTANCE.isLoggedIn() || this.videoContainer == null || this.lastPlay == null || this.lastPlay.getId() <= 0) {
+        if (!SessionManager.getInstance().isLoggedIn() || this.videoContainer == null || this.lastPlay == null || this.lastPlay.getId() <= 0) {
             return;
         }
         PlaybackManager.getInstance().bindView(this, this.videoContainer);

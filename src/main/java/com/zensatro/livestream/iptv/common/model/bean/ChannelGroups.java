@@ -9,8 +9,17 @@ import java.util.List;
  */
 public class ChannelGroups implements Serializable {
 
+    private int type;
     private String name;
     private List<Card> channels;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 
     public String getName() {
         return name;

@@ -41,15 +41,15 @@ public class LivePageData implements Serializable {
      */
     public static class LastPlay implements Serializable {
 
-        private String id;
+        private long id;
         private String name;
         private String img;
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(long id) {
             this.id = id;
         }
 

@@ -1,0 +1,62 @@
+package app.ui;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zensatro.livestream.iptv.common.bean.Card;
+import com.zensatro.livestream.iptv.entity.NormalLiveType;
+import com.zensatro.livestream.iptv.live.R;
+import com.zensatro.livestream.iptv.widget.UtvHorizontalGridView1;
+
+import common.BoardListener;
+
+import support.ScaleAdapter;
+
+/**
+ * A channel group row of the live page: its channel cards in a row grid. A chosen card goes to
+ * the item listener, a key leaving the row at its edge to the board listener.
+ */
+public class ChannelCardPresenter extends BaseBindingAdapter {
+    public BoardListener boardListener;
+    public ItemClickListener channelListener;
+
+    public void setListeners(BoardListener boardListener, ItemClickListener channelListener) {
+        this.boardListener = boardListener;
+        this.channelListener = channelListener;
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+        UtvHorizontalGridView1 grid = new UtvHorizontalGridView1(parent.getContext());
+        grid.setId(R.id.item_card_view);
+        grid.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ScaleAdapter.getInstance().scaleHeight(150)));
+        grid.setClipChildren(false);
+        grid.setClipToPadding(false);
+        grid.setHorizontalSpacing(ScaleAdapter.getInstance().scaleWidth(20));
+        grid.setPadding(ScreenUtils.getSafeOffset(), 0, 0, 0);
+        return new BaseViewHolder(grid);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder viewHolder, Object data) {
+        UtvHorizontalGridView1 grid = (UtvHorizontalGridView1) viewHolder.view;
+        NormalLiveType row = (NormalLiveType) data;
+        ListAdapter listAdapter = new ListAdapter(new CardPresenter());
+        grid.setAdapter(new GridCardAdapter(listAdapter) {
+            @Override
+            public ClickCallback createClickCallback() {
+                return (view, holder, item) -> {
+                    if (channelListener != null) {
+                        channelListener.onItemSelected((Card) item);
+                    }
+                };
+            }
+        });
+        if (row.getHeaderDataList() != null) {
+            listAdapter.addAll(0, row.getHeaderDataList());
+        }
+        grid.setBoardListener(boardListener);
+    }
+}
