@@ -35,6 +35,9 @@ public class LiveActivity extends BaseActivity implements ChannelManager.OnChann
 
     public static final String KEY_CID = "cid";
     public static final String KEY_FROM = "key_from";
+    /** A self-built channel: its own stream address and name. */
+    public static final String KEY_URL = "url";
+    public static final String KEY_NAME = "name";
 
     /** Play states shown beside the channel name. */
     public static final String STATE_LOADING = "加载中";
@@ -43,6 +46,8 @@ public class LiveActivity extends BaseActivity implements ChannelManager.OnChann
 
     public String cid;
     public String from = "";
+    public String url;
+    public String name;
     public NewLiveChannel.ChannelInfo channel;
     public FrameLayout rootView;
     public BaseVideoView<?> videoView;
@@ -57,12 +62,14 @@ public class LiveActivity extends BaseActivity implements ChannelManager.OnChann
     public void handleIntent(Intent intent) {
         super.handleIntent(intent);
         String id = intent.getStringExtra(KEY_CID);
+        url = intent.getStringExtra(KEY_URL);
+        name = intent.getStringExtra(KEY_NAME);
         if (!TextUtils.isEmpty(id)) {
             cid = id;
             from = intent.getStringExtra(KEY_FROM) == null ? "" : intent.getStringExtra(KEY_FROM);
             // A new intent to a page already showing switches its channel.
             if (videoView != null) {
-                playChannel(cid);
+                playIntent();
             }
         }
     }
@@ -92,7 +99,18 @@ public class LiveActivity extends BaseActivity implements ChannelManager.OnChann
             }
         });
         ChannelManager.getInstance().addOnChannelChooseListener(this);
-        if (ChannelManager.getInstance().getGroups().isEmpty()) {
+        playIntent();
+    }
+
+    /** Plays what the intent names: a self-built channel's address, or channel cid. */
+    public final void playIntent() {
+        if (!TextUtils.isEmpty(url)) {
+            channelName.setText(name);
+            playState.setText(STATE_LOADING);
+            playSeq++;
+            videoView.release();
+            HelperAgent.play(videoView, url);
+        } else if (ChannelManager.getInstance().getGroups().isEmpty()) {
             // Opened before the start screen filled the channel list: load it first.
             loadChannels();
         } else {
