@@ -139,7 +139,9 @@ public final class ApiStub {
             new VipModule(), new PersonalModule(), new WatchlistModule(),
             new StreamModule(),
             new UpgradeModule(),
+            new VodModule(),
             new DataModule(),
+            new LoginModule(),
             new SearchModule(),
             new SportModule()));
 
