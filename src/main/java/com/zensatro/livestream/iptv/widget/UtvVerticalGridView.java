@@ -2,6 +2,7 @@ package com.zensatro.livestream.iptv.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.leanback.widget.HorizontalGridView;
@@ -13,6 +14,7 @@ import androidx.leanback.widget.VerticalGridView;
  */
 public class UtvVerticalGridView extends VerticalGridView {
     public HorizontalGridView tabView;
+    public Runnable backTopListener;
 
     public UtvVerticalGridView(Context context) {
         this(context, null);
@@ -33,6 +35,23 @@ public class UtvVerticalGridView extends VerticalGridView {
     /** True when the title is hidden, so showing it is due. */
     public boolean shouldShowTitle() {
         return tabView != null && tabView.getVisibility() != View.VISIBLE;
+    }
+
+    /** Told when BACK below the first row brings the grid back to its top. */
+    public void setOnBackTopListener(Runnable listener) {
+        backTopListener = listener;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (backTopListener != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && getSelectedPosition() > 0) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                setSelectedPosition(0);
+                backTopListener.run();
+            }
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     /** True when the title is shown, so hiding it is due. */
