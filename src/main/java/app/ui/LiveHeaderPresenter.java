@@ -378,7 +378,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
             headerViewHolder.videoView.setVisibility(8);
             // Button colours, label and background depend only on isVip() here.
             if (SessionManager.getInstance().isVip()) {
-                this.actionButton.setIconFocusColor(ResourceHelpersKt.getColor(R.color.color_7C3C19));
+                this.actionButton.setIconFocusColor(ResourceHelpersKtKt.getColor(R.color.color_7C3C19));
                 this.actionButton.setText("开通VIP");
                 this.actionButton.setTextColor(ResourceHelpersKtKt.getColorStateList(2131034799));
                 this.actionButton.setBackgroundResource(2131165641);
@@ -390,7 +390,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
             }
             return;
         }
-        this.actionButton.setIconFocusColor(ResourceHelpersKt.getColor(R.color.color_1a1a1a));
+        this.actionButton.setIconFocusColor(ResourceHelpersKtKt.getColor(R.color.color_1a1a1a));
         this.actionButton.setBackgroundResource(2131165637);
         this.actionButton.setText("继续收看");
         this.actionButton.setTextColor(ResourceHelpersKtKt.getColorStateList(2131034796));
