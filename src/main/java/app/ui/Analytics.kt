@@ -71,21 +71,18 @@ object Analytics {
     @JvmStatic
     fun vipStartTime(): Long = SessionManager.getInstance().vipStartTime
 
-    private val vipListeners = java.util.concurrent.CopyOnWriteArrayList<VipStateListener>()
+    /** VIP state changes reach [listener] (VipManager). */
+    @JvmStatic
+    fun register(listener: VipStateListener) = VipManager.register(listener)
 
     @JvmStatic
-    fun register(listener: VipStateListener) {
-        vipListeners.addIfAbsent(listener)
-    }
+    fun unregister(listener: VipStateListener) = VipManager.unregister(listener)
 
+    /** Reads the VIP state again from the server (after an activation code). */
     @JvmStatic
-    fun unregister(listener: VipStateListener) {
-        vipListeners.remove(listener)
-    }
+    fun refreshVipState() = VipManager.refreshVipInfo()
 
-    /** Tells the registered screens the user's VIP state (after a purchase or activation). */
+    /** The activation-code page was closed after a successful exchange. */
     @JvmStatic
-    fun notifyVipState(hasVip: Boolean) {
-        vipListeners.forEach { it.onVipStateChanged(hasVip) }
-    }
+    fun onExchangeClosed() = onEvent("exchange_close")
 }
