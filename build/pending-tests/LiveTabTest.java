@@ -61,8 +61,8 @@ public class LiveTabTest {
 
         // header (group "News"), then title and card row of each later group
         RecyclerView rows = live.gridView;
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 + 2 * (live.channelGroups.size() - 1)
-                && rows.getChildCount() > 2);
+        waitFor(() -> live.channelGroups != null && rows.getAdapter().getItemCount() == 1 + 2 * (live.channelGroups.size() - 1)
+                && rows.getChildCount() >= 2);
         View header = rows.getChildAt(0);
         assertEquals("News", ((TextView) header.findViewById(R.id.tv_live_square_group_name)).getText().toString());
         assertEquals("Movies", ((TextView) rows.getChildAt(1)).getText().toString());

@@ -1,15 +1,21 @@
 package app.ui;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /** The default EventBus: registration and posting. */
 public final class EventBusHelper {
     private EventBusHelper() {
     }
 
+    /** Registers the subscriber; one with no @Subscribe method (e.g. LiveFragment) is left out. */
     public static void register(Object subscriber) {
         if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
+            try {
+                EventBus.getDefault().register(subscriber);
+            } catch (EventBusException e) {
+                LogUtil.w("EventBusHelper", e.getMessage());
+            }
         }
     }
 

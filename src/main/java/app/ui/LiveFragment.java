@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import common.BoardListener;
+import common.TitlePresenter;
 
 /**
  * Live home page: a grid whose row 0 is the header built from group 0, followed, for each later
