@@ -142,6 +142,7 @@ public final class ApiStub {
             new VodModule(),
             new DataModule(),
             new LoginModule(),
+            new OlderModule(),
             new SearchModule(),
             new SportModule()));
 
