@@ -9,8 +9,6 @@ import com.zensatro.livestream.iptv.entity.NormalLiveType;
 import com.zensatro.livestream.iptv.live.R;
 import com.zensatro.livestream.iptv.widget.UtvHorizontalGridView1;
 
-import common.BoardListener;
-
 import support.ScaleAdapter;
 
 /**
@@ -18,10 +16,10 @@ import support.ScaleAdapter;
  * the item listener, a key leaving the row at its edge to the board listener.
  */
 public class ChannelCardPresenter extends BaseBindingAdapter {
-    public BoardListener boardListener;
+    public NavigationCallback boardListener;
     public ItemClickListener channelListener;
 
-    public void setListeners(BoardListener boardListener, ItemClickListener channelListener) {
+    public void setListeners(NavigationCallback boardListener, ItemClickListener channelListener) {
         this.boardListener = boardListener;
         this.channelListener = channelListener;
     }

@@ -36,14 +36,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.BoardListener;
-import common.TitlePresenter;
-
 /**
  * Live home page: a grid whose row 0 is the header built from group 0, followed, for each later
  * channel group, by a title row when the group has a name and then a card row.
  */
-public class LiveFragment extends ArgsFragment implements ItemClickListener, OnOverstepBorderListener, BoardListener, VipStateListener {
+public class LiveFragment extends ArgsFragment implements ItemClickListener, OnOverstepBorderListener, NavigationCallback, VipStateListener {
 
     public String TAG = "LiveFragment";
     public LiveHeaderPresenter livePresenter;
@@ -392,7 +389,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
      * @param focusItem 从该View切换
      */
     @Override
-    public void onReachBoard(int direction, View focusItem) {
+    public void onDirectionFocus(int direction, View focusItem) {
         LogUtil.debug(TAG, "direction:" + direction);
         // Only a left move opens the side menu. The source view is remembered so onFocusComing can
         // return focus to it.
@@ -468,7 +465,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
                             //获取焦点
                             FragmentActivity activity = getActivity();
                             if (null != activity && activity instanceof MainActivity) {
-                                onReachBoard(View.FOCUS_LEFT, retryButton);
+                                onDirectionFocus(View.FOCUS_LEFT, retryButton);
                                 ((MainActivity) activity).showMenuAndFocus(2);
                                 return true;
                             }

@@ -23,8 +23,6 @@ import com.zensatro.livestream.iptv.common.view.ColorButton;
 import com.zensatro.livestream.iptv.entity.LiveHeaderType;
 import com.tv.core.play.VideoView;
 
-import common.BoardListener;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +33,7 @@ import java.util.Map;
  * holder, so one presenter drives one header at a time.
  */
 public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackManager.PlaybackListener {
-    public BoardListener boardListener;
+    public NavigationCallback boardListener;
     public ItemClickListener channelListener;
     public UtvHorizontalGridView1 channelGrid;
     public Context context;
@@ -203,7 +201,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
         // DPAD_LEFT (21) passes View.FOCUS_LEFT (17) to the board listener. With no listener, left
         // is still consumed and focus stays.
         if (i == 21 && this.boardListener != null) {
-            this.boardListener.onReachBoard(17, view);
+            this.boardListener.onDirectionFocus(17, view);
             return true;
         } else if (i == 20) {
             headerViewHolder.channelGrid.requestFocus();
@@ -276,7 +274,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
         }
     }
 
-    public void setListeners(BoardListener navigationCallback, ItemClickListener itemClickListener) {
+    public void setListeners(NavigationCallback navigationCallback, ItemClickListener itemClickListener) {
         this.boardListener = navigationCallback;
         this.channelListener = itemClickListener;
     }

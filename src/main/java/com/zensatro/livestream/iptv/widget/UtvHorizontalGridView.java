@@ -12,7 +12,7 @@ import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import common.BoardListener;
+import app.ui.NavigationCallback;
 import app.ui.LogUtil;
 
 /**
@@ -22,7 +22,7 @@ import app.ui.LogUtil;
 public class UtvHorizontalGridView extends HorizontalGridView {
     public int focusToggle = 0;
     public int focusIndex = 0;
-    public BoardListener boardListener;
+    public NavigationCallback boardListener;
     public ViewPager viewPager;
     public boolean fallbackEnabled = true;
 
@@ -112,7 +112,7 @@ public class UtvHorizontalGridView extends HorizontalGridView {
         // Always false, so the key stays unhandled after the search.
         return false;
     }
-    public void setBoardListener(BoardListener listener) {
+    public void setBoardListener(NavigationCallback listener) {
         boardListener = listener;
     }
 

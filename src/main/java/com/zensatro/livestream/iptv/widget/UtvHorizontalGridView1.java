@@ -6,14 +6,14 @@ import android.view.KeyEvent;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import common.BoardListener;
+import app.ui.NavigationCallback;
 
 /**
  * Reports edge moves to boardListener with View focus directions: 17 left, 66 right, 130 down, 33
  * up.
  */
 public class UtvHorizontalGridView1 extends HorizontalGridView {
-    public BoardListener boardListener;
+    public NavigationCallback boardListener;
     public int lastSelected = 0;
     public int lastDown = 0;
 
@@ -35,26 +35,26 @@ public class UtvHorizontalGridView1 extends HorizontalGridView {
         // consumed while boardListener is null.
         if (boardListener != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (getSelectedPosition() == 0) {
-                boardListener.onReachBoard(17, this);
+                boardListener.onDirectionFocus(17, this);
                 return true;
             }
         }
         if (boardListener != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (getAdapter()!=null&&getSelectedPosition() == getAdapter().getItemCount() - 1) {
-                boardListener.onReachBoard(66, this);
+                boardListener.onDirectionFocus(66, this);
                 return true;
             }
         }
         // Down and up are only announced, and the event still goes to the base class for normal
         // focus movement.
         if (boardListener != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-            boardListener.onReachBoard(130, this);
+            boardListener.onDirectionFocus(130, this);
         } else if (boardListener != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-            boardListener.onReachBoard(33, this);
+            boardListener.onDirectionFocus(33, this);
         }
         return super.dispatchKeyEvent(event);
     }
-    public void setBoardListener(BoardListener listener) {
+    public void setBoardListener(NavigationCallback listener) {
         boardListener = listener;
     }
 }
