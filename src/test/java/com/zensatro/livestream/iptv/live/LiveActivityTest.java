@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ui.DataCache;
+import app.ui.SessionManager;
 import stub.ApiStub;
 import util.ChannelManager;
 
@@ -114,6 +115,8 @@ public class LiveActivityTest {
 
     @Test
     public void vipChannelSendsNonVipUserToTheVipPage() {
+        // Alice is logged in without VIP (a logged-out user is sent to the login screen first)
+        SessionManager.getInstance().setToken("tok-alice");
         LiveActivity live = open("201");
         Intent next = shadowOf(live).getNextStartedActivity();
         assertNotNull(next);
