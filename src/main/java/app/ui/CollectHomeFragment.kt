@@ -33,7 +33,7 @@ class CollectHomeFragment : ArgsFragment(R.layout.per_fragmet_personal_home) {
     // 焦点移开时保存当前视图
     private var focusLeftView: View? = null
 
-    override fun getPageName(): String {
+    fun getPageName(): String {
         return "watchlist"
     }
 
@@ -183,11 +183,11 @@ class CollectHomeFragment : ArgsFragment(R.layout.per_fragmet_personal_home) {
     }
 
     private fun onFirstTabClick(v: View) {
-        onFragmentViewClick(0)
+        fragmentCallback?.onSwitchTab(0)
     }
 
     private fun onSecondTabClick(v: View) {
-        onFragmentViewClick(1)
+        fragmentCallback?.onSwitchTab(1)
     }
 
     /**
@@ -222,7 +222,7 @@ class CollectHomeFragment : ArgsFragment(R.layout.per_fragmet_personal_home) {
     override fun onResume() {
         super.onResume()
 
-        val routeId = MainPageState.getInstance().getCurrentIndex()
+        val routeId = TabStateManager.getInstance().currentTab
         // Restores tab focus only when the current index is 4 and the collect or recent section is
         // shown.
         if (routeId == 4) {

@@ -10,6 +10,14 @@ open class KeyNavigationView(layoutResId : Int) : BaseFragment(layoutResId) {
 
     open fun onSetup() {}
 
+    override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeData()
+    }
+
+    /** Subclasses observe their page data here, once the view exists. */
+    open fun observeData() {}
+
     fun bindClicks(view: View?) {
         // clickListener is read now; assigning it later does not reach views already bound.
         view?.setOnClickListener(clickListener)

@@ -15,7 +15,7 @@ import com.zensatro.livestream.iptv.personal.databinding.PerFragmetPersonalLiveB
 class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_live) {
 
     private val mBinding by viewBindingOf(PerFragmetPersonalLiveBinding::bind)
-    private var adapter: ListAdapter<CollectDataBean, BaseBindingAdapter.BaseViewHolder<out ViewBinding>>? =
+    private var adapter: ListAdapter? =
         null
     private var page = 1
     private var totalCount = 0
@@ -26,7 +26,7 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
 
     override fun initView(view: View) {
         mBinding.gridLiveContent.run {
-            numColumns = 6
+            setNumColumns(6)
             horizontalSpacing = ScaleAdapter.get().scaleWidth(40)
             verticalSpacing = ScaleAdapter.get().scaleHeight(40)
             adapter = BridgeAdapter(ListAdapter(LiveCardAdapter()).also { this@PersonalLiveFragment.adapter = it })
@@ -40,7 +40,7 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
                 true
             }
         }
-        mBinding.btnEmpty.bindClicks()
+        bindClicks(mBinding.btnEmpty)
     }
 
     override fun onResume() {
@@ -57,7 +57,7 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
         }
     }
 
-    override fun observeLiveData() {
+    override fun observeData() {
         focusHandler?.liveData?.observe(this){
             onDataLoaded(it)
         }
@@ -77,9 +77,9 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
             totalCount = it!!.total
             mBinding.flEmpty.setVisible(false)
             if (page == 1) {
-                adapter?.setItems(it.data)
+                adapter?.setItems(it.data, null)
             } else {
-                adapter?.addItems(it.data)
+                adapter?.addAll(adapter!!.size(), it.data)
             }
             if (it.data.size < 30) {
                 mBinding.gridLiveContent.setNoMoreData()
@@ -95,7 +95,7 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
     fun loadNextPage() {
         // Requests only while idle and while fewer items than the total are loaded, so a pending
         // page is never requested twice.
-        if (mBinding.gridLiveContent.loadMoreState == LoadMoreState.STATE_IDLE && adapter!!.items.size < totalCount) {
+        if (mBinding.gridLiveContent.loadMoreState == LoadMoreState.STATE_IDLE && adapter!!.size() < totalCount) {
             page++
             focusHandler?.loadPage(page)
             mBinding.gridLiveContent.loadMoreState = LoadMoreState.STATE_LOADING_MORE

@@ -2,6 +2,8 @@ package app.ui
 
 import support.ScaleAdapter
 
+import by.kirich1409.viewbindingdelegate.viewBinding
+
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew
@@ -14,7 +16,7 @@ class PersonalVodFragment :
     val mBinding: PerFragmetPersonalVodBinding by viewBinding({ fragment: Fragment ->
         PerFragmetPersonalVodBinding.bind(fragment.requireView())
     }, emptyBindingCallback())
-    private var contentAdapter: ListAdapter<Any>? = null
+    private var contentAdapter: ListAdapter? = null
     private var totalCount = 0
     /**
      * Page 1 replaces the list; later pages are appended.
@@ -55,20 +57,20 @@ class PersonalVodFragment :
         // items stay as they are.
         if (responseData?.data.isNullOrEmpty()) {
             if (pageNumber == 1) {
-                mBinding.flEmpty.showIf(true)
-                mBinding.gridVodContent.showIf(false)
+                mBinding.flEmpty.setVisible(true)
+                mBinding.gridVodContent.setVisible(false)
             }
             return
         }
         // total limits onLoadMore. Before the first response it is 0, so no further page is
         // requested.
         totalCount = responseData!!.total
-        mBinding.gridVodContent.showIf(true)
-        mBinding.flEmpty.showIf(false)
+        mBinding.gridVodContent.setVisible(true)
+        mBinding.flEmpty.setVisible(false)
         if (pageNumber == 1) {
-            contentAdapter?.replaceAll(responseData.data)
+            contentAdapter?.setItems(responseData.data, null)
         } else {
-            contentAdapter?.addAll(responseData.data)
+            contentAdapter?.addAll(contentAdapter!!.size(), responseData.data)
         }
         // Only this page's size is checked, not the accumulated count.
         if (responseData.data.size < 30) {
@@ -103,7 +105,7 @@ class PersonalVodFragment :
     private fun onLoadMore() {
         // With total 45 and 30 items loaded, page 2 is requested; once 45 are loaded, nothing more
         // is. This throws if called before initView has created the adapter.
-        if (contentAdapter!!.getItems().size < totalCount) {
+        if (contentAdapter!!.size() < totalCount) {
             pageNumber++
             if (focusHandler != null) {
                 focusHandler!!.loadPage(pageNumber)
@@ -117,7 +119,7 @@ class PersonalVodFragment :
         if (!isVisible) {
             return
         }
-        if (mBinding.flEmpty.isVisibleView()) {
+        if (mBinding.flEmpty.isViewVisible()) {
             mBinding.emptyFocusView.requestFocus()
             return
         }

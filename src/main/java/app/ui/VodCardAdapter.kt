@@ -32,7 +32,7 @@ class VodCardAdapter : CardAdapterBase() {
         val card = obj as Card
         vh.binding.tvName.text = card.name
         vh.binding.tvCount.text = card.countStr
-        load(vh.binding.ivImage, card.img, getInstance().roundedCorners(8), recycle = true, withLoading = true, crossFadeTransition = true, withFallback = true)
+        ImageLoader.load(vh.mContext, card.img, vh.binding.ivCover, 8)
         // Listeners are reset on every bind, so a recycled holder acts on the card it currently
         // shows.
         vh.binding.root
