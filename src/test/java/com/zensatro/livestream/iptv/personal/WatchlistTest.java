@@ -1,0 +1,131 @@
+package com.zensatro.livestream.iptv.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.ui.SessionManager;
+import app.ui.WatchlistFragment;
+import stub.ApiStub;
+
+/** The watchlist tab (main screen tab 4): collected titles and channels on two pages, OK opens the player; nothing collected shows the empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistTest {
+    private static ApiStub stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        stub = ApiStub.start();
+        System.setProperty("tvapp.host", stub.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        stub.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void collect(String token, String kind, long id) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(stub.baseUrl() + "/user/v1/" + kind + "/collect").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setRequestProperty("token", token);
+        conn.setRequestProperty("Content-Type", "application/json");
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(("{\"id\":" + id + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, conn.getResponseCode());
+    }
+
+    /** The tab as the main screen shows it, in a plain activity, for the signed-in user of token. */
+    private static FragmentActivity openTab(String token) throws InterruptedException {
+        SessionManager.getInstance().setToken(token);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new WatchlistFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void press(FragmentActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView grid(FragmentActivity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    @Test
+    public void collectedTitlesAndChannelsOpenTheirPlayers() throws Exception {
+        collect("tok-alice", "dianbo", 5001);
+        collect("tok-alice", "dianbo", 5002);
+        collect("tok-alice", "zhibo", 101);
+        FragmentActivity activity = openTab("tok-alice");
+
+        // Titles page: newest first; DOWN from the tab into the grid, OK opens the VOD player.
+        waitFor("two collected titles", () -> grid(activity, R.id.grid_vod_content) != null
+                && grid(activity, R.id.grid_vod_content).getChildCount() == 2);
+        RecyclerView titles = grid(activity, R.id.grid_vod_content);
+        assertEquals("Paper Kites", ((TextView) titles.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Harbour Lights", ((TextView) titles.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        activity.findViewById(R.id.left_tab).requestFocus();
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(titles.hasFocus());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent vod = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.zensatro.livestream.iptv.player.vod.VodActivity", vod.getComponent().getClassName());
+        assertEquals(5002L, vod.getLongExtra("cid", 0));
+
+        // Channels page: focus on its tab shows it; OK on the channel opens the live player.
+        activity.findViewById(R.id.right_tab).requestFocus();
+        waitFor("the collected channel", () -> grid(activity, R.id.grid_live_content) != null
+                && grid(activity, R.id.grid_live_content).isShown()
+                && grid(activity, R.id.grid_live_content).getChildCount() == 1);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent live = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.zensatro.livestream.iptv.activity.LiveActivity", live.getComponent().getClassName());
+        assertEquals("101", live.getStringExtra("cid"));
+    }
+
+    @Test
+    public void nothingCollectedShowsTheEmptyState() throws Exception {
+        FragmentActivity activity = openTab("tok-bob");
+        waitFor("the empty titles page", () -> activity.findViewById(R.id.empty_focus_view) != null
+                && activity.findViewById(R.id.empty_focus_view).isShown());
+        assertEquals(View.GONE, activity.findViewById(R.id.grid_vod_content).getVisibility());
+    }
+}
