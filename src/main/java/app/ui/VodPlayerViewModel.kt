@@ -625,6 +625,7 @@ class VodPlayerViewModel : LoadingViewModel() {
             if (response.isSuccess) {
                 ToastUtils.show(getString(R.string.collect_success))
                 vodInfo.isFavorite = true
+                RefreshState.getInstance().setRefreshNeeded(true)
                 loadingState2.value = true
             } else {
                 ToastUtils.show(response.msg)
@@ -653,6 +654,7 @@ class VodPlayerViewModel : LoadingViewModel() {
             if (response.isSuccess) {
                 ToastUtils.show(getString(R.string.collect_cancel))
                 vodInfo.isFavorite = false
+                RefreshState.getInstance().setRefreshNeeded(true)
                 loadingState2.value = false
             } else {
                 ToastUtils.show(response.msg)
