@@ -7,7 +7,7 @@ import com.zensatro.livestream.iptv.personal.R
  * The main screen's tab 4: a signed-in user gets the collect pages (CollectHomeFragment), anyone
  * else a button to the login screen.
  */
-class WatchlistFragment : BaseFragment(R.layout.per_fragment_watchlist) {
+class WatchlistFragment : ArgsFragment(R.layout.per_fragment_watchlist) {
     private var collectHome: CollectHomeFragment? = null
     private var loginButton: View? = null
     private var loginPanel: View? = null
