@@ -1,9 +1,12 @@
 package app.ui
 
+import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.PresenterSelector
 
 /** A ListAdapter with the row helpers the settings lists use. */
-open class ItemListAdapter(selector: PresenterSelector) : ListAdapter(selector) {
+open class ItemListAdapter : ListAdapter {
+    constructor(selector: PresenterSelector) : super(selector)
+    constructor(presenter: Presenter) : super(presenter)
 
     /** The rows by position; a position with no row gives null. */
     val items: Rows = Rows()

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.pm.ProviderInfo;
 
 import app.ui.SessionManager;
+import com.jx.global.upgrade.XUpdate;
+import com.zensatro.livestream.iptv.settings.DownloadView;
+import com.zensatro.livestream.iptv.settings.ForceUpdateView;
+import com.zensatro.livestream.iptv.update.UpdateView;
 
 import com.therouter.InnerTheRouterContentProvider;
 
@@ -37,6 +41,7 @@ public class App extends Application {
         initNet();
         SessionManager.init(this);
         initRouter();
+        XUpdate.setViews(UpdateView.class, DownloadView.class, ForceUpdateView.class);
     }
 
     /**

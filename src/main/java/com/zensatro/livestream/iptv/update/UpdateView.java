@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.zensatro.livestream.iptv.R;
 import com.tv.core.view.IUpdateView;
 
-import common.AppConfig;
-import common.AppConfigManager;
+import com.zensatro.livestream.iptv.common.model.bean.AppConfig;
+import u2c6.AppConfigCache;
 
 /**
  * Update prompt with cancel and confirm buttons; the colours swap so that whichever button has
@@ -29,7 +29,7 @@ public class UpdateView extends IUpdateView {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_update_alert, this);
 
-        config = AppConfigManager.getInstance().getConfig();
+        config = AppConfigCache.get();
 
         cancelButton = (Button) findViewById(R.id.cancelButton);
         confirmButton = (Button) findViewById(R.id.confirmButton);

@@ -25,8 +25,8 @@ import com.zensatro.livestream.iptv.user.mobile.MobileGuideActivity
 import java.lang.ref.WeakReference
 import kotlin.math.ceil
 import shared.ActivityRouter
-import shared.ContextHelper
-import shared.DateFormatter
+import androidx.core.content.ContextCompat as ContextHelper
+import core.DateFormatUtil as DateFormatter
 import app.ui.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import app.ui.LogUtil
@@ -34,14 +34,13 @@ import app.ui.SpUtils
 import app.ui.Analytics
 import app.ui.ToastUtils
 import app.ui.SessionManager
-import shared.GridBridgeAdapter
+import app.ui.RecyclerAdapterWrapper as GridBridgeAdapter
 import app.ui.ImageLoader
-import shared.ItemListAdapter
-import shared.LogoutDialog
-import shared.LogoutHelper
-import shared.PermissionHelper
+import app.ui.ItemListAdapter
+import app.ui.LogoutDialog
+import app.ui.LogReport
+import androidx.core.app.ActivityCompat as PermissionHelper
 import support.ScaleAdapter as ScaleHelper
-import shared.SettingItemExecutor
 import shared.UpdateDialog
 import shared.UpdateDownloader
 import shared.UserSettingItemProvider
@@ -64,7 +63,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
             context.startActivityForResult(intent, 54321)
         }
     }
-    private var adapter: ItemListAdapter<UserSettingItemData, *>? = null
+    private var adapter: ItemListAdapter? = null
     private val installRequestCode: Int = 55555
     private val permissionRequestCode: Int = 1
     private val binding by viewBinding(UserActivitySettingBinding::bind)
@@ -116,7 +115,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
                         ToastUtils.show("已是最新版本啦")
                     }
                     6 -> {
-                        SettingItemExecutor.instance.execute()
+                        LogReport.startCollect()
                     }
                     else -> {}
                 }
@@ -132,7 +131,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
             ScaleHelper.getInstance().scaleHeight(32)
         )
         binding.gridSetting.setAdapter(GridBridgeAdapter(adapter))
-        adapter?.setItems(provider.getItems())
+        adapter?.setItems(provider.getItems(), null)
 
         // When the third argument is 1, focus is moved to the login button. Returning true marks
         // the overstep as handled.
@@ -222,7 +221,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
                 // 剩下三天以上
                 if (-leftTime > 3 * 86400) {
                     binding.tvVipStatus.text =
-                        "您的VIP权益至${DateFormatter.formatDate(vipManager.getExpireTime() * 1000)}到期"
+                        "您的VIP权益至${DateFormatter.format("yyyy-MM-dd", vipManager.getExpireTime() * 1000)}到期"
                 } else {
                     var day = (-leftTime) * 1.0f / 86400
                     day = day.coerceAtLeast(1f)
@@ -370,14 +369,14 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
         // An already-added dialog is not shown twice. The method returns true in that case and
         // false when a show was issued.
         if (logoutDialog?.isAdded == true) {
-            logoutDialog?.k()
+            logoutDialog?.dismissAllowingStateLoss()
             return true
         }
         // The dialog and its listener are created once and reused for later shows.
         if (logoutDialog == null) {
 
             logoutDialog = LogoutDialog.newInstance()
-            logoutDialog?.setOnLogoutListener(object : LogoutDialog.OnLogoutListener {
+            logoutDialog?.setCallback(object : LogoutDialog.Callback {
                 override fun onConfirm() {
                     logout2()
                 }
@@ -386,7 +385,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
                 }
             })
         }
-        logoutDialog?.show(supportFragmentManager, "LogoutDialog")
+        logoutDialog?.showDialog(supportFragmentManager, "LogoutDialog")
         return false
     }
 
@@ -401,7 +400,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
             override fun onSuccess(o: Any?) {
                 SpUtils.put("has_self_build_success_recent", true)
                 SessionManager.getInstance().setUserInfo("")
-                LogoutHelper.clearUserData()
+                SessionManager.getInstance().clear()
                 val vipManager = VipManager
                 vipManager.clear()
                 refreshUserInfo()
@@ -428,7 +427,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
         handler = UpdateHandler(this)
         downloader = UpdateDownloader(this, updateInfo, handler)
         if (updateDialog?.isAdded() == true) {
-            updateDialog?.k()
+            updateDialog?.dismissAllowingStateLoss()
             return true
         }
         if (updateDialog == null) {
