@@ -85,8 +85,8 @@ class LoginViewModel : BaseKViewModel() {
         pollingJob = viewModelScope.launch {
             securityCodeData.value = requestSecurityCode()
             val data = securityCodeData.value ?: return@launch
-            val started = System.currentTimeMillis()
-            while (System.currentTimeMillis() - started < QR_EXPIRE_MS) {
+            val started = android.os.SystemClock.elapsedRealtime()
+            while (android.os.SystemClock.elapsedRealtime() - started < QR_EXPIRE_MS) {
                 delay(1000L)
                 if (checkSecurityCode(data.code)) return@launch
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,12 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.ui.SessionManager;
+import com.zensatro.livestream.iptv.common.global.TokenOutActivity;
+import com.zensatro.livestream.iptv.user.setting.UserSettingActivity;
 import stub.ApiStub;
 
 /** The login screen against the API stand-in: password login (wrong, then right) and the QR path. */
@@ -110,5 +117,68 @@ public class LoginTest {
         waitFor("the QR login", a::isFinishing);
         assertTrue(SessionManager.getInstance().isLogin());
         assertEquals("Bob", SessionManager.getInstance().getUserName());
+    }
+    /** The stand-in's console (its mail): the last code sent to the address. */
+    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+    private static String mailedCode(String email) throws InterruptedException {
+        Pattern p = Pattern.compile("\\[mail\\] to " + Pattern.quote(email) + ": your verification code is (\\d+)");
+        String[] code = new String[1];
+        waitFor("the mail to " + email, () -> {
+            Matcher m = p.matcher(console.toString());
+            while (m.find()) code[0] = m.group(1);
+            return code[0] != null;
+        });
+        console.reset();
+        return code[0];
+    }
+
+    /** Enters the email, then on the set-password page the mailed code and a password. */
+    private static Activity setPassword(String email, boolean forgot, String password) throws Exception {
+        Activity a = open();
+        ((EditText) a.findViewById(R.id.et_email)).setText(email);
+        click(a, R.id.btn_next);
+        if (forgot) {
+            View pwdView = a.findViewById(R.id.pwd_view);
+            waitFor("the password page", () -> pwdView.getVisibility() == View.VISIBLE);
+            pwdView.findViewById(R.id.btn_forget).performClick();
+        }
+        View setView = a.findViewById(R.id.set_pwd_view);
+        waitFor("the set-password page", () -> setView.getVisibility() == View.VISIBLE);
+        ((EditText) setView.findViewById(R.id.et_code)).setText(mailedCode(email));
+        ((EditText) setView.findViewById(R.id.et_pwd)).setText(password);
+        setView.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the login", a::isFinishing);
+        return a;
+    }
+
+    @Test
+    public void registerThenResetPassword() throws Exception {
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(console, true));
+        try {
+            setPassword("carol@tvapp.example", false, "carol123");
+            assertEquals("carol", SessionManager.getInstance().getUserName());
+            setPassword("carol@tvapp.example", true, "carol456");
+            assertTrue(SessionManager.getInstance().isLogin());
+        } finally {
+            System.setOut(out);
+        }
+    }
+
+    @Test
+    public void refusedTokenOffersLogin() throws Exception {
+        SessionManager.getInstance().setToken("token-the-server-no-longer-knows");
+        Activity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor("the token notice", () -> (next[0] = shadowOf(settings.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(TokenOutActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(SessionManager.getInstance().isLogin());
+
+        Activity notice = Robolectric.buildActivity(TokenOutActivity.class, next[0]).setup().get();
+        click(notice, com.zensatro.livestream.iptv.common.R.id.btn_retry_login);
+        assertTrue(notice.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
     }
 }
