@@ -16,7 +16,8 @@ import java.util.zip.ZipOutputStream;
  * and name, notes, force flag, APK path). GET /v3/api/sys/upgrade[?versionCode=N] answers
  * {code, msg, data}: data is the latest version (versionCode, versionName, content, force,
  * appPath as a full URL on this server, size and md5 of the APK), with hasUpdate telling whether
- * it is newer than the caller's versionCode (when given). The APK is a small zip made here.
+ * it is newer than the caller's versionCode (or, without it, the version name in the app's "version"
+ * header); when it is not newer, appPath is empty. The APK is a small zip made here.
  */
 final class UpgradeModule implements ApiStub.Module {
     @Override
@@ -33,9 +34,19 @@ final class UpgradeModule implements ApiStub.Module {
             data.put("appPath", stub.baseUrl() + latest.get("apkPath").getAsString());
             data.put("size", apk.length);
             data.put("md5", md5(apk));
+            // The caller's version: the versionCode parameter (the update SDK) or the app's
+            // "version" header (its version name). Not newer: no APK address is given.
             String caller = req.query.get("versionCode");
+            String callerName = req.header("version");
+            Boolean newer = null;
             if (caller != null && caller.matches("\\d+")) {
-                data.put("hasUpdate", latestCode > Integer.parseInt(caller));
+                newer = latestCode > Integer.parseInt(caller);
+            } else if (callerName != null && callerName.matches("\\d+(\\.\\d+)*")) {
+                newer = compareNames(latest.get("versionName").getAsString(), callerName) > 0;
+            }
+            if (newer != null) {
+                data.put("hasUpdate", newer);
+                if (!newer) data.put("appPath", "");
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("code", 0);
@@ -50,6 +61,17 @@ final class UpgradeModule implements ApiStub.Module {
             }
             return new ApiStub.Raw(200, "application/vnd.android.package-archive", apk(latest));
         });
+    }
+
+    /** Compares dotted version names part by part as numbers ("1.10" > "1.9"). */
+    static int compareNames(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
     }
 
     /** A zip with a manifest text naming the version: the same bytes for the same data. */

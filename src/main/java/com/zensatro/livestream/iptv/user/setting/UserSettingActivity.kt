@@ -239,6 +239,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
             override fun onSuccess(info: UpdateInfo?) {
                 LogUtil.debug("update info:$info")
                 updateInfo = info
+                SessionManager.getInstance().hasUpdate = !info?.appPath.isNullOrEmpty()
             }
 
             override fun onFail(code: Int, message: String) {

@@ -100,4 +100,43 @@ public class UserCenterTest {
         waitFor("the logout", info::isFinishing);
         assertFalse(SessionManager.getInstance().isLogin());
     }
+    /** The nearest view at or above the one showing text that takes clicks. */
+    private static View clickable(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Activity settingsMenu() throws InterruptedException {
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().visible().get();
+        center.findViewById(R.id.setting_tab).requestFocus();
+        waitFor("the settings menu", () -> shown(center).contains("联系我们"));
+        return center;
+    }
+
+    @Test
+    public void versionAndAutoStart() throws Exception {
+        // The settings page checks for an update: the stand-in's 2.0.0 is newer than this 1.0.0.
+        Activity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().visible().get();
+        waitFor("the update check", () -> SessionManager.getInstance().hasNewVersion());
+        clickable(settings.getWindow().getDecorView(), "V1.0.0").performClick();
+        waitFor("the update dialog", () -> ((androidx.fragment.app.FragmentActivity) settings)
+                .getSupportFragmentManager().findFragmentByTag("updateDialog") != null);
+
+        Activity center = settingsMenu();
+        assertTrue(shown(center).toString(), shown(center).containsAll(List.of("V1.0.0", "有可用升级")));
+        boolean was = SessionManager.getInstance().isAutoStart();
+        String now = was ? "开机自启动功能已关闭" : "开机自启动功能已打开";
+        clickable(center.findViewById(R.id.fl_content), "开机自启动").performClick();
+        waitFor("the switched text", () -> shown(center).contains(now));
+        assertTrue(shown(settingsMenu()).contains(now));
+    }
 }
