@@ -1,6 +1,7 @@
 package com.zensatro.livestream.iptv.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -26,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.ApiStub;
 
-/** The VOD player as a user drives it: it opens on episode 1 and plays, episode 3 can be chosen, a dead stream shows the error view. */
+/** The VOD player as a user drives it: it opens on episode 1 and plays, episode 3 can be chosen, a dead stream shows the error view, arrows seek, the menu switches the line, collect toggles, a VIP title asks for VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerTest {
     private static ApiStub stub;
@@ -112,6 +115,61 @@ public class VodPlayerTest {
             waitFor(() -> video.getUrl() != null && video.isPlaying());
             assertTrue(video.getUrl(), video.getUrl().contains("/hls/vod-5002-2-"));
             assertTrue(String.valueOf(video.getCurrentPosition()), video.getCurrentPosition() >= 40_000);
+        } finally {
+            app.ui.SessionManager.getInstance().setToken("");
+        }
+    }
+
+    @Test
+    public void arrowsSeekAndTheMenuSwitchesTheLine() throws Exception {
+        VodActivity activity = open(5001);
+        BaseVideoView<?> video = activity.findViewById(R.id.player);
+        View floatView = activity.findViewById(R.id.float_view);
+        waitFor(() -> video.getUrl() != null && floatView.getVisibility() == View.VISIBLE);
+        floatView.findViewById(R.id.btn_play).performClick();
+        waitFor(() -> video.isPlaying() && video.getCurrentPosition() > 0);
+        // The first key shows the seek bar; then right and left move 10 s.
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        long at = video.getCurrentPosition();
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(at + 10_000, video.getCurrentPosition(), 1000);
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(at, video.getCurrentPosition(), 1000);
+
+        // Up to the menu; OK on its line entry lists the lines, and the second one plays.
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ViewGroup lines = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("LineSelectDialog").getView();
+        assertEquals(2, lines.getChildCount());
+        lines.getChildAt(1).performClick();
+        waitFor(() -> video.getUrl().contains("/hls/vod-5001-1-sd.") && video.isPlaying());
+    }
+
+    static String watchlist(String token) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(stub.baseUrl() + "/user/v1/dianbo/collect").openConnection();
+        c.setRequestProperty("token", token);
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void collectTogglesTheWatchlistAndAVipTitleAsksForVip() throws Exception {
+        app.ui.SessionManager.getInstance().setToken("tok-alice");
+        try {
+            VodActivity activity = open(5002);
+            View collect = activity.findViewById(R.id.float_view).findViewById(R.id.btn_collect);
+            waitFor(() -> collect.isShown());
+            collect.performClick();
+            waitFor(collect::isSelected);
+            assertTrue(watchlist("tok-alice").contains("\"cid\":5002"));
+            collect.performClick();
+            waitFor(() -> !collect.isSelected());
+            assertFalse(watchlist("tok-alice").contains("\"cid\":5002"));
+
+            // Every line of 5003 is a VIP line: a non-VIP user gets the open-VIP view.
+            VodActivity vip = open(5003);
+            TextView button = vip.findViewById(R.id.button);
+            waitFor(() -> button.isShown());
+            assertEquals(vip.getString(R.string.open_vip), button.getText().toString());
         } finally {
             app.ui.SessionManager.getInstance().setToken("");
         }
