@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
 import stub.ApiStub;
 
-/** The sport tab as a user drives it: banner, sport types and hot matches; OK opens the live match. */
+/** The sport tab as a user drives it: banner, sport types and hot matches; OK opens the live match; a match without stream can be focused. */
 @RunWith(RobolectricTestRunner.class)
 public class SportTabTest {
     private static ApiStub stub;
@@ -83,5 +87,40 @@ public class SportTabTest {
         waitFor(() -> video.getUrl() != null);
         assertTrue(video.getUrl(), video.getUrl().endsWith("/hls/live-m101.m3u8"));
         assertEquals(View.GONE, match.findViewById(R.id.not_url_view).getVisibility());
+    }
+
+    @Test
+    public void aMatchWithoutStreamShowsTheNotUrlViewAndOkPutsItUnderMyFocus() throws Exception {
+        app.ui.SessionManager.getInstance().setToken("tok-alice");
+        try {
+            ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
+            home.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new SportHomeFragment()).commitNow();
+            RecyclerView rows = home.get().findViewById(R.id.recycler_view);
+            waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+            home.pause().stop();
+
+            // m102 has no stream: the not-url view shows, and OK there adds it to the focus list.
+            Intent intent = new Intent(home.get(), SportMatchActivity.class).putExtra(SportMatchActivity.KEY_MATCH_ID, "m102");
+            SportMatchActivity match = Robolectric.buildActivity(SportMatchActivity.class, intent).setup().visible().get();
+            View notUrl = match.findViewById(R.id.not_url_view);
+            waitFor(() -> notUrl.getVisibility() == View.VISIBLE);
+            TextView focus = notUrl.findViewById(R.id.collect_text);
+            match.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+            waitFor(() -> "已加入焦点赛".contentEquals(focus.getText()));
+
+            // Back on the sport home, "my focus" lists the match.
+            home.restart().start().resume();
+            waitFor(() -> rows.getAdapter().getItemCount() == 6);
+            rows.scrollToPosition(4);
+            waitFor(() -> rows.findViewHolderForAdapterPosition(4) != null);
+            RecyclerView focusRow = (RecyclerView) rows.findViewHolderForAdapterPosition(4).itemView;
+            assertEquals("我的焦点赛事", ((TextView) rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(1, focusRow.getAdapter().getItemCount());
+            ViewGroup info = focusRow.getChildAt(0).findViewById(R.id.race_info);
+            assertEquals("Hill Town vs Bay United", ((TextView) info.getChildAt(0)).getText().toString());
+        } finally {
+            app.ui.SessionManager.getInstance().setToken("");
+        }
     }
 }
