@@ -28,7 +28,7 @@ public class ChannelCardPresenter extends BaseBindingAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
         UtvHorizontalGridView1 grid = new UtvHorizontalGridView1(parent.getContext());
         grid.setId(R.id.item_card_view);
-        grid.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        grid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ScaleAdapter.getInstance().scaleHeight(150)));
         grid.setClipChildren(false);
         grid.setClipToPadding(false);
