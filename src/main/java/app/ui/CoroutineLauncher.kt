@@ -1,38 +1,35 @@
 package app.ui
 
-import com.google.gson.JsonObject
-import com.tv.core.net.BaseResponse
-import com.tv.core.net.TGNetManager
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import retrofit2.http.GET
 
 /**
- * Short requests the screens start and forget, answered on the main thread.
+ * Points calls made outside any screen's scope: reporting a task done (e.g. 6, an old login)
+ * and reading the user's balance.
  */
 object CoroutineLauncher {
+    private val errors = CoroutineExceptionHandler { _, e -> LogUtil.logError(e) }
 
-    private interface MinePointsApi {
-        @GET("/user/v1/mine_points")
-        suspend fun getMinePoints(): BaseResponse<JsonObject>
+    /** Reports task [taskId] done for the logged-in user, with the device token. */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    fun reportLogin(taskId: Int, token: String) {
+        GlobalScope.launch(Dispatchers.IO + errors) {
+            val body = AppUtils.toJsonBody(mapOf("id" to taskId, "token" to token))
+            val response = AppUtils.jfApi.reportPoints(body)
+            LogUtil.d("CoroutineLauncher", "report task $taskId: ${response.code} ${response.msg}")
+        }
     }
 
-    private val scope = MainScope()
-
-    /** The logged-in user's points; nothing is called back when the request fails. */
+    /** Gives the user's points balance to [callback] on the main thread (nothing on failure). */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     fun request(callback: (Int) -> Unit) {
-        scope.launch {
-            try {
-                val result = withContext(Dispatchers.IO) {
-                    TGNetManager.getInstance().create(MinePointsApi::class.java).getMinePoints()
-                }
-                if (result.isSuccess) {
-                    callback(result.data?.get("points")?.asInt ?: 0)
-                }
-            } catch (e: Exception) {
-                LogUtil.e("CoroutineLauncher", "points: $e")
+        GlobalScope.launch(Dispatchers.Main + errors) {
+            val response = withContext(Dispatchers.IO) { AppUtils.jfApi.getMinePoints() }
+            if (response.isSuccess && response.data != null) {
+                callback(response.data.points)
             }
         }
     }
