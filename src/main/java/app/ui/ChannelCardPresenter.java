@@ -29,7 +29,8 @@ public class ChannelCardPresenter extends BaseBindingAdapter {
         UtvHorizontalGridView1 grid = new UtvHorizontalGridView1(parent.getContext());
         grid.setId(R.id.item_card_view);
         grid.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ScaleAdapter.getInstance().scaleHeight(150)));
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        grid.setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         grid.setClipChildren(false);
         grid.setClipToPadding(false);
         grid.setHorizontalSpacing(ScaleAdapter.getInstance().scaleWidth(20));

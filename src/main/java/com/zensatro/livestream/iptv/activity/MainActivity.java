@@ -488,6 +488,13 @@ public class MainActivity extends BaseActivity
                         }
                     }
                 });
+        liveFragment.setFragmentCallback(
+                new NoOpListener() {
+                    @Override
+                    public void onShowMenu() {
+                        showMenuAndFocus(1);
+                    }
+                });
         sportFragment.setFragmentCallback(
                 new NoOpListener() {
                     @Override
