@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.zensatro.livestream.iptv.personal.R
 import com.zensatro.livestream.iptv.personal.databinding.PerFragmentSelfBuildImportBinding
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -16,7 +15,7 @@ class SelfBuildImportFragment : ViewModelFragment(R.layout.per_fragment_self_bui
     private val mBinding: PerFragmentSelfBuildImportBinding by viewBindingOf(SelfBuildImportBindingFactory(), emptyViewBindingCallback())
 
     override fun initView(view: View) {
-        mBinding.keyboardView.deleteCallback = { mBinding.numberInputView.deleteInput() }
+        mBinding.keyboardView.deleteCallback = { mBinding.numberInputView.delete() }
         mBinding.keyboardView.sureCallback = { submitCode() }
         mBinding.keyboardView.inputCallback = {
             mBinding.numberInputView.setNum(it)
@@ -35,14 +34,14 @@ class SelfBuildImportFragment : ViewModelFragment(R.layout.per_fragment_self_bui
     }
 
     override fun observeViewModel() {
-        getViewModel()
-            .getErrorMessage()
+        viewModel
+            .errorMessage
             .observe(this) {
                 onImportResult(it)
             }
 
-        getViewModel()
-            .getImportedLiveData()
+        viewModel
+            .importedLiveData
             .observe(this) {
                 onAddedChanged(it)
             }
@@ -56,7 +55,7 @@ class SelfBuildImportFragment : ViewModelFragment(R.layout.per_fragment_self_bui
         if (added) {
             showResetDialog()
         } else {
-            getViewModel().importSelfBuild(mBinding.numberInputView.text)
+            viewModel.importSelfBuild(mBinding.numberInputView.text)
         }
     }
 
@@ -67,11 +66,11 @@ class SelfBuildImportFragment : ViewModelFragment(R.layout.per_fragment_self_bui
         if (isSuccess) {
             // The result is reported before clearInput because it reads the current text.
             reportImportResult(true, mBinding.numberInputView.text)
-            mBinding.numberInputView.clearInput()
+            mBinding.numberInputView.clear()
             ToastUtils.show(getString(R.string.self_import_success_tips))
         } else {
             reportImportResult(false, mBinding.numberInputView.text)
-            mBinding.numberInputView.clearInput()
+            mBinding.numberInputView.clear()
             mBinding.tvImportError.text = message ?: getString(R.string.per_import_self_build_error)
             // The error text hides itself after 1000 ms.
             mBinding.tvImportError.postDelayed({
@@ -97,21 +96,21 @@ class SelfBuildImportFragment : ViewModelFragment(R.layout.per_fragment_self_bui
             ToastUtils.show(getString(R.string.please_input_6code))
             return
         }
-        getViewModel().isImported(code)
+        viewModel.isImported(code)
     }
 
     private fun showResetDialog() {
-        CommonTipsDialog.newInstance().apply {
-            setMessage(ResUtils.getString(R.string.sure_reset_self_build))
-            setConfirmText(ResUtils.getString(R.string.sure))
-            setCancelText(ResUtils.getString(R.string.cancel))
-            setCallback(object : CommonTipsDialog.Callback {
+        CommonTipsDialog.create().apply {
+            setMessage(getString2(R.string.sure_reset_self_build))
+            setConfirmText(getString2(R.string.sure))
+            setCancelText(getString2(R.string.cancel))
+            setListener(object : CommonTipsDialog.Listener {
                 override fun onCancel() {}
 
                 override fun onConfirm() {
                     // The code is read when the user confirms, not when the dialog opened.
                     val code = mBinding.numberInputView.text
-                    getViewModel().importSelfBuild(code)
+                    viewModel.importSelfBuild(code)
                     val params = ArrayMap<String, Any>()
                     params["result_type"] = "更新"
                     params["channel_id"] = code

@@ -16,10 +16,10 @@ class SelfBuiltChannelAdapter : CardAdapterBase() {
     inner class ChannelPresenterSelector : MultiTypeAdapter() {
         init {
             // Each selector reads clickListener when it is built.
-            register(GridViewEmptyType::class.java, EmptyItemPresenter(20, 1))
+            register(GridViewEmptyType::class.java, EmptyBinder(20, 1))
             register(
                 SelfBuiltChannelData.SelfBuiltChannelChildData::class.java,
-                ChannelItemPresenter().apply { setClickListener(this@SelfBuiltChannelAdapter.clickListener) }
+                ChannelItemPresenter().apply { itemClickListener = this@SelfBuiltChannelAdapter.itemClickListener }
             )
         }
     }
@@ -41,11 +41,11 @@ class SelfBuiltChannelAdapter : CardAdapterBase() {
             channelAdapter = ListAdapter(ChannelPresenterSelector()).also { adapter ->
                 gridView.adapter = RecyclerAdapterWrapper(adapter)
             }
-            channelAdapter?.setItems(channels)
+            channelAdapter?.setItems(channels, null)
 
             // The GridViewEmptyType item is appended after the channels, so it is always last in
             // the row.
-            channelAdapter?.addItem(GridViewEmptyType())
+            channelAdapter?.add(GridViewEmptyType())
 
         }
 

@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.ui.ToastUtils.showToast
 import com.zensatro.livestream.iptv.common.bean.LeftMenuData
 import com.zensatro.livestream.iptv.personal.R
 import com.zensatro.livestream.iptv.personal.bean.SelfBuildIsImportBean
@@ -219,7 +220,7 @@ class SelfBuiltLiveViewModel : BaseKViewModel() {
             try {
                 val response = withContext(Dispatchers.IO) {
                     RetrofitClient.getApiService2()
-                        .hideShowAllSelfBuild(selfBuildModifyBean.toJsonBody())
+                        .hideShowAllSelfBuild(AppUtils.toJsonBody(selfBuildModifyBean))
                 }
 
                 if (response.isSuccess) {
@@ -272,7 +273,7 @@ class SelfBuiltLiveViewModel : BaseKViewModel() {
             try {
                 val response = withContext(Dispatchers.IO) {
                     RetrofitClient.getApiService2()
-                        .hideShowSelfBuildOne(selfBuildModifyBean.toJsonBody())
+                        .hideShowSelfBuildOne(AppUtils.toJsonBody(selfBuildModifyBean))
                 }
 
                 if (response.isSuccess) {

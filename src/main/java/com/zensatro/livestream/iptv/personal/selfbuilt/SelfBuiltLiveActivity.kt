@@ -11,7 +11,7 @@ import app.ui.RetrofitClient
 import app.ui.SelfBuildImportFragment
 import app.ui.SelfBuiltChannelAdapter
 import app.ui.SelfBuiltLiveViewModel
-import app.ui.activityViewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import app.ui.setVisible
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.personal.R
@@ -38,14 +38,14 @@ class SelfBuiltLiveActivity : BaseKtActivity(R.layout.per_activity_self_built_li
         }
         supportFragmentManager.beginTransaction().replace(R.id.fl_import_container, SelfBuildImportFragment()).commitNow()
         val adapter = SelfBuiltChannelAdapter()
-        adapter.clickListener = { _, item -> onChannelClick(item as SelfBuiltChannelData.SelfBuiltChannelChildData) }
+        adapter.itemClickListener = { _, item -> onChannelClick(item as SelfBuiltChannelData.SelfBuiltChannelChildData) }
         rows = ListAdapter(adapter)
         mBinding.gridChannels.adapter = RecyclerAdapterWrapper(rows)
         viewModel.channelsLiveData.observe(this) { list ->
             mBinding.tvManageTips.setVisible(list.isEmpty())
-            rows?.setItems(list)
+            rows?.setItems(list, null)
         }
-        viewModel.rowState.observe(this) { rows?.notifyItemChanged(it) }
+        viewModel.rowState.observe(this) { rows?.notifyArrayItemRangeChanged(it, 1) }
         // An import (empty message) changes the list.
         viewModel.errorMessage.observe(this) { if (it.isNullOrEmpty()) viewModel.loadSelfChannel() }
         mBinding.llLeftMenu.getChildAt(0)?.requestFocus()
