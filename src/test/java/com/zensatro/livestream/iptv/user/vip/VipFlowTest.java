@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,6 +41,7 @@ import stub.VipModule;
 
 /** Issue 15: the VIP page's QR order (unpaid until the test pays it), activation codes, points exchange. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land")
 public class VipFlowTest {
     private static ApiStub stub;
 
@@ -77,6 +79,7 @@ public class VipFlowTest {
 
     @Test
     public void orderCodeAndPointsExchange() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         SessionManager.getInstance().setToken("tok-alice");
         assertFalse(VipManager.isVip());
 
@@ -121,6 +124,7 @@ public class VipFlowTest {
         ExchangeVipActivity points = Robolectric.buildActivity(ExchangeVipActivity.class).setup().visible().get();
         TextView mine = points.findViewById(R.id.tv_mine_points);
         waitFor(() -> mine.getText().toString().endsWith("：50"));
+        ((android.view.ViewGroup) points.findViewById(R.id.ll_left_menu)).getChildAt(1).requestFocus();
         RecyclerView items = points.findViewById(R.id.exchange_grid_view);
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 4 && items.getChildCount() >= 3);
         Fragment consume = points.getSupportFragmentManager().findFragmentById(R.id.fl_exchange_container);
