@@ -58,7 +58,8 @@ final class TvGridHelper {
         if (dir < 0 || focused == null || overstepListener == null) {
             return found;
         }
-        if (found != null && isInside(found)) {
+        // A leanback grid answers a move it keeps at its edge with the focused view itself.
+        if (found != null && found != focused && isInside(found)) {
             return found;
         }
         RecyclerView.ViewHolder holder = grid.findContainingViewHolder(focused);
