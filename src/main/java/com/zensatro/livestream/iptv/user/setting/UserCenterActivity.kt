@@ -122,7 +122,7 @@ class UserCenterActivity : BaseKtActivity(R.layout.activity_user_center) {
 			transaction.add(R.id.fl_content, mineFragment!!, "MineFragment")
 		}
 		currentFragment = mineFragment
-		transaction.commit()
+		transaction.commitAllowingStateLoss()
 	}
 
 	/**
@@ -145,7 +145,7 @@ class UserCenterActivity : BaseKtActivity(R.layout.activity_user_center) {
 			transaction.add(R.id.fl_content, settingFragment!!, "SettingFragment")
 		}
 		currentFragment = settingFragment
-		transaction.commit()
+		transaction.commitAllowingStateLoss()
 	}
 
 	/**
