@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
 
-import com.zensatro.livestream.iptv.entity.TitleType;
+import com.zensatro.livestream.iptv.common.event.TitleType;
 
 /** A section title of the older self screen (not focusable). */
 public class TitlePresenter extends Presenter {

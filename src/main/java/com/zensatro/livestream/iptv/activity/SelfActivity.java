@@ -12,7 +12,7 @@ import com.zensatro.livestream.iptv.base.BaseActivity;
 import com.zensatro.livestream.iptv.entity.SelfEmptyType;
 import com.zensatro.livestream.iptv.entity.SettingsData;
 import com.zensatro.livestream.iptv.entity.SettingsNormalType;
-import com.zensatro.livestream.iptv.entity.TitleType;
+import com.zensatro.livestream.iptv.common.event.TitleType;
 import com.zensatro.livestream.iptv.common.event.LoginStatusChangeEvent;
 import com.zensatro.livestream.iptv.event.SelfNextRequest;
 import com.zensatro.livestream.iptv.common.model.bean.CollectData;
