@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.Subscribe;
 import app.ui.SessionManager;
 import common.SelfEmptyPresenter;
 import common.SettingsNormalPresenter;
-import common.TitlePresenter;
-import common.TypePresenterRegistry;
+import app.ui.TitlePresenter;
+import app.ui.MultiTypeAdapter;
 
 /**
  * Screen built from a vertical list of rows. When every row is added, refresh() leaves this order:
@@ -65,7 +65,7 @@ public class SelfActivity extends BaseActivity {
     public int currentPosition = 0;
     public ArrayObjectAdapter adapter;
 
-    public class SelfAdapter extends TypePresenterRegistry {
+    public class SelfAdapter extends MultiTypeAdapter {
 
         public SelfAdapter() {
             register(SettingsNormalType.class, new SettingsNormalPresenter());

@@ -46,7 +46,7 @@ import app.ui.AppVersionKt;
 import app.ui.LogoutDialog;
 import support.ScaleAdapter;
 import common.SettingsNormalPresenter;
-import common.TypePresenterRegistry;
+import app.ui.MultiTypeAdapter;
 import shared.UpdateDialog;
 import shared.UpdateDownloader;
 
@@ -256,7 +256,7 @@ public class UserSettingActivity extends BaseActivity {
     }
 
 
-    public class SettingsPresenterSelector extends TypePresenterRegistry {
+    public class SettingsPresenterSelector extends MultiTypeAdapter {
 
         public SettingsPresenterSelector() {
             SettingsNormalPresenter presenter = new SettingsNormalPresenter();
