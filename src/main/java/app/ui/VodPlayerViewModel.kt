@@ -236,7 +236,7 @@ class VodPlayerViewModel : LoadingViewModel() {
     ): VodInfoData.Videos? {
         // Every branch that returns null posts an error code, so the caller only needs to check
         // for null.
-        val isVip = VipHelper.isVip()
+        val isVip = VipManager.isVip()
         if (bestAreadyPlayable != null && bestNeedVipLine == null) {
             return if (isVip) {
                 bestAreadyPlayable
@@ -273,7 +273,7 @@ class VodPlayerViewModel : LoadingViewModel() {
         bestNeedVipLine: VodInfoData.Videos?,
         lastHistoryVideos: VodInfoData.Videos?
     ): VodInfoData.Videos? {
-        val isVip = VipHelper.isVip()
+        val isVip = VipManager.isVip()
         if (bestAreadyPlayable != null && bestNeedVipLine == null) {
             return if (isVip) {
                 //非最优线优先vip
@@ -329,7 +329,7 @@ class VodPlayerViewModel : LoadingViewModel() {
             }
             // VIP users prefer the first unfailed isVipLine line and fall back to the other kind.
             // Everyone else only gets a non-isVipLine line.
-            if (VipHelper.isVip()){
+            if (VipManager.isVip()){
                 return vipLine ?: notVipLine ?: null
             }
             return notVipLine
@@ -532,7 +532,7 @@ class VodPlayerViewModel : LoadingViewModel() {
     }
     //检测当前集线路的播放能力
     private fun checkCanPlayNotice() {
-        if (VipHelper.isVip()) return
+        if (VipManager.isVip()) return
         val line = LineHelper.isVipLine(currentLine)
         if (line) return
         // Non-VIP users on a non-isVipLine line get notice 1895 when the episode also has an
@@ -557,7 +557,7 @@ class VodPlayerViewModel : LoadingViewModel() {
         }
         reportRoadClick(toLine.name)
         val isVipLine = LineHelper.isVipLine(toLine)
-        val isVip = VipHelper.isVip()
+        val isVip = VipManager.isVip()
         // A non-VIP user picking an isVipLine line only triggers the event report. Current line,
         // history and LiveData stay unchanged and false is returned.
         if (isVipLine && !isVip) {

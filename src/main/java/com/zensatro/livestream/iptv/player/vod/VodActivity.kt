@@ -21,8 +21,8 @@ import com.therouter.TheRouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import shared.AccessManager
-import shared.AccessStateListener
+import app.ui.VipManager
+import app.ui.VipStateListener
 import shared.AppConfig
 import app.ui.AppUtils
 import shared.CollectNotifier
@@ -42,7 +42,7 @@ import shared.VodPlayState
 import app.ui.VodPlayerViewModel
 import shared.VodUrlHelper
 
-class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateListener {
+class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), VipStateListener {
 
     private val contentId: Long by lazy {
         // A missing extra gives -1 as the content id.
@@ -202,7 +202,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
             override fun onCustomizeStateChanged(state: Int) {}
         })
 
-        AccessManager.register(this)
+        VipManager.register(this)
         reportDisplayEvent()
     }
 
@@ -221,7 +221,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
         }
     }
 
-    override fun onAccessChanged(granted: Boolean) {
+    override fun onVipStateChanged(granted: Boolean) {
         if (!granted) {
             // When access is lost, state 1901 is shown only if tips are enabled. Playback itself
             // is left untouched.
@@ -357,7 +357,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
     override fun onDestroy() {
         super.onDestroy()
         stopLoading()
-        AccessManager.unregister(this)
+        VipManager.unregister(this)
     }
 
     override fun onPause() {
@@ -381,7 +381,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
             isFirstLoad = false
             getVideoView().setCustomizeState(1890)
             ViewUtils.setVisible(mBinding.floatView, false)
-            if (AccessManager.hasAccess()) {
+            if (VipManager.isVip()) {
                 // With access granted, one queued 1895 state is dropped
                 val stateList = ArrayList<Int>()
                 for (state in pendingCustomizeStates) {
@@ -426,7 +426,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), AccessStateLis
         if (VodPlayState.getCurrentVideo()?.isCanPlay == false) {
             if (viewModel.getPreviewDuration() == -1L) {
                 stopLoading()
-                if (AccessManager.hasAccess()) {
+                if (VipManager.isVip()) {
                     VodPlayState.getCurrentVideo()?.isCanPlay = true
                     // This recursion ends after one step because isCanPlay was just set to true.
                     playUrl(currentUrl)

@@ -20,7 +20,7 @@ import app.ui.EmptyBinder
 import app.ui.ListAdapter
 import app.ui.SessionManager
 import app.ui.MultiTypeAdapter
-import app.ui.VipHelper
+import app.ui.VipManager
 import app.ui.VodFloatBinding
 import app.ui.getString2
 import app.ui.isViewVisible
@@ -150,7 +150,7 @@ class VodFloatView @JvmOverloads constructor(
         super.setVisibility(visibility)
         if (visibility == VISIBLE) {
             mBinding.btnPlay.requestFocus()
-            mBinding.ivOpenVip.setVisible(!VipHelper.isVip())
+            mBinding.ivOpenVip.setVisible(!VipManager.isVip())
             val detail = detailData
             if (detail != null) {
                 mBinding.btnCollect.isSelected = detail.isFavorite
@@ -200,7 +200,7 @@ class VodFloatView @JvmOverloads constructor(
     }
 
     private fun onOpenVipClick(view: View) {
-        VipHelper.openVip(
+        VipManager.openVipPage(
             "点播&详情悬浮",
             (detailData?.id ?: -1L).toString(),
             detailData?.name
@@ -237,7 +237,7 @@ class VodFloatView @JvmOverloads constructor(
     }
 
     fun refreshVipVisibility() {
-        mBinding.ivOpenVip.setVisible(!VipHelper.isVip())
+        mBinding.ivOpenVip.setVisible(!VipManager.isVip())
     }
 
     //--- 推荐列表适配器
