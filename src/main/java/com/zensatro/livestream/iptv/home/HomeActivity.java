@@ -21,6 +21,7 @@ import androidx.leanback.widget.Presenter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zensatro.livestream.iptv.activity.HistoryCollectActivity;
+import com.zensatro.livestream.iptv.activity.SearchActivity;
 import com.zensatro.livestream.iptv.activity.SelfActivity;
 import com.zensatro.livestream.iptv.common.base.BaseDBActivity;
 import com.zensatro.livestream.iptv.entity.HomeHeaderInfo;
@@ -504,7 +505,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
                     // resources used when the entries were built. Title text and destination must
                     // stay paired.
                     if (TextUtils.equals(headerInfo.title, getString(2131624053))) {
-                        startActivity(new Intent().setClassName(context, "com.zensatro.livestream.iptv.activity.SearchActivity"));
+                        startActivity(new Intent(context, SearchActivity.class));
                     } else if (TextUtils.equals(headerInfo.title, getString(2131624051))) {
                         HistoryCollectActivity.launch(context, 0);
                     } else if (TextUtils.equals(headerInfo.title, getString(2131624052))) {
