@@ -8,6 +8,13 @@ import android.view.ViewGroup;
 import androidx.leanback.widget.Presenter;
 
 import com.dianshijia.tvrecyclerview.widget.TvHorizontalGridView;
+import com.zensatro.livestream.iptv.activity.AboutActivity;
+import com.zensatro.livestream.iptv.activity.FollowUsActivity;
+import com.zensatro.livestream.iptv.activity.HistoryCollectActivity;
+import com.zensatro.livestream.iptv.activity.LoginActivity;
+import com.zensatro.livestream.iptv.activity.NetworkActivity;
+import com.zensatro.livestream.iptv.activity.SettingActivity;
+import com.zensatro.livestream.iptv.settings.UserSettingActivity;
 import com.zensatro.livestream.iptv.common.model.bean.CollectData;
 import com.zensatro.livestream.iptv.common.model.bean.CollectRecordData;
 import com.zensatro.livestream.iptv.common.model.bean.PlayRecordData;
@@ -34,8 +41,6 @@ public class SettingsNormalPresenter extends Presenter {
 
         void onAccountClick();
     }
-
-    private static final String PKG = "com.zensatro.livestream.iptv.";
 
     public OnItemActionListener onItemActionListener;
 
@@ -97,11 +102,11 @@ public class SettingsNormalPresenter extends Presenter {
 
     void open(Context context, Object item) {
         if (item instanceof WatchHistory || item instanceof PlayRecordData.PlayRecord) {
-            start(context, "activity.HistoryCollectActivity", 0);
+            HistoryCollectActivity.launch(context, 0);
             return;
         }
         if (item instanceof CollectData || item instanceof CollectRecordData.Collect) {
-            start(context, "activity.HistoryCollectActivity", 1);
+            HistoryCollectActivity.launch(context, 1);
             return;
         }
         if (!(item instanceof SettingsData)) {
@@ -114,24 +119,24 @@ public class SettingsNormalPresenter extends Presenter {
                 }
                 break;
             case 1:
-                start(context, "activity.SettingActivity", -1);
+                start(context, SettingActivity.class);
                 break;
             case 2:
-                start(context, "activity.AboutActivity", -1);
+                start(context, AboutActivity.class);
                 break;
             case 3:
-                start(context, "activity.NetworkActivity", -1);
+                start(context, NetworkActivity.class);
                 break;
             case 4:
-                start(context, "activity.FollowUsActivity", -1);
+                start(context, FollowUsActivity.class);
                 break;
             case 5:
                 if (onItemActionListener != null) {
                     onItemActionListener.onAccountClick();
                 } else if (TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
-                    start(context, "activity.LoginActivity", -1);
+                    start(context, LoginActivity.class);
                 } else {
-                    start(context, "settings.UserSettingActivity", -1);
+                    start(context, UserSettingActivity.class);
                 }
                 break;
             default:
@@ -139,11 +144,7 @@ public class SettingsNormalPresenter extends Presenter {
         }
     }
 
-    static void start(Context context, String name, int index) {
-        Intent intent = new Intent().setClassName(context, PKG + name);
-        if (index >= 0) {
-            intent.putExtra("index", index);
-        }
-        context.startActivity(intent);
+    static void start(Context context, Class<?> screen) {
+        context.startActivity(new Intent(context, screen));
     }
 }

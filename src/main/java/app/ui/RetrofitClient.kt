@@ -4,15 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.tv.core.net.TGNetManager
+import com.zensatro.livestream.iptv.activity.LiveActivity
+import com.zensatro.livestream.iptv.player.vod.VodActivity
 
 /**
  * One way for view models to reach the API (suspend Retrofit interfaces on the app's network
- * client) and for cards to open the player pages, which are started by class name.
+ * client) and for cards to open the player pages.
  */
 object RetrofitClient {
-    private const val VOD_ACTIVITY = "com.zensatro.livestream.iptv.player.vod.VodActivity"
-    private const val LIVE_ACTIVITY = "com.zensatro.livestream.iptv.activity.LiveActivity"
-
     /** Watch history. */
     @JvmStatic
     fun apiService(): HistoryApi = TGNetManager.getInstance().create(HistoryApi::class.java)
@@ -24,11 +23,7 @@ object RetrofitClient {
     /** Opens the player page of title cid. */
     @JvmStatic
     fun openDetail(context: Context?, fromSearch: Boolean, cid: Long) {
-        context ?: return
-        val intent = Intent().setClassName(context, VOD_ACTIVITY)
-        intent.putExtra("cid", cid)
-        intent.putExtra("key_from", if (fromSearch) "搜索" else "我的")
-        start(context, intent)
+        VodActivity.start(context, cid, if (fromSearch) "搜索" else "我的")
     }
 
     /** Opens the title of a card. */
@@ -39,7 +34,7 @@ object RetrofitClient {
     @JvmStatic
     fun openLive(context: Context?, cid: String, from: String, extras: Bundle? = null) {
         context ?: return
-        val intent = Intent().setClassName(context, LIVE_ACTIVITY)
+        val intent = Intent(context, LiveActivity::class.java)
         extras?.let { intent.putExtras(it) }
         intent.putExtra("cid", cid)
         intent.putExtra("key_from", from)

@@ -3,6 +3,7 @@ package app.ui
 import com.zensatro.livestream.iptv.common.model.bean.UserInfo
 import com.zensatro.livestream.iptv.model.repository.DataCallback
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository
+import com.zensatro.livestream.iptv.user.vip.VipStrategyCenter
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -12,9 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList
  * when the state stays VIP (a renewal moves the expiry only).
  */
 object VipManager {
-    /** The pay strategy, by class name (user module). */
-    private const val STRATEGY = "com.zensatro.livestream.iptv.user.vip.VipStrategyCenter"
-
     private val listeners = CopyOnWriteArrayList<Any>()
     private var strategy: PayStrategy? = null
     private var state = SessionManager.getInstance().isVip
@@ -56,7 +54,7 @@ object VipManager {
     @JvmStatic
     @JvmOverloads
     fun openVipPage(reason: String, resourceId: String? = "", resourceName: String? = "") {
-        val pay = strategy ?: (Class.forName(STRATEGY).getDeclaredConstructor().newInstance() as PayStrategy).also { strategy = it }
+        val pay = strategy ?: VipStrategyCenter().also { strategy = it }
         pay.toPay(reason, resourceName, resourceId, null, null)
     }
 
