@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.zensatro.livestream.iptv.R;
+import com.zensatro.livestream.iptv.activity.MainActivity;
 import com.zensatro.livestream.iptv.common.bean.Card;
 import com.zensatro.livestream.iptv.common.bean.VodPageData;
 import com.zensatro.livestream.iptv.common.event.FooterType;
@@ -595,9 +596,11 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         FragmentActivity activity = getActivity();
-                        if (activity != null && navigationCallback != null) {
-                            // The tab host opens MainActivity's menu (showMenuAndFocus(1)).
-                            navigationCallback.onDirectionFocus(View.FOCUS_LEFT, retryButton);
+                        if (activity != null && activity instanceof MainActivity) {
+                            if (navigationCallback != null) {
+                                navigationCallback.onDirectionFocus(View.FOCUS_LEFT, retryButton);
+                            }
+                            ((MainActivity) activity).showMenuAndFocus(1);
                             return true;
                         }
                         return false;
