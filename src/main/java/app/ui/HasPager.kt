@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 interface HasPager : CoroutineScope {
     /**
-     * Implementers expose a PagerContext; the interface requires nothing else.
+     * Implementers expose a CoroutineContext; the interface requires nothing else.
      */
     val pager: CoroutineContext
     override val coroutineContext: CoroutineContext get() = pager

@@ -100,7 +100,7 @@ class HistoryVodFragment : BaseVmFragment(R.layout.fragment_history_vod) {
             } else {
                 adapter?.let { it.addAll(it.size(), data.data) }
             }
-            // Uses this page's size, not totalCount, to choose between l() and k().
+            // Uses this page's size, not totalCount, to choose between setNoMoreData() and finishLoadMore().
             if (data.data.size < 30) {
                 mBinding.gridVodContent.setNoMoreData()
             } else {

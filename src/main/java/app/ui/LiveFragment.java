@@ -321,7 +321,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
     /**
      * Goes to the network only on an explicit refresh or when the cache has no channel groups;
      * otherwise the cached page is bound synchronously. lastRefreshTime is stamped at request
-     * start and again on completion, which feeds the 3 s throttle in onVisibilityChanged.
+     * start and again on completion, which feeds the 3 s throttle in onVipStateChanged.
      */
     public final void loadPageData(boolean refresh) {
         if (refresh || null == DataCache.getLivePageData() || null == DataCache.getLivePageData().getChannelGroups() || DataCache.getLivePageData().getChannelGroups().size() <= 0) {

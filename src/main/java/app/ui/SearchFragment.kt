@@ -322,7 +322,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
         ViewUtils.setVisible(mBinding.groupEmpty, show)
         ViewUtils.setVisible(mBinding.gridSearchContent, !show)
         if (show) {
-            // Focus moves to the explore button only when ContentState.current() is empty.
+            // Focus moves to the explore button only when the result list (contentAdapter) is empty.
             // lastFocusedView is set to the button either way.
             if (contentAdapter?.size() == 0) {
                 mBinding.btnGoExplore.requestFocus()

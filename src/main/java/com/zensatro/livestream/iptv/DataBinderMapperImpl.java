@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps this module's two layout ids to their binding classes. Other layouts resolve through the
- * mappers listed in a().
+ * mappers listed in collectDependencies().
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYABOUT = 1;

@@ -9,7 +9,7 @@ import com.zensatro.livestream.iptv.common.base.BaseActivity;
 import app.ui.TvLoginFragment;
 
 /**
- * Hosts LoginFragment inside the fl_fragment container.
+ * Hosts TvLoginFragment inside the fl_fragment container.
  */
 public class LoginActivity extends BaseActivity {
     public final String tag = getClass().getSimpleName();

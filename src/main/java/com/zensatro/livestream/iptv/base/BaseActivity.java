@@ -93,7 +93,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Subclasses get the event after super has run and before PageStats is told.
+        // Subclasses get the event after super has run and before Analytics is told.
         trackLifecycle(BaseActivity.TrackEvent.TRACK_PAUSE, this);
         Analytics.onPause(this);
     }

@@ -365,7 +365,7 @@ public class UserSettingActivity extends BaseActivity {
     public UpdateHandler handler;
 
     /**
-     * A new handler and UpgradeManager are created on every call, including calls that only
+     * A new handler and UpdateDownloader are created on every call, including calls that only
      * dismiss the dialog. The dialog keeps the info it was given when first created.
      */
     public boolean showUpdateDialog(UpdateInfo info) {

@@ -1229,7 +1229,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         initBottomControl();
         setupViews();
 
-        // Paired with removeListener in onDestroy so VIP changes stop reaching a destroyed screen.
+        // Paired with unregister in onDestroy so VIP changes stop reaching a destroyed screen.
         VipManager.register(this);
     }
 

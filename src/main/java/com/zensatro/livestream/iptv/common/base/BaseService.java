@@ -8,7 +8,7 @@ import android.os.IBinder;
 import support.BaseContextWrapper;
 
 /**
- * Base for services whose context should carry the locale applied by LocaleHelper.
+ * Base for services whose context should carry the locale applied by BaseContextWrapper.
  */
 public class BaseService extends Service {
 

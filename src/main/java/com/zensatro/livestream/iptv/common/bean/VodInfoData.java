@@ -322,7 +322,7 @@ public class VodInfoData implements Serializable {
     }
 
     /**
-     * One playable line of an episode, exposed to list widgets through ListItem.
+     * One playable line of an episode, exposed to list widgets through SelectableItem.
      */
     public static class Videos implements SelectableItem {
 

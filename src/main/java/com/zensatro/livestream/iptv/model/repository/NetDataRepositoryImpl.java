@@ -418,7 +418,7 @@ public class NetDataRepositoryImpl implements IDataRepository {
     /**
      * The home tab request waits for AppConfig, so it runs from the cache when a config is cached
      * and after a config fetch otherwise. If AppConfig fails to load, the error propagates and
-     * getHomeTabData is never called.
+     * getHomeTabs is never called.
      */
     @Override
     public void tabList(DataCallback<HomeTabData> callback) {

@@ -55,7 +55,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Single entry point for data access. Each call goes either to the local repository or the remote
  * one. tabList, getHomeTabs, getLivePage, newChannels and getVodPage also wrap the remote callback
- * so that a failed request can be answered from the CacheStore or a bundled asset.
+ * so that a failed request can be answered from the CacheUtils cache or a bundled asset.
  */
 public class ULiveTvDataRepository implements IDataRepository {
 
@@ -660,7 +660,7 @@ public class ULiveTvDataRepository implements IDataRepository {
                 try {
                     String source = CacheUtils.get("CACHE_CHANNELS");
                     if (!TextUtils.isEmpty(source)) {
-                        // The anonymous TypeCapture subclass carries the full generic type, so the
+                        // The anonymous TypeToken subclass carries the full generic type, so the
                         // JSON array is parsed into NewLiveChannel elements. A plain class literal
                         // could not express that element type.
                         List<NewLiveChannel> data = new JsonUtils().fromJson(source,new TypeToken<List<NewLiveChannel>>() {  }.getType());
