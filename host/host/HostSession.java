@@ -68,7 +68,6 @@ public class HostSession {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent launch = launcherIntent();
         if (launch == null) {
-            // Screens can still be tried with `start CLASS` before the launch path is built.
             System.out.println("no launcher activity in the manifest");
         } else {
             System.out.println("launching " + launch.getComponent().getClassName());

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -49,17 +46,7 @@ public class BootReceiverTest {
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        PackageManager pm = app.getPackageManager();
-        if (pm.getLaunchIntentForPackage(app.getPackageName()) == null) {
-            // Until LaunchActivity is declared, stand a launcher entry in for it.
-            ComponentName launcher = new ComponentName(app.getPackageName(),
-                    "com.zensatro.livestream.iptv.activity.LaunchActivity");
-            shadowOf(pm).addActivityIfNotPresent(launcher);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(pm).addIntentFilterForActivity(launcher, filter);
-        }
-        launcherIntent = pm.getLaunchIntentForPackage(app.getPackageName());
+        launcherIntent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
     private Intent bootAndStartedService() {
