@@ -25,7 +25,7 @@ import app.ui.VipManager
 import app.ui.VipStateListener
 import shared.AppConfig
 import app.ui.AppUtils
-import shared.CollectNotifier
+import app.ui.RefreshState
 import app.ui.DataCache
 import shared.FeedbackDialog
 import shared.LineSelectDialog
@@ -251,7 +251,7 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), VipStateListen
             updateFavorite(viewModel.vodInfo.isFavorite)
         }
         viewModel.loadingState2.observe(this) { liked ->
-            CollectNotifier.getInstance().setChanged(true)
+            RefreshState.getInstance().setRefreshNeeded(true)
             updateFavorite(liked)
             mBinding.floatView.setFavorite(liked)
             controllerContainer.setDetailData(viewModel.vodInfo)
