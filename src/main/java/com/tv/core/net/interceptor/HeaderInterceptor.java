@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import support.AppContextProvider;
+import app.ui.AppContext;
 import support.HeaderUtils;
 
 /**
@@ -20,7 +20,7 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
-        Map<String, String> headers = HeaderUtils.getHeaders(AppContextProvider.get());
+        Map<String, String> headers = HeaderUtils.getHeaders(AppContext.getContext());
         if (headers.size() > 0) {
             Iterator<String> iterator = headers.keySet().iterator();
             while (iterator.hasNext()) {
