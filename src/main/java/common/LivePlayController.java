@@ -37,8 +37,31 @@ public class LivePlayController {
         void onSubtitleChanged(Subtitle subtitle);
     }
 
+    /** The second listener form (the detail page, VodVideoInfoActivity). */
+    public interface PlayListener {
+        void onBufferingStart();
+
+        void onBufferingEnd();
+
+        void onPrepared(String url);
+
+        void onPlayStart();
+
+        void onStateChanged(PlayerState state);
+
+        void onBufferingUpdate(int percent);
+
+        void onError(int cause, int extra, String url);
+
+        void onCompletion();
+
+        void onPlayPause();
+    }
+
     private final BaseVideoView<Object> videoView;
     private PlayerListener listener;
+    private PlayListener playListener;
+    private boolean prepared;
     private String url;
 
     public LivePlayController(Context context) {
@@ -50,6 +73,12 @@ public class LivePlayController {
 
             @Override
             public void onPlayStateChanged(int state) {
+                if (state == BaseVideoView.STATE_PREPARED) {
+                    prepared = true;
+                }
+                if (playListener != null) {
+                    tell(playListener, state);
+                }
                 if (listener == null) {
                     return;
                 }
@@ -80,6 +109,39 @@ public class LivePlayController {
         });
     }
 
+    private void tell(PlayListener l, int state) {
+        switch (state) {
+            case BaseVideoView.STATE_PREPARED:
+                l.onStateChanged(PlayerState.PREPARED);
+                l.onPrepared(url);
+                break;
+            case BaseVideoView.STATE_PLAYING:
+                l.onStateChanged(PlayerState.PLAYING);
+                l.onPlayStart();
+                break;
+            case BaseVideoView.STATE_PAUSED:
+                l.onStateChanged(PlayerState.PAUSED);
+                l.onPlayPause();
+                break;
+            case BaseVideoView.STATE_BUFFERING:
+                l.onBufferingStart();
+                break;
+            case BaseVideoView.STATE_BUFFERED:
+                l.onBufferingEnd();
+                break;
+            case BaseVideoView.STATE_ERROR:
+                l.onStateChanged(PlayerState.ERROR);
+                l.onError(BaseVideoView.STATE_ERROR, 0, url);
+                break;
+            case BaseVideoView.STATE_PLAYBACK_COMPLETED:
+                l.onStateChanged(PlayerState.COMPLETED);
+                l.onCompletion();
+                break;
+            default:
+                break;
+        }
+    }
+
     /** Puts the video view behind everything else in the container. */
     public void setPlayerContainer(FrameLayout container) {
         if (videoView.getParent() != null) {
@@ -92,6 +154,14 @@ public class LivePlayController {
         this.listener = listener;
     }
 
+    public void setPlayListener(PlayListener listener) {
+        this.playListener = listener;
+    }
+
+    public BaseVideoView<Object> getVideoView() {
+        return videoView;
+    }
+
     /** Plays the URL from its start. */
     public void setStreamUrl(String url) {
         play(url);
@@ -99,6 +169,7 @@ public class LivePlayController {
 
     public void play(String url) {
         this.url = url;
+        prepared = false;
         videoView.release();
         videoView.setUrl(url);
         videoView.start();
@@ -118,6 +189,7 @@ public class LivePlayController {
 
     /** Ends playback; the listener hears onPlaybackStopped. */
     public void stop() {
+        prepared = false;
         videoView.release();
         if (listener != null) {
             listener.onPlaybackStopped();
@@ -128,12 +200,20 @@ public class LivePlayController {
         videoView.seekTo(position);
     }
 
-    public long getCurrentPosition() {
-        return videoView.getCurrentPosition();
+    public int getCurrentPosition() {
+        return (int) videoView.getCurrentPosition();
     }
 
-    public long getDuration() {
-        return videoView.getDuration();
+    public int getDuration() {
+        return (int) videoView.getDuration();
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    public boolean isPaused() {
+        return videoView.getCurrentPlayState() == BaseVideoView.STATE_PAUSED;
     }
 
     public boolean isPlaying() {

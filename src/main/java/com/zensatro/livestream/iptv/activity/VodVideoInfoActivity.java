@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensatro.livestream.iptv.R;
-import com.zensatro.livestream.iptv.base.BaseActivity;
+import com.zensatro.livestream.iptv.common.base.BaseActivity;
 import com.zensatro.livestream.iptv.entity.HeaderFocus;
 import com.zensatro.livestream.iptv.entity.LoadReommend;
 import com.zensatro.livestream.iptv.event.AddHistoryListEvent;
@@ -36,7 +36,7 @@ import com.zensatro.livestream.iptv.model.pagedata.EpisodeHeader;
 import com.zensatro.livestream.iptv.model.pagedata.WatchHistory;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
-import com.zensatro.livestream.iptv.widget.FullScreenLoadingView;
+import com.zensatro.livestream.iptv.common.video.FullScreenLoadingView;
 import com.zensatro.livestream.iptv.widget.VodBottomControlView;
 import com.tv.libflow.widget.TvVerticalGridView;
 
@@ -47,9 +47,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import common.CardHeaderItem;
-import common.CardPresenter101;
-import common.CardPresenter102;
-import common.CardPresenter201;
+import app.ui.CardPresenter;
 import common.DetailPresenterSelector;
 import app.ui.EventBusHelper;
 import app.ui.Analytics;
@@ -61,13 +59,13 @@ import common.NetSpeedMonitor;
 import common.OverstepBorderListener;
 import common.PlayerState;
 import support.ScaleAdapter;
-import common.ShakeUtils;
+import common.BorderAnimator;
 import common.TimeUtils;
-import common.VideoScaleMode;
-import u2c6.gd;
-import u2c6.id;
-import u2c6.nc;
-import u2c6.nd;
+import core.VideoScaleType;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.OnChildSelectedListener;
 
 /**
  * Detail and playback screen for one on-demand title, identified by the "cid" argument. It loads
@@ -138,14 +136,14 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
 
     public ProgressBar progressBar ;
     public TvVerticalGridView recyclerGrid ;
-    public nc mainAdapter;
+    public ArrayObjectAdapter mainAdapter;
     public DetailPresenterSelector detailHelper;
     public boolean hasRecommend;
     public boolean inFullScreen = false;
 
     @Override
-    public void parseArguments(Bundle argument) {
-        super.parseArguments(argument);
+    public void handlePageBundle(Bundle argument) {
+        super.handlePageBundle(argument);
         contentId = argument.getString("cid", "");
         fromSource = argument.getString("key_from", "");
         if (TextUtils.isEmpty(contentId)) {
@@ -155,7 +153,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
 
     public void initPlayerController() {
         playerController = new LivePlayController(getBaseContext());
-        playerController.bindContainer(rootLayout);
+        playerController.setPlayerContainer(rootLayout);
         playerController.setPlayListener(this);
     }
 
@@ -191,7 +189,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
     }
 
     public void attachPlayerView() {
-        playerController.rebindContainer(rootLayout);
+        playerController.setPlayerContainer(rootLayout);
     }
 
     /**
@@ -215,7 +213,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
 
                 LogUtil.d(logTag, "data: " + data.getActor());
                 if (mainAdapter != null) {
-                    mainAdapter.r();
+                    mainAdapter.clear();
                 }
                 bottomControlView.setCurrentVideoData(data);
                 if (detailHelper != null) detailHelper.setVideoData(data);
@@ -420,10 +418,10 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                 // Returning true consumes the move at the grid edge; other direction codes fall
                 // back to the default handling.
                 if (direction == 0 || direction == 2) {
-                    ShakeUtils.shakeVertical(focused);
+                    BorderAnimator.shakeVertical(focused);
                     return true;
                 } else if (direction == 1 || direction == 3) {
-                    ShakeUtils.shakeHorizontal(focused);
+                    BorderAnimator.shakeHorizontal(focused);
                     return true;
                 }
                 return false;
@@ -437,9 +435,9 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                 EventBusHelper.post(new HeaderFocus());
             }
         });
-        recyclerGrid.setOnChildSelectedListener(new nd() {
+        recyclerGrid.setOnChildSelectedListener(new OnChildSelectedListener() {
             @Override
-            public void a(ViewGroup parent, View child, int position,
+            public void onChildSelected(ViewGroup parent, View child, int position,
                           long id) {
                 // Moving away from the first row cancels a pending restart, so the player does not
                 // reappear while the user browses lower rows.
@@ -467,8 +465,8 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         });
 
         detailHelper = new DetailPresenterSelector(this);
-        mainAdapter = new nc(detailHelper);
-        gd adapter = new gd(mainAdapter);
+        mainAdapter = new ArrayObjectAdapter(detailHelper);
+        ItemBridgeAdapter adapter = new ItemBridgeAdapter(mainAdapter);
         this.recyclerGrid.setAdapter(adapter);
 
         initBottomControl();
@@ -514,7 +512,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                  // Back is consumed first by an open control panel, then by leaving full screen;
                  // only otherwise is playback stopped and the key passed on.
-                 if (bottomControlView.hidePanel()) return true ;
+                 if (bottomControlView.dismissPanels()) return true ;
                 if (inFullScreen) {
                     exitFullScreen();
                     EventBusHelper.post(new BackRequest());
@@ -589,7 +587,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
 
     @Override
     public void onBufferingEnd() {
-        loadingView.hideBuffering();
+        loadingView.hideLoading();
         statusWatcher.stop();
         bottomControlView.refreshControls();
         if (showResumeHint) {
@@ -606,7 +604,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
     public void onPrepared(String url) {
         retryCount = 0 ;
         duration = playerController.getDuration();
-        loadingView.hide();
+        loadingView.dismiss();
         prepared = true;
         if (bottomControlView != null) {
             bottomControlView.onPlayerPrepared();
@@ -671,7 +669,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
             bottomControlView.setStreamIndex(streamIndex);
             startPlayback(streamData.getList().get(streamIndex).getPurl());
         } else {
-            loadingView.showError();
+            loadingView.showPlayError();
         }
     }
 
@@ -692,7 +690,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
             // left; otherwise the next episode starts through the same event a manual switch uses.
             if (index == videoList.size()) {
                 playerController.stop();
-                loadingView.showFinished();
+                loadingView.showPlayComplete();
                 EventBusHelper.postNow(new FullScreenEvent(false));
             } else {
                 EventBusHelper.post(new SwitchExiposeEvent(index, videoList.get(index)));
@@ -723,7 +721,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                 watchHistory.setCover(posterUrl);
                 watchHistory.setCid(videoData.getCid());
                 watchHistory.setChType(videoData.getChType());
-                watchHistory.setVid(currentVideoInfo.getVid());
+                watchHistory.setVid(Integer.parseInt(currentVideoInfo.getVid()));
                 watchHistory.setPositionInfo(currentVideoInfo.getPosInfo());
                 watchHistory.setCountStr(videoData.getCountStr());
                 try {
@@ -833,7 +831,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         playerController.stop();
         loadingView.showLoading();
         bottomControlView.refreshControls();
-        bottomControlView.hidePanel();
+        bottomControlView.dismissPanels();
         currentVideoInfo = event.getVideosInfo() ;
         bottomControlView.setCurrentVideoInfo(currentVideoInfo);
         int videoPosition = event.getPosition();
@@ -908,10 +906,10 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         bottomControlView.setLastLink(streamUrl);
         bottomControlView.setStreamIndex(streamIndex);
         playerController.play(streamUrl);
-        playerController.setScaleMode(VideoScaleMode.WRAP_CONTENT);
-        statusWatcher.setListener(new NetSpeedMonitor.SpeedListener() {
+        playerController.setScaleType(VideoScaleType.WRAP_CONTENT);
+        statusWatcher.setSpeedListener(new NetSpeedMonitor.SpeedListener() {
             @Override
-            public void onSpeed(String msg) {
+            public void onSpeedChanged(String msg) {
                 loadingView.setSpeed(msg);
             }
         });
@@ -972,10 +970,10 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         try {
             if (recyclerGrid.isComputingLayout()) return;
             if (position < 0) {
-                mainAdapter.p(item);
+                mainAdapter.add(item);
                 return;
             }
-            mainAdapter.o(position, item);
+            mainAdapter.add(position, item);
         } catch (Throwable e) {
         }
     }
@@ -1024,13 +1022,13 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                         @Override
                         public void onFail(int code, String msg) {
                             bottomControlView.setStreamData(0, null);
-                            loadingView.showError();
+                            loadingView.showPlayError();
                             loadEndTime = System.currentTimeMillis() ;
                             reportPlayResult(false);
                         }
                     });
                 } else {
-                    loadingView.showError();
+                    loadingView.showPlayError();
                     loadEndTime = System.currentTimeMillis() ;
                     reportPlayResult(false);
                 }
@@ -1039,7 +1037,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
             @Override
             public void onFail(int code, String msg) {
                 bottomControlView.setStreamData(0, null);
-                loadingView.showError();
+                loadingView.showPlayError();
             }
         });
     }
@@ -1089,16 +1087,16 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
      * first such card and never cleared.
      */
     public final void addRecommendRow(HomePageData.CardInfo card) {
-        nc adapter = null;
+        ArrayObjectAdapter adapter = null;
         switch (card.getType()) {
             case 101:
-                adapter = new nc(new CardPresenter101());
+                adapter = new ArrayObjectAdapter(new CardPresenter());
                 break;
             case 102:
-                adapter = new nc(new CardPresenter102());
+                adapter = new ArrayObjectAdapter(new CardPresenter());
                 break;
             case 201:
-                adapter = new nc(new CardPresenter201());
+                adapter = new ArrayObjectAdapter(new CardPresenter());
                 break;
             default:
         }
@@ -1109,10 +1107,10 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         if (adapter == null) {
             return;
         }
-        adapter.q(0, card.getDataSource().getDataItems());
-        id row = new id(adapter);
+        adapter.addAll(0, card.getDataSource().getDataItems());
+        ListRow row = new ListRow(adapter);
         if (!TextUtils.isEmpty(card.getName())) {
-            row.b(new CardHeaderItem(card.getName()));
+            row.setHeaderItem(new CardHeaderItem(card.getName()));
         }
         addItem(-1, row);
     }

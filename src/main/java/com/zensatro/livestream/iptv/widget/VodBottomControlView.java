@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -22,6 +23,7 @@ import common.AnimUtils;
 import app.ui.EventBusHelper;
 import common.LivePlayController;
 import common.PlayProgressController;
+import common.ProgressCallback;
 import app.ui.ViewUtils;
 import common.VodMenuController;
 
@@ -51,6 +53,7 @@ public class VodBottomControlView extends FrameLayout implements VodMenuControll
     public ImageView lockButton;
     public boolean locked;
     public FrameLayout playLayout;
+    public VodStreamData streamData;
 
     /**
      * Posting this shows the controls and starts the 8-second auto-hide.
@@ -289,5 +292,100 @@ public class VodBottomControlView extends FrameLayout implements VodMenuControll
 
     public void setPlayLayout(FrameLayout playLayout) {
         this.playLayout = playLayout;
+    }
+
+    /**
+     * A null or empty title keeps the previous text.
+     */
+    public void setTitle(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
+        }
+    }
+
+    /**
+     * The lines of the playing episode and the one playing, for the menu's 线路 tab.
+     */
+    public void setStreamData(int streamIndex, VodStreamData streamData) {
+        this.streamIndex = streamIndex;
+        this.streamData = streamData;
+        menuController.setStreamData(streamIndex, streamData);
+    }
+
+    public void setEpisodeList(VodVideoData videoData, int position) {
+        this.videoData = videoData;
+        menuController.setVideoData(videoData, position);
+    }
+
+    public void setSelectedEpisode(int position) {
+        menuController.selectVideo(position);
+    }
+
+    /**
+     * Back to the playing state: the lock shows locked and the control layer is hidden.
+     */
+    public void refreshControls() {
+        lockButton.setBackgroundResource(R.drawable.icon_lock);
+        controlLayer.setVisibility(GONE);
+        locked = true;
+    }
+
+    /**
+     * Binds the seek view and time labels to the player once it has a length.
+     */
+    public void onPlayerPrepared() {
+        refreshControls();
+        playerController.bind(livePlayController, seekView, currentTimeView, totalTimeView, true, new ProgressCallback() {
+        });
+    }
+
+    /**
+     * With the seek panel hidden, opens the menu on the playing episode or line.
+     */
+    public void showMenu() {
+        handler.removeCallbacks(hideRunnable);
+        seekPanel.setVisibility(GONE);
+        bottomBar.setVisibility(GONE);
+        menuPanel.setVisibility(VISIBLE);
+        AnimUtils.animateIn(menuPanel);
+        tipView.setVisibility(GONE);
+        menuController.setStreamData(streamIndex, streamData);
+        menuController.show();
+    }
+
+    /**
+     * Full-screen keys; returns true when the key was consumed. Center and Enter toggle playback
+     * through the lock, Down opens the menu, the first Left or Right shows the seek panel and later
+     * ones move focus to the seek view.
+     */
+    public boolean handleKeyDown(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+                if (menuPanel.getVisibility() == VISIBLE) {
+                    return false;
+                }
+                toggleLock();
+                return true;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                if (menuPanel.getVisibility() == VISIBLE) {
+                    return false;
+                }
+                showMenu();
+                return true;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                if (seekPanel.getVisibility() != VISIBLE && menuPanel.getVisibility() != VISIBLE) {
+                    handler.removeCallbacks(hideRunnable);
+                    handler.post(hideRunnable);
+                    return true;
+                }
+                if (seekPanel.getVisibility() == VISIBLE) {
+                    seekView.requestFocus();
+                    return true;
+                }
+                break;
+        }
+        return false;
     }
 }

@@ -138,6 +138,7 @@ public class VodVideoData implements Serializable {
         private String picurl;
         private int duration;
         private String posInfo;
+        private boolean checked;
 
         public String getVid() {
             return vid;
@@ -193,6 +194,15 @@ public class VodVideoData implements Serializable {
 
         public void setPosInfo(String posInfo) {
             this.posInfo = posInfo;
+        }
+
+        /** The episode the detail page plays (set by the page, not in the JSON). */
+        public boolean isChecked() {
+            return checked;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
         }
 
     }
