@@ -115,9 +115,13 @@ final class DataModule implements ApiStub.Module {
             return t == null ? fail(NOT_FOUND, "no title " + req.param("cid")) : ok(vodInfo(t));
         });
         stub.route("GET", "/v3/api/dianbo/streams/{vid}", req -> {
-            // vid is "<title id>-<episode eid>"
+            // vid is "<title id>-<episode eid>", or the number title id * 1000 + eid
             String[] p = req.param("vid").split("-");
-            JsonObject t = title(p[0]);
+            if (p.length == 1 && p[0].matches("\\d{4,}")) {
+                long v = Long.parseLong(p[0]);
+                p = new String[]{String.valueOf(v / 1000), String.valueOf(v % 1000)};
+            }
+            JsonObject t = VodModule.title(stub, VodModule.cid(p[0]));
             if (t == null) return fail(NOT_FOUND, "no video " + req.param("vid"));
             if (t.get("vip").getAsBoolean() && !Users.isVip(Users.of(stub).user(req))) {
                 return fail(VIP_ONLY, "VIP only");
@@ -127,7 +131,8 @@ final class DataModule implements ApiStub.Module {
                 JsonObject s = new JsonObject();
                 s.addProperty("vid", req.param("vid"));
                 s.add("hd", line);
-                s.addProperty("purl", stub.baseUrl() + "/hls/vod-" + req.param("vid") + "-" + line.getAsString() + ".m3u8");
+                s.addProperty("purl", stub.baseUrl() + "/hls/" + (VodModule.broken(stub, line.getAsString()) ? "broken" : "vod")
+                        + "-" + p[0] + "-" + p[p.length - 1] + "-" + line.getAsString() + ".m3u8");
                 list.add(s);
             }
             return ok(obj("list", list));

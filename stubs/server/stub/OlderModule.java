@@ -98,14 +98,27 @@ final class OlderModule implements ApiStub.Module {
         return (LinkedHashMap<String, JsonObject>) state.computeIfAbsent(key, k -> new LinkedHashMap<String, JsonObject>());
     }
 
-    /** The catalogue title named by the id field, as a record, or null. */
+    /**
+     * The catalogue title named by the id field, as a record, or null. An episode's vid (title id
+     * * 1000 + eid) names its title; the record keeps the vid and the episode's duration (s).
+     */
     private JsonObject record(ApiStub.Req req) {
         String id = req.param("id");
+        JsonObject episode = null;
+        if (id != null && id.matches("\\d{7,}")) {
+            long v = Long.parseLong(id);
+            JsonObject t = VodModule.title(stub, v / 1000);
+            for (JsonElement e : t == null ? new JsonArray() : t.getAsJsonArray("episodes")) {
+                if (e.getAsJsonObject().get("eid").getAsLong() == v % 1000) episode = e.getAsJsonObject();
+            }
+            if (episode != null) id = String.valueOf(v / 1000);
+        }
         for (JsonElement e : stub.data("catalog").getAsJsonObject().getAsJsonArray("titles")) {
             JsonObject t = e.getAsJsonObject();
             if (t.get("id").getAsString().equals(id)) {
                 JsonObject r = new JsonObject();
-                r.addProperty("id", t.get("id").getAsInt());
+                r.addProperty("id", episode == null ? t.get("id").getAsInt() : Integer.parseInt(req.param("id")));
+                if (episode != null) r.add("duration", episode.get("duration"));
                 r.addProperty("cid", t.get("id").getAsString());
                 r.add("name", t.get("name"));
                 r.addProperty("img", "");

@@ -156,6 +156,20 @@ final class VodModule implements ApiStub.Module {
             eps.add(ep);
         }
         o.add("episodes", eps);
+        // the same episodes as the detail page's VodVideoData reads them (vid = cid * 1000 + eid)
+        o.addProperty("cid", String.valueOf(cid));
+        o.addProperty("posterUrl", "/img/vod/" + cid + ".png");
+        o.addProperty("chType", chname(stub, t));
+        JsonArray videos = new JsonArray();
+        for (JsonElement ee : episodes) {
+            JsonObject v = new JsonObject();
+            v.addProperty("vid", String.valueOf(cid * 1000 + ee.getAsJsonObject().get("eid").getAsLong()));
+            v.addProperty("cid", String.valueOf(cid));
+            v.add("name", ee.getAsJsonObject().get("name"));
+            v.add("duration", ee.getAsJsonObject().get("duration"));
+            videos.add(v);
+        }
+        o.add("videos", videos);
         return o;
     }
 
