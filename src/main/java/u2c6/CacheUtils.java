@@ -15,9 +15,12 @@ public class CacheUtils {
         return App.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    /** The value kept under key, or null. */
+    /**
+     * The value kept under key, or "" (never null: getPlayDefine hands it on as an Rx item, and
+     * every other caller tests TextUtils.isEmpty).
+     */
     public static String get(String key) {
-        return prefs().getString(key, null);
+        return prefs().getString(key, "");
     }
 
     public static void put(String key, String value) {

@@ -142,6 +142,63 @@ public class OlderPlayersTest {
         assertTrue("episode 1 playing", controls.livePlayController.isPlaying());
     }
 
+    static VodVideoInfoActivity openDetail(String cid) throws Exception {
+        Bundle b = new Bundle();
+        b.putString("cid", cid);
+        Intent intent = new Intent().setClassName("com.zensatro.livestream.iptv", VodVideoInfoActivity.class.getName())
+                .putExtra("page_bundle", b);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        return Robolectric.buildActivity(VodVideoInfoActivity.class, intent).setup().visible().windowFocusChanged(true).get();
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done, String what) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            pump(100);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /**
+     * The older detail page (cid in the page bundle): it plays, OK on its window goes full screen,
+     * Down opens the menu whose 线路 tab switches the line, leaving records the position (logged
+     * in), a new start resumes there, and a title whose only line fails shows the error.
+     */
+    @Test
+    public void vodVideoInfoActivityPlaysSwitchesLineResumesAndFails() throws Exception {
+        app.ui.SessionManager.getInstance().setToken("tok-alice");
+        try {
+            VodVideoInfoActivity a = openDetail("5001");
+            waitFor(() -> a.prepared && a.playerController.isPlaying(), "playing");
+            assertTrue(a.currentLink, a.currentLink.endsWith("/hls/vod-5001-1-hd.m3u8"));
+            int p1 = a.playerController.getCurrentPosition();
+            pump(2000);
+            assertTrue("position advances", a.playerController.getCurrentPosition() > p1);
+            View window = a.findViewById(com.zensatro.livestream.iptv.R.id.detail_play_window);
+            window.requestFocus();
+            key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertTrue("full screen", a.inFullScreen);
+            key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+            findText(a.bottomControlView, "sd").performClick();
+            waitFor(() -> a.playerController.isPlaying()
+                    && a.playerController.getVideoView().getUrl().endsWith("/hls/vod-5001-1-sd.m3u8"), "line sd playing");
+            pump(13000);
+            int left = a.playerController.getCurrentPosition() / 1000;
+            key(a, KeyEvent.KEYCODE_BACK); // leaves full screen
+            key(a, KeyEvent.KEYCODE_BACK); // records the position and leaves
+            waitFor(() -> a.isFinishing() && stub.log.stream().anyMatch(l -> l.contains("uploadPlayRecord?label=1&id=5001001")), "recorded");
+
+            VodVideoInfoActivity again = openDetail("5001");
+            waitFor(() -> again.prepared && again.playerController.isPlaying(), "playing again");
+            int resumed = again.playerController.getCurrentPosition();
+            assertTrue(left + " s -> " + resumed + " ms", resumed >= left * 1000 && resumed < left * 1000 + 3000);
+        } finally {
+            app.ui.SessionManager.getInstance().setToken("");
+        }
+        VodVideoInfoActivity broken = openDetail("5101");
+        waitFor(() -> findText(broken.loadingView, "播放失败，请稍后重试") != null && broken.loadingView.isShown(), "error shown");
+        assertEquals(3, broken.retryCount);
+    }
+
     static android.widget.TextView findText(View v, String text) {
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
             return (android.widget.TextView) v;
