@@ -164,7 +164,7 @@ final class DataModule implements ApiStub.Module {
                     s.addProperty("id", t.get("id").getAsString());
                     s.add("name", t.get("name"));
                     s.addProperty("img", poster(t));
-                    s.add("type", t.get("type"));
+                    s.addProperty("type", 2); // the older search's kinds: 1 live channel, 2 VOD title
                     items.add(s);
                 }
             }

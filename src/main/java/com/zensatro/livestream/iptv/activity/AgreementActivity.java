@@ -11,7 +11,7 @@ import com.zensatro.livestream.iptv.common.base.BaseActivity;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 
-import support.ActivityLauncher;
+import common.ActivityLauncher;
 
 /**
  * Shows an agreement text chosen by the title extra.
