@@ -145,7 +145,7 @@ final class DataModule implements ApiStub.Module {
             JsonObject row = new JsonObject();
             row.addProperty("id", 0);
             row.addProperty("name", "Recommended");
-            row.addProperty("type", 1);
+            row.addProperty("type", 101); // the detail page's card kinds: 101, 102, 201
             row.add("dataSource", obj("dataItems", recommend(req.param("id"))));
             rows.add(row);
             o.add("cards", rows);
