@@ -6,33 +6,13 @@ import static org.junit.Assert.assertTrue;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tv.core.net.TGNetManager;
-import com.tv.core.net.constant.HostSetting;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import stub.ApiStub;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty(HostSetting.KEY, stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class AppStartTest extends TvTest {
     @Test
     public void appSetsUpTheNetworkLayerAgainstTheConfiguredHost() throws Exception {
         assertTrue(ApplicationProvider.getApplicationContext() instanceof App);
