@@ -122,4 +122,14 @@ public abstract class TvTest {
         }
         return null;
     }
+
+    /** OK on the item showing this text: the nearest view at or above the text that takes clicks. */
+    public static void click(View root, String text) {
+        View v = findText(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -4,109 +4,78 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.os.Handler;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zensatro.livestream.iptv.common.model.bean.UpdateInfo;
-import com.zensatro.livestream.iptv.model.repository.DataCallback;
-import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
-import com.zensatro.livestream.iptv.user.R;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.zensatro.livestream.iptv.TvTest;
+import com.zensatro.livestream.iptv.user.R;
+import com.zensatro.livestream.iptv.user.setting.UserSettingActivity;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.io.File;
 
-import shared.UpdateDownloader;
-import stub.ApiStub;
+import app.ui.SessionManager;
 
-/** The decoder page keeps both choices; the update check finds the stand-in's newer version and downloads it. */
-@RunWith(RobolectricTestRunner.class)
+/** The decoder page keeps both choices; the settings page finds the stand-in's newer version and downloads it. */
 @Config(qualifiers = "w1920dp-h1080dp-land")
-public class DecodeAndUpdateTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty("tvapp.host", stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    /** The row of the grid whose name is shown, and whether it is marked chosen. */
-    private static View row(Activity a, int grid, int index) {
+public class DecodeAndUpdateTest extends TvTest {
+    /** Whether row index of the grid is marked chosen. */
+    private static boolean chosen(Activity a, int grid, int index) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((ViewGroup) a.findViewById(grid)).getChildAt(index);
+        return ((ViewGroup) a.findViewById(grid)).getChildAt(index).findViewById(R.id.tv_decode_selected).getVisibility() == View.VISIBLE;
     }
 
-    private static boolean chosen(View row) {
-        return row.findViewById(R.id.tv_decode_selected).getVisibility() == View.VISIBLE;
-    }
-
-    @Test
-    public void decoderChoiceIsKept() throws Exception {
+    private static Activity choose(int grid, int index) {
         Activity a = Robolectric.buildActivity(VideoDecodeActivity.class).setup().visible().get();
-        assertTrue(chosen(row(a, R.id.vod_decode_vgv, 0)));
-        row(a, R.id.vod_decode_vgv, 2).performClick();           // 系统解码
+        ((ViewGroup) a.findViewById(grid)).getChildAt(index).performClick();
         assertTrue(a.isFinishing());
-
-        a = Robolectric.buildActivity(VideoDecodeActivity.class).setup().visible().get();
-        assertTrue(chosen(row(a, R.id.vod_decode_vgv, 2)));
-        row(a, R.id.live_decode_vgv, 1).performClick();           // 智能硬解
-        assertTrue(a.isFinishing());
-
-        a = Robolectric.buildActivity(VideoDecodeActivity.class).setup().visible().get();
-        assertTrue(chosen(row(a, R.id.vod_decode_vgv, 2)));
-        assertTrue(chosen(row(a, R.id.live_decode_vgv, 1)));
+        return Robolectric.buildActivity(VideoDecodeActivity.class).setup().visible().get();
     }
 
     @Test
-    public void updateCheckAndDownload() throws Exception {
-        UpdateInfo[] found = new UpdateInfo[1];
-        ULiveTvDataRepository.getInstance().update(new DataCallback<UpdateInfo>() {
-            @Override
-            public void onSuccess(UpdateInfo data) {
-                found[0] = data;
-            }
+    public void decoderChoiceIsKept() {
+        assertTrue(chosen(Robolectric.buildActivity(VideoDecodeActivity.class).setup().visible().get(), R.id.vod_decode_vgv, 0));
+        assertTrue(chosen(choose(R.id.vod_decode_vgv, 2), R.id.vod_decode_vgv, 2));    // 系统解码
+        Activity a = choose(R.id.live_decode_vgv, 1);                                   // 智能硬解
+        assertTrue(chosen(a, R.id.vod_decode_vgv, 2));
+        assertTrue(chosen(a, R.id.live_decode_vgv, 1));
+    }
 
-            @Override
-            public void onFail(int code, String message) {
-            }
-        });
-        waitFor("the update check", () -> found[0] != null);
-        assertTrue(found[0].getAppPath().endsWith(".apk"));
+    @Test
+    public void updateCheckFindsTheNewVersionAndDownloadsIt() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The system page granting installs exists: the finished download is handed to it.
+        ResolveInfo grantPage = new ResolveInfo();
+        grantPage.activityInfo = new ActivityInfo();
+        grantPage.activityInfo.packageName = "com.android.settings";
+        grantPage.activityInfo.name = "InstallGrant";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), grantPage);
 
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Integer> messages = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper(), m -> messages.add(m.what));
-        UpdateDownloader downloader = new UpdateDownloader(a, found[0], handler);
-        downloader.start();
-        waitFor("the download", () -> messages.contains(3) || messages.contains(4) || messages.contains(11));
-        assertEquals(3, (int) messages.get(messages.size() - 1));
-        assertTrue(downloader.getApkFile().length() > 0);
+        FragmentActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().visible().get();
+        waitFor("the update check", () -> SessionManager.getInstance().hasNewVersion());
+        click(settings.getWindow().getDecorView(), "V1.0.0");
+        waitFor("the update dialog", () -> settings.getSupportFragmentManager().findFragmentByTag("updateDialog") != null);
+        ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("updateDialog")).requireView()
+                .findViewById(R.id.confirmButton).performClick();
+        waitFor("the download", () -> shadowOf(settings).peekNextStartedActivityForResult() != null);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
+        File[] apk = settings.getExternalFilesDir("apk").listFiles();
+        assertEquals(1, apk.length);
+        assertTrue(apk[0].length() > 0);
     }
 }
