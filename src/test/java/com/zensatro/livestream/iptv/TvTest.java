@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,8 +89,9 @@ public abstract class TvTest {
     /** A remote key, down then up, through the window's view root (which also moves focus). */
     public static void press(Activity activity, int keyCode) throws Exception {
         Object root = activity.getWindow().getDecorView().getViewRootImpl();
+        long now = SystemClock.uptimeMillis();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            root.getClass().getMethod("dispatchInputEvent", InputEvent.class).invoke(root, new KeyEvent(action, keyCode));
+            root.getClass().getMethod("dispatchInputEvent", InputEvent.class).invoke(root, new KeyEvent(now, now, action, keyCode, 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
