@@ -86,6 +86,10 @@ public abstract class TvTest {
         }
     }
 
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor("the condition", condition);
+    }
+
     /** A remote key, down then up, through the window's view root (which also moves focus). */
     public static void press(Activity activity, int keyCode) throws Exception {
         Object root = activity.getWindow().getDecorView().getViewRootImpl();

@@ -18,51 +18,33 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.tv.core.net.constant.HostSetting;
 import com.zensatro.livestream.iptv.activity.LiveActivity;
 import com.zensatro.livestream.iptv.activity.LivePageCallback;
 import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 
-import org.junit.AfterClass;
+import com.zensatro.livestream.iptv.TvTest;
+
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ui.DataCache;
 import app.ui.SessionManager;
-import stub.ApiStub;
 import util.ChannelManager;
 
 /**
  * The live player as a user drives it: open a free channel, switch with DPAD up/down, pick a
  * channel in the OK menu, BACK out; and the VIP gate for a VIP-only channel.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LiveActivityTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty(HostSetting.KEY, stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class LiveActivityTest extends TvTest {
     /** What the start screen loads: the live page (free/VIP channel cards) and the channel list. */
     @Before
-    public void loadLiveData() {
+    public void loadLiveData() throws Exception {
         ULiveTvDataRepository.getInstance().getLivePage(new LivePageCallback());
         ULiveTvDataRepository.getInstance().newChannels(new DataCallback<List<NewLiveChannel>>() {
             @Override
@@ -78,7 +60,7 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void freeChannelPlaysSwitchesAndIsChosenFromTheMenu() {
+    public void freeChannelPlaysSwitchesAndIsChosenFromTheMenu() throws Exception {
         LiveActivity live = open("101");
         waitFor(() -> LiveActivity.STATE_PLAYING.contentEquals(live.playState.getText()));
         assertEquals("News One", live.channelName.getText().toString());
@@ -96,8 +78,8 @@ public class LiveActivityTest {
         press(live, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(live.channelsView);
         // groups, channels and today's programmes of the channel playing
-        waitFor(() -> hasText(live.channelsView, "Sports") && hasText(live.channelsView, "World Report")
-                && hasText(live.channelsView, "今天") && hasProgramme(live.channelsView));
+        waitFor(() -> findText(live.channelsView, "Sports") != null && findText(live.channelsView, "World Report") != null
+                && findText(live.channelsView, "今天") != null && hasProgramme(live.channelsView));
         // down to the next channel of the list, OK plays it and closes the menu
         press(live, KeyEvent.KEYCODE_DPAD_DOWN);
         press(live, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -114,7 +96,7 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void vipChannelSendsNonVipUserToTheVipPage() {
+    public void vipChannelSendsNonVipUserToTheVipPage() throws Exception {
         // Alice is logged in without VIP (a logged-out user is sent to the login screen first)
         SessionManager.getInstance().setToken("tok-alice");
         LiveActivity live = open("201");
@@ -132,34 +114,6 @@ public class LiveActivityTest {
         return Robolectric.buildActivity(LiveActivity.class, intent).setup().visible().windowFocusChanged(true).get();
     }
 
-    /** A remote key, DOWN then UP, through the window's view root (which also moves focus). */
-    private static void press(LiveActivity activity, int keyCode) {
-        Object viewRoot = activity.getWindow().getDecorView().getViewRootImpl();
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            try {
-                viewRoot.getClass().getMethod("dispatchInputEvent", InputEvent.class)
-                        .invoke(viewRoot, new KeyEvent(action, keyCode));
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** A programme row: its start time (HH:mm) is shown beside its name. */
     private static boolean hasProgramme(View view) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().matches("\\d\\d:\\d\\d")) {
@@ -175,19 +129,4 @@ public class LiveActivityTest {
         return false;
     }
 
-    /** Runs the main looper until the condition holds (network answers come from other threads). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -25,13 +25,11 @@ import com.zensatro.livestream.iptv.personal.history.HistoryActivity;
 import com.zensatro.livestream.iptv.personal.selfbuilt.SelfBuiltLiveActivity;
 import com.zensatro.livestream.iptv.player.bean.VodReportHistoryParams;
 
-import org.junit.AfterClass;
+import com.zensatro.livestream.iptv.TvTest;
+
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -42,45 +40,10 @@ import app.ui.HistoryLiveFragment;
 import app.ui.HistoryVodFragment;
 import app.ui.LineHelper;
 import app.ui.SessionManager;
-import stub.ApiStub;
 
 /** Issue 16: the history page (a title and a channel on their tabs, delete all) and the self-built page. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land")
-public class HistorySelfBuiltTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty("tvapp.host", stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    @Before
-    public void tvMode() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    private static void press(View view, int keyCode) {
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class HistorySelfBuiltTest extends TvTest {
     private static RecyclerView grid(FragmentActivity activity, Class<? extends Fragment> page) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f) && f.getView() != null) return f.requireView().findViewById(R.id.grid_vod_content);
@@ -113,7 +76,7 @@ public class HistorySelfBuiltTest {
         // OK on the channels tab shows them.
         View liveTab = activity.findViewById(R.id.v_tab_vod);
         liveTab.requestFocus();
-        press(liveTab, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("the channel", () -> grid(activity, HistoryLiveFragment.class) != null
                 && grid(activity, HistoryLiveFragment.class).isShown()
                 && grid(activity, HistoryLiveFragment.class).getChildCount() == 1);
@@ -121,14 +84,14 @@ public class HistorySelfBuiltTest {
         // Delete all (the tab chosen is the channels one) empties that tab, on the server too.
         View deleteAll = activity.findViewById(R.id.sv_content);
         deleteAll.requestFocus();
-        press(deleteAll, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("the channels tab emptied", () -> !grid(activity, HistoryLiveFragment.class).isShown());
         HistoryActivity again = Robolectric.buildActivity(HistoryActivity.class).setup().visible().get();
         waitFor("the title still listed", () -> grid(again, HistoryVodFragment.class) != null
                 && grid(again, HistoryVodFragment.class).getChildCount() == 1);
         View againLive = again.findViewById(R.id.v_tab_vod);
         againLive.requestFocus();
-        press(againLive, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(again, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("no channel", () -> grid(again, HistoryLiveFragment.class) != null
                 && ((View) grid(again, HistoryLiveFragment.class).getParent()).findViewById(R.id.fl_empty).isShown());
     }
@@ -180,7 +143,7 @@ public class HistorySelfBuiltTest {
 
         // MENU on a channel, then delete: its group goes.
         row(activity, 1).getChildAt(1).requestFocus();
-        press(activity.getWindow().getDecorView(), KeyEvent.KEYCODE_MENU);
+        press(activity, KeyEvent.KEYCODE_MENU);
         manage(activity, R.id.btn_del);
         waitFor("one group left", () -> ((RecyclerView) activity.findViewById(R.id.grid_channels)).getAdapter().getItemCount() == 1
                 && row(activity, 1) == null);

@@ -13,12 +13,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.zensatro.livestream.iptv.TvTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -29,33 +27,9 @@ import java.util.function.BooleanSupplier;
 
 import app.ui.SessionManager;
 import app.ui.WatchlistFragment;
-import stub.ApiStub;
 
 /** The watchlist tab (main screen tab 4): collected titles and channels on two pages, OK opens the player; nothing collected shows the empty state. */
-@RunWith(RobolectricTestRunner.class)
-public class WatchlistTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty("tvapp.host", stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
+public class WatchlistTest extends TvTest {
     private static void collect(String token, String kind, long id) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(stub.baseUrl() + "/user/v1/" + kind + "/collect").openConnection();
         conn.setRequestMethod("POST");
@@ -76,12 +50,6 @@ public class WatchlistTest {
                 .replace(android.R.id.content, new WatchlistFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static void press(FragmentActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView grid(FragmentActivity activity, int id) {

@@ -15,57 +15,24 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.jx.global.engine.player.core.BaseVideoView;
-import com.tv.core.net.constant.HostSetting;
 import com.zensatro.livestream.iptv.player.vod.VodActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.zensatro.livestream.iptv.TvTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-import stub.ApiStub;
 
 /** The VOD player as a user drives it: it opens on episode 1 and plays, episode 3 can be chosen, a dead stream shows the error view, arrows seek, the menu switches the line, collect toggles, a VIP title asks for VIP. */
-@RunWith(RobolectricTestRunner.class)
-public class VodPlayerTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty(HostSetting.KEY, stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
+public class VodPlayerTest extends TvTest {
     static VodActivity open(long cid) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VodActivity.class);
         intent.putExtra("cid", cid);
         intent.putExtra("key_from", "首页");
         intent.putExtra("key_tab_name", "Featured");
         return Robolectric.buildActivity(VodActivity.class, intent).setup().visible().get();
-    }
-
-    static void press(VodActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

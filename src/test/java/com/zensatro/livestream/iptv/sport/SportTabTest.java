@@ -16,47 +16,20 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jx.global.engine.player.core.BaseVideoView;
-import com.tv.core.net.constant.HostSetting;
 import com.zensatro.livestream.iptv.sport.home.SportHomeFragment;
 import com.zensatro.livestream.iptv.sport.match.SportMatchActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.zensatro.livestream.iptv.TvTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-import stub.ApiStub;
 
 /** The sport tab as a user drives it: banner, sport types and hot matches; OK opens the live match; a match without stream can be focused. */
-@RunWith(RobolectricTestRunner.class)
-public class SportTabTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty(HostSetting.KEY, stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
+public class SportTabTest extends TvTest {
     @Test
     public void homeRowsShowAndOkOnTheBannerPlaysTheLiveMatch() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();

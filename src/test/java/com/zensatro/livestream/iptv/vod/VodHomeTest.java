@@ -14,61 +14,25 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tv.core.net.constant.HostSetting;
 import com.zensatro.livestream.iptv.common.bean.VodPageData;
 import com.zensatro.livestream.iptv.common.model.bean.TabData;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 import com.zensatro.livestream.iptv.player.vod.VodActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.zensatro.livestream.iptv.TvTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
 import app.ui.PageDataCache;
 import app.ui.PageTemplateFragment;
 import app.ui.TabHostCallback;
-import stub.ApiStub;
 
 /** The VOD tab as a user drives it: the first category's rows, another category's page, OK on a card opens the player. */
-@RunWith(RobolectricTestRunner.class)
-public class VodHomeTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty(HostSetting.KEY, stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** A remote key through the view root, which also moves focus. */
-    static void press(FragmentActivity activity, int keyCode) throws Exception {
-        Object root = activity.getWindow().getDecorView().getViewRootImpl();
-        java.lang.reflect.Method dispatch = root.getClass().getMethod("dispatchInputEvent", android.view.InputEvent.class);
-        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        dispatch.invoke(root, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class VodHomeTest extends TvTest {
     static RecyclerView rows(TabHostCallback host) {
         PageTemplateFragment page = host.currentPage();
         return page == null ? null : page.gridView;

@@ -15,38 +15,21 @@ import com.zensatro.livestream.iptv.common.model.bean.TabData;
 import com.zensatro.livestream.iptv.common.model.bean.UserInfo;
 import com.zensatro.livestream.iptv.common.model.bean.VodStreamData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.zensatro.livestream.iptv.TvTest;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.function.Consumer;
 
 import app.ui.SessionManager;
-import stub.ApiStub;
 import u2c6.CacheUtils;
 
 /** The repository against the API stand-in: what the screens' callbacks receive. */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class RepositoryTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty("tvapp.host", stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
+public class RepositoryTest extends TvTest {
     /** What a callback got: data on success, else the failure code. */
     static final class Got<T> {
         T data;

@@ -14,12 +14,10 @@ import android.widget.TextView;
 
 import com.zensatro.livestream.iptv.user.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.zensatro.livestream.iptv.TvTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,34 +33,9 @@ import java.util.regex.Pattern;
 import app.ui.SessionManager;
 import com.zensatro.livestream.iptv.common.global.TokenOutActivity;
 import com.zensatro.livestream.iptv.user.setting.UserSettingActivity;
-import stub.ApiStub;
 
 /** The login screen against the API stand-in: password login (wrong, then right) and the QR path. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty("tvapp.host", stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    /** Lets app time and the stand-in's answers pass until the condition holds. */
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
+public class LoginTest extends TvTest {
     private static Activity open() throws InterruptedException {
         SessionManager.getInstance().clear();
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup().visible();

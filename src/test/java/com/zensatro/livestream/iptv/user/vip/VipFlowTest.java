@@ -15,19 +15,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tv.core.net.constant.HostSetting;
 import com.zensatro.livestream.iptv.common.view.CodeInputView;
 import com.zensatro.livestream.iptv.common.view.NumKeyboardView;
 import com.zensatro.livestream.iptv.user.R;
 import com.zensatro.livestream.iptv.user.exchange.ExchangeVipActivity;
 import com.zensatro.livestream.iptv.user.jhm.JhmActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.zensatro.livestream.iptv.TvTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,35 +33,11 @@ import java.util.function.BooleanSupplier;
 
 import app.ui.SessionManager;
 import app.ui.VipManager;
-import stub.ApiStub;
 import stub.VipModule;
 
 /** Issue 15: the VIP page's QR order (unpaid until the test pays it), activation codes, points exchange. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land")
-public class VipFlowTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty(HostSetting.KEY, stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
+public class VipFlowTest extends TvTest {
     private static long expiry() {
         return SessionManager.getInstance().getVipExpireTime();
     }
