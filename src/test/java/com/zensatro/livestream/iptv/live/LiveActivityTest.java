@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zensatro.livestream.iptv.activity.LiveActivity;
 import com.zensatro.livestream.iptv.activity.LivePageCallback;
@@ -107,7 +106,6 @@ public class LiveActivityTest extends TvTest {
     }
 
     private static LiveActivity open(String cid) {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LiveActivity.class);
         intent.putExtra("cid", cid);
         intent.putExtra("key_from", "首页");

@@ -68,7 +68,7 @@ public class HistorySelfBuiltTest extends TvTest {
                 });
         waitFor("both reports", () -> reported[0] && stub.log.stream().anyMatch(l -> l.contains("/user/v1/dianbo/record")));
 
-        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().visible().get();
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().visible().windowFocusChanged(true).get();
         waitFor("the title", () -> grid(activity, HistoryVodFragment.class) != null
                 && grid(activity, HistoryVodFragment.class).getChildCount() == 1);
         assertEquals("Harbour Lights", name(grid(activity, HistoryVodFragment.class), 0));
@@ -86,7 +86,7 @@ public class HistorySelfBuiltTest extends TvTest {
         deleteAll.requestFocus();
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("the channels tab emptied", () -> !grid(activity, HistoryLiveFragment.class).isShown());
-        HistoryActivity again = Robolectric.buildActivity(HistoryActivity.class).setup().visible().get();
+        HistoryActivity again = Robolectric.buildActivity(HistoryActivity.class).setup().visible().windowFocusChanged(true).get();
         waitFor("the title still listed", () -> grid(again, HistoryVodFragment.class) != null
                 && grid(again, HistoryVodFragment.class).getChildCount() == 1);
         View againLive = again.findViewById(R.id.v_tab_vod);
@@ -116,7 +116,7 @@ public class HistorySelfBuiltTest extends TvTest {
     @Test
     public void selfBuiltImportHideDeleteAndPlay() throws Exception {
         SessionManager.getInstance().setToken("tok-alice");
-        SelfBuiltLiveActivity activity = Robolectric.buildActivity(SelfBuiltLiveActivity.class).setup().visible().get();
+        SelfBuiltLiveActivity activity = Robolectric.buildActivity(SelfBuiltLiveActivity.class).setup().visible().windowFocusChanged(true).get();
         TextView error = activity.findViewById(R.id.tv_import_error);
         CodeInputView input = activity.findViewById(R.id.number_input_view);
 

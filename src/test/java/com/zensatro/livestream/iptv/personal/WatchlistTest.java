@@ -45,11 +45,7 @@ public class WatchlistTest extends TvTest {
     /** The tab as the main screen shows it, in a plain activity, for the signed-in user of token. */
     private static FragmentActivity openTab(String token) throws InterruptedException {
         SessionManager.getInstance().setToken(token);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, new WatchlistFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return show(new WatchlistFragment());
     }
 
     private static RecyclerView grid(FragmentActivity activity, int id) {

@@ -32,7 +32,7 @@ public class VodPlayerTest extends TvTest {
         intent.putExtra("cid", cid);
         intent.putExtra("key_from", "首页");
         intent.putExtra("key_tab_name", "Featured");
-        return Robolectric.buildActivity(VodActivity.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(VodActivity.class, intent).setup().visible().windowFocusChanged(true).get();
     }
 
     @Test
@@ -72,19 +72,15 @@ public class VodPlayerTest extends TvTest {
     @Test
     public void resumesWhereTheUserLeftOff() throws Exception {
         app.ui.SessionManager.getInstance().setToken("tok-alice");
-        try {
-            // What the player reports on leaving: episode 2 of 5002 at 40 s.
-            app.ui.LineHelper.reportHistory(app.ui.AppUtils.toJsonBody(new com.zensatro.livestream.iptv.player.bean
-                    .VodReportHistoryParams(2, 2, 5002, 0, 40, 1500, 2, "", "", "Paper Kites")));
-            waitFor(() -> stub.log.stream().anyMatch(l -> l.contains("/user/v1/dianbo/record")));
-            VodActivity activity = open(5002);
-            BaseVideoView<?> video = activity.findViewById(R.id.player);
-            waitFor(() -> video.getUrl() != null && video.isPlaying());
-            assertTrue(video.getUrl(), video.getUrl().contains("/hls/vod-5002-2-"));
-            assertTrue(String.valueOf(video.getCurrentPosition()), video.getCurrentPosition() >= 40_000);
-        } finally {
-            app.ui.SessionManager.getInstance().setToken("");
-        }
+        // What the player reports on leaving: episode 2 of 5002 at 40 s.
+        app.ui.LineHelper.reportHistory(app.ui.AppUtils.toJsonBody(new com.zensatro.livestream.iptv.player.bean
+                .VodReportHistoryParams(2, 2, 5002, 0, 40, 1500, 2, "", "", "Paper Kites")));
+        waitFor(() -> stub.log.stream().anyMatch(l -> l.contains("/user/v1/dianbo/record")));
+        VodActivity activity = open(5002);
+        BaseVideoView<?> video = activity.findViewById(R.id.player);
+        waitFor(() -> video.getUrl() != null && video.isPlaying());
+        assertTrue(video.getUrl(), video.getUrl().contains("/hls/vod-5002-2-"));
+        assertTrue(String.valueOf(video.getCurrentPosition()), video.getCurrentPosition() >= 40_000);
     }
 
     @Test
@@ -121,24 +117,20 @@ public class VodPlayerTest extends TvTest {
     @Test
     public void collectTogglesTheWatchlistAndAVipTitleAsksForVip() throws Exception {
         app.ui.SessionManager.getInstance().setToken("tok-alice");
-        try {
-            VodActivity activity = open(5002);
-            View collect = activity.findViewById(R.id.float_view).findViewById(R.id.btn_collect);
-            waitFor(() -> collect.isShown());
-            collect.performClick();
-            waitFor(collect::isSelected);
-            assertTrue(watchlist("tok-alice").contains("\"cid\":5002"));
-            collect.performClick();
-            waitFor(() -> !collect.isSelected());
-            assertFalse(watchlist("tok-alice").contains("\"cid\":5002"));
+        VodActivity activity = open(5002);
+        View collect = activity.findViewById(R.id.float_view).findViewById(R.id.btn_collect);
+        waitFor(() -> collect.isShown());
+        collect.performClick();
+        waitFor(collect::isSelected);
+        assertTrue(watchlist("tok-alice").contains("\"cid\":5002"));
+        collect.performClick();
+        waitFor(() -> !collect.isSelected());
+        assertFalse(watchlist("tok-alice").contains("\"cid\":5002"));
 
-            // Every line of 5003 is a VIP line: a non-VIP user gets the open-VIP view.
-            VodActivity vip = open(5003);
-            TextView button = vip.findViewById(R.id.button);
-            waitFor(() -> button.isShown());
-            assertEquals(vip.getString(R.string.open_vip), button.getText().toString());
-        } finally {
-            app.ui.SessionManager.getInstance().setToken("");
-        }
+        // Every line of 5003 is a VIP line: a non-VIP user gets the open-VIP view.
+        VodActivity vip = open(5003);
+        TextView button = vip.findViewById(R.id.button);
+        waitFor(() -> button.isShown());
+        assertEquals(vip.getString(R.string.open_vip), button.getText().toString());
     }
 }

@@ -32,9 +32,7 @@ import java.util.function.BooleanSupplier;
 public class SportTabTest extends TvTest {
     @Test
     public void homeRowsShowAndOkOnTheBannerPlaysTheLiveMatch() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new SportHomeFragment()).commitNow();
+        FragmentActivity activity = show(new SportHomeFragment());
 
         // Banner match with the sport types, then the hot matches' title and row.
         RecyclerView rows = activity.findViewById(R.id.recycler_view);
@@ -65,35 +63,31 @@ public class SportTabTest extends TvTest {
     @Test
     public void aMatchWithoutStreamShowsTheNotUrlViewAndOkPutsItUnderMyFocus() throws Exception {
         app.ui.SessionManager.getInstance().setToken("tok-alice");
-        try {
-            ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
-            home.get().getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new SportHomeFragment()).commitNow();
-            RecyclerView rows = home.get().findViewById(R.id.recycler_view);
-            waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
-            home.pause().stop();
+        ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
+        home.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SportHomeFragment()).commitNow();
+        RecyclerView rows = home.get().findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        home.pause().stop();
 
-            // m102 has no stream: the not-url view shows, and OK there adds it to the focus list.
-            Intent intent = new Intent(home.get(), SportMatchActivity.class).putExtra(SportMatchActivity.KEY_MATCH_ID, "m102");
-            SportMatchActivity match = Robolectric.buildActivity(SportMatchActivity.class, intent).setup().visible().get();
-            View notUrl = match.findViewById(R.id.not_url_view);
-            waitFor(() -> notUrl.getVisibility() == View.VISIBLE);
-            TextView focus = notUrl.findViewById(R.id.collect_text);
-            match.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-            waitFor(() -> "已加入焦点赛".contentEquals(focus.getText()));
+        // m102 has no stream: the not-url view shows, and OK there adds it to the focus list.
+        Intent intent = new Intent(home.get(), SportMatchActivity.class).putExtra(SportMatchActivity.KEY_MATCH_ID, "m102");
+        SportMatchActivity match = Robolectric.buildActivity(SportMatchActivity.class, intent).setup().visible().get();
+        View notUrl = match.findViewById(R.id.not_url_view);
+        waitFor(() -> notUrl.getVisibility() == View.VISIBLE);
+        TextView focus = notUrl.findViewById(R.id.collect_text);
+        match.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        waitFor(() -> "已加入焦点赛".contentEquals(focus.getText()));
 
-            // Back on the sport home, "my focus" lists the match.
-            home.restart().start().resume();
-            waitFor(() -> rows.getAdapter().getItemCount() == 6);
-            rows.scrollToPosition(4);
-            waitFor(() -> rows.findViewHolderForAdapterPosition(4) != null);
-            RecyclerView focusRow = (RecyclerView) rows.findViewHolderForAdapterPosition(4).itemView;
-            assertEquals("我的焦点赛事", ((TextView) rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_title)).getText().toString());
-            assertEquals(1, focusRow.getAdapter().getItemCount());
-            ViewGroup info = focusRow.getChildAt(0).findViewById(R.id.race_info);
-            assertEquals("Hill Town vs Bay United", ((TextView) info.getChildAt(0)).getText().toString());
-        } finally {
-            app.ui.SessionManager.getInstance().setToken("");
-        }
+        // Back on the sport home, "my focus" lists the match.
+        home.restart().start().resume();
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
+        rows.scrollToPosition(4);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(4) != null);
+        RecyclerView focusRow = (RecyclerView) rows.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("我的焦点赛事", ((TextView) rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, focusRow.getAdapter().getItemCount());
+        ViewGroup info = focusRow.getChildAt(0).findViewById(R.id.race_info);
+        assertEquals("Hill Town vs Bay United", ((TextView) info.getChildAt(0)).getText().toString());
     }
 }

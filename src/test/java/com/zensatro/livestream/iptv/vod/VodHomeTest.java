@@ -53,11 +53,8 @@ public class VodHomeTest extends TvTest {
             @Override public void onFail(int code, String message) { }
         });
         waitFor(() -> PageDataCache.getInstance().getFirstPageData() != null);
-
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().windowFocusChanged(true).get();
         TabHostCallback host = new TabHostCallback();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        FragmentActivity activity = show(host);
 
         // Featured: the header row (its header, then the Popular cards), the "New" title and row, the footer.
         waitFor(() -> rows(host) != null && rows(host).getAdapter().getItemCount() == 4 && rows(host).getChildCount() >= 3);

@@ -52,7 +52,6 @@ public class VipFlowTest extends TvTest {
 
     @Test
     public void orderCodeAndPointsExchange() throws Exception {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         SessionManager.getInstance().setToken("tok-alice");
         assertFalse(VipManager.isVip());
 
