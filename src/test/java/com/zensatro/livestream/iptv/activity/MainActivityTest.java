@@ -26,14 +26,27 @@ import app.ui.TabHostCallback;
 public class MainActivityTest extends TvTest {
     private MainActivity activity;
 
-    /** Keys, each followed by half a second of app time. */
-    private void keys(int... codes) throws Exception {
-        for (int code : codes) {
-            press(activity, code);
+    /**
+     * BACK opens the menu on the shown tab; the remote moves down (up if negative) that many tabs,
+     * then OK. A move within the focused menu is waited for; after the login dialog the menu shows
+     * unfocused and the first move finds the focus.
+     */
+    private void menu(int moves) throws Exception {
+        press(activity, KeyEvent.KEYCODE_BACK);
+        waitFor("the menu", () -> activity.isMenuShown);
+        settle();
+        for (int i = 0; i < Math.abs(moves); i++) {
+            boolean inMenu = activity.menuGrid.hasFocus();
+            int next = activity.menuGrid.getSelectedPosition() + Integer.signum(moves);
+            press(activity, moves < 0 ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN);
+            waitFor("the next tab", () -> !inMenu || activity.menuGrid.getSelectedPosition() == next);
             settle();
         }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
     }
 
+    /** Half a second of app time. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -53,28 +66,25 @@ public class MainActivityTest extends TvTest {
     @Test
     public void keysSwitchTabsAndWatchlistNeedsLogin() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().windowFocusChanged(true).get();
-        settle();
-        assertTrue(shown() instanceof TabHostCallback);
+        waitFor("the VOD home", () -> shown() instanceof TabHostCallback);
         assertEquals(5, activity.menuAdapter.getItemCount());
-        // BACK opens the menu on the shown tab (1); UP and OK go to search, DOWN three times and OK to sport.
-        keys(KeyEvent.KEYCODE_BACK);
-        assertTrue(activity.isMenuShown);
-        keys(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        // The menu opens on the shown tab (1): up to search, then three down to sport.
+        menu(-1);
         assertTrue(shown() instanceof SearchHomeFragment);
         assertFalse(activity.isMenuShown);
-        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        menu(3);
         assertTrue(shown() instanceof SportHomeFragment);
 
         // The watchlist while logged out: the tab stays, a dialog asks, and confirming opens the login screen.
-        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        menu(1);
         assertTrue(shown() instanceof SportHomeFragment);
         assertTrue(activity.logoutDialog.isAdded());
         activity.logoutDialog.requireView().findViewById(com.zensatro.livestream.iptv.user.R.id.btn_logout_confirm).performClick();
         settle();
         started(activity, "com.zensatro.livestream.iptv.user.login.LoginActivity");
 
-        // The menu opens on the shown tab (sport, 3) again: UP and OK, the live tab.
-        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        // The menu opens on the shown tab (sport, 3) again: up to the live tab.
+        menu(-1);
         assertTrue(shown() instanceof LiveFragment);
     }
 }
