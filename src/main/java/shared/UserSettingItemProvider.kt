@@ -3,11 +3,12 @@ package shared
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import app.ui.BaseBindingAdapter
 import app.ui.getVersionName
 import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.bean.UserSettingItemData
-import com.zensatro.livestream.iptv.user.databinding.LayoutUserSettingItemBinding
 
 /**
  * The cells of the settings grid (self-built channels, mobile guide, network, version, about) and
@@ -29,17 +30,14 @@ class UserSettingItemProvider : BaseBindingAdapter() {
     )
 
     override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder =
-        BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_user_setting_item, parent, false))
+        BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.layout_user_setting_grid_item, parent, false))
 
     override fun onBindViewHolder(viewHolder: BaseViewHolder, data: Any?) {
         val item = data as UserSettingItemData
-        val binding = LayoutUserSettingItemBinding.bind(viewHolder.view)
-        binding.tvSetting.text = item.name
-        binding.iconView.setImageResource(item.icon)
-        binding.tvSetting.setOnFocusChangeListener { _, hasFocus ->
-            binding.iconView.isSelected = hasFocus
-            binding.iconBg.isSelected = hasFocus
-        }
-        binding.tvSetting.setOnClickListener { listener?.invoke(it, item) }
+        val icon = viewHolder.view.findViewById<ImageView>(R.id.iv_icon)
+        viewHolder.view.findViewById<TextView>(R.id.tv_name).text = item.name
+        icon.setImageResource(item.icon)
+        viewHolder.view.setOnFocusChangeListener { _, hasFocus -> icon.isSelected = hasFocus }
+        viewHolder.view.setOnClickListener { listener?.invoke(it, item) }
     }
 }
