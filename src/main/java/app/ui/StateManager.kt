@@ -5,7 +5,7 @@ package app.ui
  * getState() is [STATE_SHOWING] or [STATE_HIDDEN]; [STATE_IDLE] before the first load.
  */
 class StateManager private constructor() {
-    private var state = STATE_IDLE
+    private var state = STATE_HIDDEN
 
     fun getState(): Int = state
 
