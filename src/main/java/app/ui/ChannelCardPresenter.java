@@ -42,7 +42,7 @@ public class ChannelCardPresenter extends BaseBindingAdapter {
     public void onBindViewHolder(BaseViewHolder viewHolder, Object data) {
         UtvHorizontalGridView1 grid = (UtvHorizontalGridView1) viewHolder.view;
         NormalLiveType row = (NormalLiveType) data;
-        ListAdapter listAdapter = new ListAdapter(new LiveCardAdapter());
+        ListAdapter listAdapter = new ListAdapter(new CardPresenter());
         grid.setAdapter(new GridCardAdapter(listAdapter) {
             @Override
             public ClickCallback createClickCallback() {

@@ -107,7 +107,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
             if (list == null || list.size() == 0) {
                 return;
             }
-            final ListAdapter listAdapter = new ListAdapter(new LiveCardAdapter());
+            final ListAdapter listAdapter = new ListAdapter(new CardPresenter());
             final GridCardAdapter adapter = new GridCardAdapter(listAdapter) {
                 @Override
                 public GridCardAdapter.ClickCallback createClickCallback() {
