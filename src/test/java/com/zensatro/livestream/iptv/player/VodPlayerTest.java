@@ -15,57 +15,24 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.jx.global.engine.player.core.BaseVideoView;
-import com.tv.core.net.constant.HostSetting;
 import com.zensatro.livestream.iptv.player.vod.VodActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.zensatro.livestream.iptv.TvTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-import stub.ApiStub;
 
 /** The VOD player as a user drives it: it opens on episode 1 and plays, episode 3 can be chosen, a dead stream shows the error view, arrows seek, the menu switches the line, collect toggles, a VIP title asks for VIP. */
-@RunWith(RobolectricTestRunner.class)
-public class VodPlayerTest {
-    private static ApiStub stub;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        stub = ApiStub.start();
-        System.setProperty(HostSetting.KEY, stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
+public class VodPlayerTest extends TvTest {
     static VodActivity open(long cid) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VodActivity.class);
         intent.putExtra("cid", cid);
         intent.putExtra("key_from", "首页");
         intent.putExtra("key_tab_name", "Featured");
-        return Robolectric.buildActivity(VodActivity.class, intent).setup().visible().get();
-    }
-
-    static void press(VodActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(VodActivity.class, intent).setup().visible().windowFocusChanged(true).get();
     }
 
     @Test
@@ -105,19 +72,15 @@ public class VodPlayerTest {
     @Test
     public void resumesWhereTheUserLeftOff() throws Exception {
         app.ui.SessionManager.getInstance().setToken("tok-alice");
-        try {
-            // What the player reports on leaving: episode 2 of 5002 at 40 s.
-            app.ui.LineHelper.reportHistory(app.ui.AppUtils.toJsonBody(new com.zensatro.livestream.iptv.player.bean
-                    .VodReportHistoryParams(2, 2, 5002, 0, 40, 1500, 2, "", "", "Paper Kites")));
-            waitFor(() -> stub.log.stream().anyMatch(l -> l.contains("/user/v1/dianbo/record")));
-            VodActivity activity = open(5002);
-            BaseVideoView<?> video = activity.findViewById(R.id.player);
-            waitFor(() -> video.getUrl() != null && video.isPlaying());
-            assertTrue(video.getUrl(), video.getUrl().contains("/hls/vod-5002-2-"));
-            assertTrue(String.valueOf(video.getCurrentPosition()), video.getCurrentPosition() >= 40_000);
-        } finally {
-            app.ui.SessionManager.getInstance().setToken("");
-        }
+        // What the player reports on leaving: episode 2 of 5002 at 40 s.
+        app.ui.LineHelper.reportHistory(app.ui.AppUtils.toJsonBody(new com.zensatro.livestream.iptv.player.bean
+                .VodReportHistoryParams(2, 2, 5002, 0, 40, 1500, 2, "", "", "Paper Kites")));
+        waitFor(() -> stub.log.stream().anyMatch(l -> l.contains("/user/v1/dianbo/record")));
+        VodActivity activity = open(5002);
+        BaseVideoView<?> video = activity.findViewById(R.id.player);
+        waitFor(() -> video.getUrl() != null && video.isPlaying());
+        assertTrue(video.getUrl(), video.getUrl().contains("/hls/vod-5002-2-"));
+        assertTrue(String.valueOf(video.getCurrentPosition()), video.getCurrentPosition() >= 40_000);
     }
 
     @Test
@@ -154,24 +117,20 @@ public class VodPlayerTest {
     @Test
     public void collectTogglesTheWatchlistAndAVipTitleAsksForVip() throws Exception {
         app.ui.SessionManager.getInstance().setToken("tok-alice");
-        try {
-            VodActivity activity = open(5002);
-            View collect = activity.findViewById(R.id.float_view).findViewById(R.id.btn_collect);
-            waitFor(() -> collect.isShown());
-            collect.performClick();
-            waitFor(collect::isSelected);
-            assertTrue(watchlist("tok-alice").contains("\"cid\":5002"));
-            collect.performClick();
-            waitFor(() -> !collect.isSelected());
-            assertFalse(watchlist("tok-alice").contains("\"cid\":5002"));
+        VodActivity activity = open(5002);
+        View collect = activity.findViewById(R.id.float_view).findViewById(R.id.btn_collect);
+        waitFor(() -> collect.isShown());
+        collect.performClick();
+        waitFor(collect::isSelected);
+        assertTrue(watchlist("tok-alice").contains("\"cid\":5002"));
+        collect.performClick();
+        waitFor(() -> !collect.isSelected());
+        assertFalse(watchlist("tok-alice").contains("\"cid\":5002"));
 
-            // Every line of 5003 is a VIP line: a non-VIP user gets the open-VIP view.
-            VodActivity vip = open(5003);
-            TextView button = vip.findViewById(R.id.button);
-            waitFor(() -> button.isShown());
-            assertEquals(vip.getString(R.string.open_vip), button.getText().toString());
-        } finally {
-            app.ui.SessionManager.getInstance().setToken("");
-        }
+        // Every line of 5003 is a VIP line: a non-VIP user gets the open-VIP view.
+        VodActivity vip = open(5003);
+        TextView button = vip.findViewById(R.id.button);
+        waitFor(() -> button.isShown());
+        assertEquals(vip.getString(R.string.open_vip), button.getText().toString());
     }
 }
