@@ -1,9 +1,7 @@
 package common;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -126,7 +124,7 @@ public class VodInfoMenuController {
                 continue;
             }
             final int index = i;
-            TextView t = item(TAB_NAMES[i], i == tab);
+            TextView t = VodMenuController.item(context, TAB_NAMES[i], i == tab);
             t.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus && tab != index) {
                     tab = index;
@@ -144,7 +142,7 @@ public class VodInfoMenuController {
             List<VodInfoData.Videos> videos = videoData.getVideos();
             for (int i = 0; i < videos.size(); i++) {
                 final int position = i;
-                TextView t = item("第" + videos.get(i).getEporder() + "集", i == videoIndex);
+                TextView t = VodMenuController.item(context, "第" + videos.get(i).getEporder() + "集", i == videoIndex);
                 t.setOnClickListener(v -> EventBusHelper.post(new SwitchExposeEvent(position, videoData.getVideos().get(position))));
                 itemsView.addView(t);
             }
@@ -152,7 +150,7 @@ public class VodInfoMenuController {
             for (int i = 0; i < streamData.getList().size(); i++) {
                 final int position = i;
                 final VodStreamData.VodStream stream = (VodStreamData.VodStream) streamData.getList().get(i);
-                TextView t = item(stream.getHd(), i == streamIndex);
+                TextView t = VodMenuController.item(context, stream.getHd(), i == streamIndex);
                 t.setOnClickListener(v -> {
                     streamIndex = position;
                     if (menuListener != null) {
@@ -163,7 +161,7 @@ public class VodInfoMenuController {
             }
         } else if (tab == TAB_FEEDBACK) {
             for (final FeedBackBean bean : feedbacks) {
-                TextView t = item(bean.getName(), false);
+                TextView t = VodMenuController.item(context, bean.getName(), false);
                 t.setOnClickListener(v -> {
                     if (menuListener != null) {
                         menuListener.onFeedbackClick(streamIndex, bean, videoIndex);
@@ -175,17 +173,5 @@ public class VodInfoMenuController {
         if (eventListener != null) {
             eventListener.onEvent();
         }
-    }
-
-    private TextView item(String text, boolean chosen) {
-        TextView t = new TextView(context);
-        t.setText(text);
-        t.setTextSize(16);
-        t.setTextColor(chosen ? Color.parseColor("#FFD36F") : Color.WHITE);
-        t.setPadding(24, 12, 24, 12);
-        t.setFocusable(true);
-        t.setBackgroundResource(R.drawable.older_player_item_bg);
-        t.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return t;
     }
 }

@@ -82,7 +82,7 @@ public class VodMenuController {
         tabsView.removeAllViews();
         for (int i = hasEpisodes() ? 0 : 1; i < TAB_NAMES.length; i++) {
             final int index = i;
-            TextView t = item(TAB_NAMES[i], i == tab);
+            TextView t = item(context, TAB_NAMES[i], i == tab);
             t.setOnFocusChangeListener((v, hasFocus) -> {
                 if (hasFocus && tab != index) {
                     tab = index;
@@ -104,7 +104,7 @@ public class VodMenuController {
             final List<VodVideoData.VideosInfo> videos = videoData.getVideos();
             for (int i = 0; i < videos.size(); i++) {
                 final int position = i;
-                TextView t = item("第" + (i + 1) + "集", i == videoIndex);
+                TextView t = item(context, "第" + (i + 1) + "集", i == videoIndex);
                 t.setOnClickListener(v -> {
                     if (menuListener != null) {
                         menuListener.onVideoSelected(position, videos.get(position));
@@ -116,7 +116,7 @@ public class VodMenuController {
             for (int i = 0; i < streamData.getList().size(); i++) {
                 final int position = i;
                 final VodStreamData.VodStream stream = streamData.getList().get(i);
-                TextView t = item(stream.getHd(), i == streamIndex);
+                TextView t = item(context, stream.getHd(), i == streamIndex);
                 t.setOnClickListener(v -> {
                     streamIndex = position;
                     if (menuListener != null) {
@@ -131,7 +131,8 @@ public class VodMenuController {
         }
     }
 
-    private TextView item(String text, boolean chosen) {
+    /** One tab or item of the older players' menus (also VodInfoMenuController's). */
+    static TextView item(Context context, String text, boolean chosen) {
         TextView t = new TextView(context);
         t.setText(text);
         t.setTextSize(16);
