@@ -21,8 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of the older home screen: the titles of its tab's page, card by card. The first page
- * comes from HomeDataCache when the home screen stored it; the others are fetched.
+ * One page of the older home screen: the titles of its tab's page, card by card (OK opens one in
+ * the older player). The first page comes from HomeDataCache when the home screen stored it; the
+ * others are fetched.
  */
 public class HomeTabFragment extends Fragment {
 
@@ -67,6 +68,7 @@ public class HomeTabFragment extends Fragment {
         emptyView = view.findViewById(R.id.page_empty);
         grid.setNumColumns(4);
         adapter = new BaseListAdapter(new TextPresenter(item -> ((Card) item).getName()));
+        adapter.setOnItemClickListener((v, position, vh, item) -> RecordListFragment.play(v.getContext(), String.valueOf(((Card) item).getId()), "首页"));
         grid.setAdapter(adapter);
         HomePageData cached = HomeDataCache.getInstance().getPageData();
         if (tab == null) {

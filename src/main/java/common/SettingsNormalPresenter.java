@@ -52,6 +52,7 @@ public class SettingsNormalPresenter extends Presenter {
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         TvHorizontalGridView row = new TvHorizontalGridView(parent.getContext());
         row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         row.setHasFixedSize(false);
         return new ViewHolder(row);
     }

@@ -68,9 +68,12 @@ public final class PlaybackProgressManager {
         handler.post(update);
     }
 
-    /** Holds the shown position while the user moves the seek bar. */
-    public void beginSeek() {
+    /** Holds the shown position while the user seeks, and steps the seek bar's target one key step (direction 1 or -1). */
+    public void beginSeek(int direction) {
         handler.removeCallbacks(update);
+        if (seekBar != null) {
+            seekBar.incrementProgressBy(direction * seekBar.getKeyProgressIncrement());
+        }
     }
 
     /** Seeks to the share progress/100 of the length. */

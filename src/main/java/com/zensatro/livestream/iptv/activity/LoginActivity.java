@@ -3,13 +3,16 @@ package com.zensatro.livestream.iptv.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.dianshijia.player.R;
 import com.zensatro.livestream.iptv.common.base.BaseActivity;
 
+import app.ui.LoginViewModel;
 import app.ui.TvLoginFragment;
 
 /**
- * Hosts TvLoginFragment inside the fl_fragment container.
+ * Hosts TvLoginFragment inside the fl_fragment container; a login finishes it with RESULT_OK.
  */
 public class LoginActivity extends BaseActivity {
     public final String tag = getClass().getSimpleName();
@@ -19,9 +22,11 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        getSupportFragmentManager().beginTransaction()
+        new ViewModelProvider(this).get(LoginViewModel.class).getLoginSuccess().observe(this, data -> finishWithOk());
+        // Added once the window is attached, so the fragment sees itself visible when it sets up its page.
+        findViewById(R.id.fl_fragment).post(() -> getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_fragment, new TvLoginFragment())
-                .commit();
+                .commitNow());
     }
 
     /**

@@ -311,18 +311,28 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
             // seek.
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && this.controlPanel.getVisibility() == View.VISIBLE) {
                 LogUtil.log("handle seek right!==");
-                this.playbackManager.beginSeek();
+                this.playbackManager.beginSeek(1);
                 this.seeking = true;
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && this.controlPanel.getVisibility() == View.VISIBLE) {
                 LogUtil.log("handle seek left!==");
-                this.playbackManager.beginSeek();
+                this.playbackManager.beginSeek(-1);
                 this.seeking = true;
                 return true;
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // Releasing left or right commits the seek the keys stepped (message 3).
+        if (this.seeking && (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
+            this.uiHandler.sendEmptyMessage(3);
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -337,7 +347,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         this.playing = true;
         // The progress manager is bound to the current player each time a stream is prepared. It
         // then starts updating the info and hint text.
-        this.playbackManager.bind(this.player, null, this.infoText, this.hintText, true, new StatisticsListener() {
+        this.playbackManager.bind(this.player, this.seekBar, this.infoText, this.hintText, true, new StatisticsListener() {
         });
         this.playbackManager.startUpdating();
         this.countdown.start();

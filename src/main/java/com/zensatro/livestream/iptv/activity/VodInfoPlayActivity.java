@@ -176,11 +176,12 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
             mFullScreenLoadingView.setLayoutParams(mMatchParentParams);
             mContentContainerLayout.addView(mFullScreenLoadingView);
         }
-        // The loading overlay appears 200 ms after the call, not immediately.
+        // The loading overlay appears 200 ms after the call, not immediately, unless the player
+        // has prepared by then.
         mContentContainerLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mFullScreenLoadingView.showLoading();
+                if (!mIsPrepared) mFullScreenLoadingView.showLoading();
             }
         }, 200);
     }
@@ -406,6 +407,8 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
         // Inserted at 0 after loadRecommend has appended its rows, so the episode block always
         // sits above the recommendation rows. When recommendations fail, it is the only item.
         addItemSafely(0, vodInfoPlayData);
+        // The list takes the focus from the page's root once it has loaded.
+        mRecyclerView.requestFocus();
 
         mPlayControlLayout.setCurrentVideoInfo(mCurrentVideo);
         mPlayControlLayout.setVideoData(vodInfoData, pos);

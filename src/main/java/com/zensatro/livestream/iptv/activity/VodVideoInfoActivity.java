@@ -167,11 +167,12 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
             // resume hint, draw above it.
             rootLayout.addView(loadingView, 1);
         }
-        // showLoading is delayed by 200 ms and runs even when the view already existed.
+        // showLoading is delayed by 200 ms and runs even when the view already existed, unless
+        // the player has prepared by then.
         rootLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadingView.showLoading();
+                if (!prepared) loadingView.showLoading();
             }
         }, 200);
     }

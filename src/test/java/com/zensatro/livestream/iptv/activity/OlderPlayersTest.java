@@ -1,6 +1,8 @@
 package com.zensatro.livestream.iptv.activity;
 
+import static com.zensatro.livestream.iptv.home.HomeActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zensatro.livestream.iptv.TvTest;
 import com.zensatro.livestream.iptv.widget.VodBottomControlViewNew;
@@ -19,8 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-
-import app.ui.SessionManager;
 
 /** The older players against the API and stream stand-ins, driven by keys. */
 public class OlderPlayersTest extends TvTest {
@@ -51,6 +52,19 @@ public class OlderPlayersTest extends TvTest {
         pump(2000);
         long p2 = a.player.getCurrentPosition();
         assertTrue("position advances " + p1 + " -> " + p2, p2 > p1);
+        // With the bar up (1.5 s after the first frame), each Right steps the bar on and its
+        // release seeks there; Left steps back.
+        assertEquals(View.VISIBLE, a.controlPanel.getVisibility());
+        for (int i = 0; i < 10; i++) {
+            press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        long ahead = a.player.getCurrentPosition();
+        assertTrue("seeked on " + p2 + " -> " + ahead, ahead > p2 + 3000);
+        for (int i = 0; i < 10; i++) {
+            press(a, KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        assertTrue("seeked back to " + a.player.getCurrentPosition(), a.player.getCurrentPosition() < ahead - 3000);
+        p2 = a.player.getCurrentPosition();
         // The seek panel (the menu's 进度 tab) focuses the seek bar; pressing right moves it on,
         // and its release seeks to the bar's share of the length.
         a.showSeekPanel();
@@ -65,8 +79,8 @@ public class OlderPlayersTest extends TvTest {
 
     /**
      * VodInfoPlayActivity started with the extras SearchActivity passes for a VOD result (cid,
-     * key_from in the page bundle): it plays the first episode, and picking episode 2 from the
-     * menu plays that one.
+     * key_from in the page bundle): it plays the first episode with the focus in its list and no
+     * loading view, and picking episode 2 from the menu plays that one.
      */
     @Test
     public void vodInfoPlayActivityPlaysAndSwitchesEpisode() throws Exception {
@@ -76,8 +90,12 @@ public class OlderPlayersTest extends TvTest {
         long p1 = controls.livePlayController.getCurrentPosition();
         pump(2000);
         assertTrue("position advances", controls.livePlayController.getCurrentPosition() > p1);
-        // The list shows the episode block: picking 第2集 plays episode 2 and hides the list.
-        findText(a.getWindow().getDecorView(), "第2集").requestFocus();
+        assertNull(findText(a.getWindow().getDecorView(), "加载中..."));
+        // The list has the focus: Right from 收藏 goes to 第1集, Right again to 第2集; OK plays it and hides the list.
+        assertEquals("收藏", ((TextView) a.getWindow().getDecorView().findFocus()).getText().toString());
+        press(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("第2集", ((TextView) a.getWindow().getDecorView().findFocus()).getText().toString());
         press(a, KeyEvent.KEYCODE_DPAD_CENTER);
         pump(3000);
         assertEquals("Paper Kites 02集", controls.titleView.getText().toString());
@@ -97,7 +115,7 @@ public class OlderPlayersTest extends TvTest {
      */
     @Test
     public void vodVideoInfoActivityPlaysSwitchesLineResumesAndFails() throws Exception {
-        SessionManager.getInstance().setToken("tok-alice");
+        logIn("alice@tvapp.example", "alice123");
         VodVideoInfoActivity a = open(VodVideoInfoActivity.class, "cid", "5001");
         waitFor("playing", () -> a.prepared && a.playerController.isPlaying());
         assertTrue(a.currentLink, a.currentLink.endsWith("/hls/vod-5001-1-hd.m3u8"));

@@ -2,6 +2,7 @@ package com.zensatro.livestream.iptv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -10,8 +11,13 @@ import com.zensatro.livestream.iptv.TvTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-/** The older search screen: initials typed on its keyboard find titles; OK opens the VOD player. */
+/**
+ * The older search screen: initials typed on its keyboard find titles; OK opens the VOD player;
+ * Up from the results reaches 删除, which takes off the last letter.
+ */
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SearchActivityTest extends TvTest {
     @Test
     public void initialsFindTitlesAndOkOpensTheVodPlayer() throws Exception {
@@ -29,5 +35,9 @@ public class SearchActivityTest extends TvTest {
         match.requestFocus();
         press(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("5002", started(a, VodInfoPlayActivity.class.getName()).getBundleExtra("page_bundle").getString("cid"));
+        press(a, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(a.mDeleteLay.isShown() && a.mDeleteLay.isFocused());
+        press(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("P", a.mSearchEt.getText().toString());
     }
 }
