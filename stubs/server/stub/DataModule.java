@@ -5,10 +5,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 /**
  * The read endpoints of ApiService that the repository calls: config, region, home and VOD tabs
@@ -61,6 +66,15 @@ final class DataModule implements ApiStub.Module {
         stub.route("GET", "/v3/api/sys/upgrade", req -> ok(cat().get("upgrade")));
         stub.route("GET", "/v3/api/ad/get", req -> ok(obj("ad", cat().get("ads"))));
         stub.route("GET", "/v3/api/sys/configImg", req -> ok(cat().get("configImg")));
+        // The pictures the catalogue names: a plain placeholder, one solid colour from the item's path
+        stub.route("GET", "/img/{kind}/{file}", req -> {
+            BufferedImage img = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
+            int rgb = Color.HSBtoRGB(Math.floorMod((req.param("kind") + req.param("file")).hashCode(), 97) / 97f, 0.5f, 0.55f);
+            for (int i = 0; i < 32 * 18; i++) img.setRGB(i % 32, i / 32, rgb);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return new ApiStub.Raw(200, "image/png", out.toByteArray());
+        });
 
         // VOD
         stub.route("GET", "/v3/api/dianbo/tabs", req -> {
@@ -231,7 +245,7 @@ final class DataModule implements ApiStub.Module {
                         JsonObject r = new JsonObject();
                         r.addProperty("id", c.get("id").getAsString());
                         r.add("name", c.get("name"));
-                        r.addProperty("img", "/img/channel/" + c.get("id").getAsString() + ".png");
+                        r.addProperty("img", logo(c));
                         recent.add(r);
                     }
                 }
@@ -337,7 +351,11 @@ final class DataModule implements ApiStub.Module {
     }
 
     static String poster(JsonObject t) {
-        return "/img/vod/" + t.get("id").getAsString() + ".png";
+        return t.has("img") ? t.get("img").getAsString() : "";
+    }
+
+    static String logo(JsonObject c) {
+        return c.has("logo") ? c.get("logo").getAsString() : "";
     }
 
     /** A title as the app's Card. */
@@ -369,7 +387,7 @@ final class DataModule implements ApiStub.Module {
         o.add("id", c.get("id"));
         o.add("cid", c.get("id"));
         o.add("name", c.get("name"));
-        o.addProperty("img", "/img/channel/" + c.get("id").getAsString() + ".png");
+        o.addProperty("img", logo(c));
         o.add("isTimeShift", c.get("timeShift"));
         o.addProperty("type", c.get("free").getAsBoolean() ? 0 : 1);
         return o;

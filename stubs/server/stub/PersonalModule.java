@@ -76,6 +76,12 @@ final class PersonalModule implements ApiStub.Module {
         synchronized (entries) {
             entries.remove(key);
             entries.put(key, card);
+            if (kind.equals("zhibo")) {
+                // the live page's recently played channels (DataModule), newest first
+                List<String> recent = new ArrayList<>(entries.keySet());
+                java.util.Collections.reverse(recent);
+                Users.of(stub).state(Users.of(stub).user(req)).put("liveRecent", recent);
+            }
         }
         return PEnvelope.ok(new JsonObject());
     }

@@ -123,7 +123,7 @@ final class VodModule implements ApiStub.Module {
         o.addProperty("country", t.get("country").getAsString());
         o.addProperty("time", t.get("year").getAsString());
         o.addProperty("score", t.get("score").getAsFloat());
-        o.addProperty("picurl", "/img/vod/" + cid + ".png");
+        o.addProperty("picurl", DataModule.poster(t));
         o.addProperty("vip_info", vipTitle ? 1 : 0);
         JsonArray episodes = t.getAsJsonArray("episodes");
         o.addProperty("eptotal", episodes.size());
@@ -158,7 +158,7 @@ final class VodModule implements ApiStub.Module {
         o.add("episodes", eps);
         // the same episodes as the detail page's VodVideoData reads them (vid = cid * 1000 + eid)
         o.addProperty("cid", String.valueOf(cid));
-        o.addProperty("posterUrl", "/img/vod/" + cid + ".png");
+        o.addProperty("posterUrl", DataModule.poster(t));
         o.addProperty("chType", chname(stub, t));
         JsonArray videos = new JsonArray();
         for (JsonElement ee : episodes) {

@@ -28,7 +28,9 @@ final class WatchlistModule implements ApiStub.Module {
             if (c == null) return PEnvelope.fail(401, "not logged in");
             JsonObject o = new JsonObject();
             synchronized (c) {
-                o.addProperty("collected", c.containsKey(req.vars.get("id")));
+                // LiveIsCollectBean: the collect entry's id is the channel's, what the removal takes
+                o.addProperty("isCollect", c.containsKey(req.vars.get("id")));
+                o.addProperty("id", Integer.parseInt(req.vars.get("id")));
             }
             return PEnvelope.ok(o);
         });

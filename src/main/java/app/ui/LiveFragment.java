@@ -424,6 +424,16 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
         }
     }
 
+    /**
+     * The tab shown again (back from another screen, or chosen again): the page is loaded anew, so
+     * the header shows the current login state and recent plays; not within 3 s of the last load.
+     */
+    public final void refreshOnShow() {
+        if (null != channelGroups && System.currentTimeMillis() - lastRefreshTime >= 3000) {
+            loadPageData(true);
+        }
+    }
+
     @Override
     public void initData() {
         loadPageData(false);
@@ -550,6 +560,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
             }
             if (!isInitData) {
                 refreshIfBuildSuccess();
+                refreshOnShow();
             }
             if (PlaybackManager.getInstance().getPlayer() != null) {
                 PlaybackManager.getInstance().resume();
@@ -573,6 +584,9 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
         // Registered before super.onResume and unregistered in onStop.
         VipManager.INSTANCE.register(this);
         super.onResume();
+        if (visible) {
+            refreshOnShow();
+        }
         if (2 == DeviceModeManager.getInstance().getMode()) {
             if (null != livePresenter) {
                 livePresenter.refreshLastPlay();

@@ -10,26 +10,40 @@ import android.widget.TextView;
 
 import com.evvidor.newtv.liveplugin.HelperAgent;
 import com.jx.global.engine.player.core.BaseVideoView;
+import com.tv.core.net.BaseResponse;
+import com.tv.core.net.TGNetManager;
 import com.zensatro.livestream.iptv.base.BaseActivity;
 import com.zensatro.livestream.iptv.common.model.bean.LiveStreamData;
 import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
 import com.zensatro.livestream.iptv.live.R;
+import com.zensatro.livestream.iptv.live.bean.LiveIsCollectBean;
 import com.zensatro.livestream.iptv.live.channels.ChannelsView;
 import com.zensatro.livestream.iptv.widget.LiveChangeLoadingView;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import app.ui.AppUtils;
 import app.ui.ChannelUtils;
+import app.ui.LiveCollectApi;
+import app.ui.LiveRefreshManager;
+import app.ui.ThreadPoolManager;
+import app.ui.ToastUtils;
 import app.ui.VipManager;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import util.ChannelManager;
 
 /**
  * 直播播放页: plays the channel given by extra "cid" full screen. DPAD up/down switch to the next and
  * previous channel (showing the change-loading view), buffering shows the buffer-loading view, OK
- * opens the channel menu, BACK closes the menu, then the page. A channel that is not free needs
- * VIP: a non-VIP user gets the VIP page instead of the stream.
+ * opens the channel menu, BACK closes the menu, then the page, MENU collects or uncollects the
+ * channel. A channel that is not free needs VIP: a non-VIP user gets the VIP page instead of the
+ * stream. Each channel played is reported to the user's live records.
  */
 public class LiveActivity extends BaseActivity implements ChannelManager.OnChannelChooseListener {
 
@@ -167,6 +181,7 @@ public class LiveActivity extends BaseActivity implements ChannelManager.OnChann
         channelName.setText(info.getName());
         playState.setText(STATE_LOADING);
         changeLoading.show();
+        uploadRecord(info);
         videoView.release();
         final int seq = ++playSeq;
         ULiveTvDataRepository.getInstance().liveStream(cid, new DataCallback<LiveStreamData>() {
@@ -189,6 +204,47 @@ public class LiveActivity extends BaseActivity implements ChannelManager.OnChann
                 if (seq == playSeq) {
                     onPlayState(BaseVideoView.STATE_ERROR);
                 }
+            }
+        });
+    }
+
+    /** Reports the channel to the user's live records (recently played, 直播记录); a failure is ignored. */
+    public final void uploadRecord(NewLiveChannel.ChannelInfo info) {
+        Map<String, String> body = new HashMap<>();
+        body.put("id", info.getChannelId());
+        body.put("name", info.getName());
+        body.put("img", info.getPic());
+        ULiveTvDataRepository.getInstance().uploadLiveRecord(AppUtils.toJsonBody(body), new DataCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+            }
+        });
+    }
+
+    /** MENU: collects the channel playing, or uncollects it when collected; a toast tells the new state. */
+    public final void toggleCollect() {
+        final String id = cid;
+        final LiveCollectApi api = TGNetManager.getInstance().create(LiveCollectApi.class);
+        ThreadPoolManager.getInstance().execute(() -> {
+            try {
+                LiveIsCollectBean state = BuildersKt.<BaseResponse<LiveIsCollectBean>>runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, c) -> api.isLiveCollected(id, c)).getData();
+                boolean collected = state != null && state.isCollect();
+                BaseResponse<Object> response = BuildersKt.<BaseResponse<Object>>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> collected
+                        ? api.removeLiveCollect(state.getId(), c)
+                        : api.addLiveCollect(AppUtils.toJsonBody(Collections.singletonMap("id", id)), c));
+                if (response.isSuccess()) {
+                    LiveRefreshManager.get().setNeedsRefresh(true);
+                    ToastUtils.show(getString(collected ? R.string.collect_cancel : R.string.collect_success));
+                } else {
+                    ToastUtils.show(response.getMsg());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         });
     }
@@ -277,6 +333,9 @@ public class LiveActivity extends BaseActivity implements ChannelManager.OnChann
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_ENTER:
                     showChannelMenu();
+                    return true;
+                case KeyEvent.KEYCODE_MENU:
+                    toggleCollect();
                     return true;
                 default:
                     break;
