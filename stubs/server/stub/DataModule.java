@@ -18,7 +18,8 @@ import javax.imageio.ImageIO;
 /**
  * The read endpoints of ApiService that the repository calls: config, region, home and VOD tabs
  * and pages, VOD info / streams / recommend, live page, channels, streams and programmes,
- * feedback types, search, user detail. Computed from stubs/data/catalog.json and the user store
+ * feedback types, search, user detail, and the pictures the catalogue names (a plain placeholder
+ * each). Computed from stubs/data/catalog.json and the user store
  * ({@link Users}). Every answer but the app config is in the envelope
  * {"code": 0, "msg": "success", "data": ...}; failures carry another code and no data.
  */

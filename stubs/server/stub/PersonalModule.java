@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Watch history and self-built channels, kept per user in memory. History entries are written by
- * the players' reports (newest first, one entry per title or channel); self-built channel lists
+ * the players' reports (newest first, one entry per title or channel; the channels are also the
+ * live page's recently played); self-built channel lists
  * are imported by a 6-digit code that stubs/data/personal.json maps to an M3U-style list.
  */
 final class PersonalModule implements ApiStub.Module {

@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.zensatro.livestream.iptv.activity.LiveActivity;
 import com.zensatro.livestream.iptv.activity.LivePageCallback;
+import com.zensatro.livestream.iptv.common.model.bean.LoginData;
 import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
@@ -28,6 +29,8 @@ import com.zensatro.livestream.iptv.TvTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,6 +43,7 @@ import util.ChannelManager;
  * The live player as a user drives it: open a free channel, switch with DPAD up/down, pick a
  * channel in the OK menu, BACK out; and the VIP gate for a VIP-only channel.
  */
+@Config(qualifiers = "w1920dp-h1080dp-land")
 public class LiveActivityTest extends TvTest {
     /** What the start screen loads: the live page (free/VIP channel cards) and the channel list. */
     @Before
@@ -79,6 +83,15 @@ public class LiveActivityTest extends TvTest {
         // groups, channels and today's programmes of the channel playing
         waitFor(() -> findText(live.channelsView, "Sports") != null && findText(live.channelsView, "World Report") != null
                 && findText(live.channelsView, "今天") != null && hasProgramme(live.channelsView));
+        // RIGHT to the dates (today), RIGHT to the programmes, LEFT back to the dates, then the channels
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertNotNull(findText(focused(live), "今天"));
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(hasProgramme(focused(live)));
+        press(live, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertNotNull(findText(focused(live), "今天"));
+        press(live, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertNotNull(findText(focused(live), "News One"));
         // down to the next channel of the list, OK plays it and closes the menu
         press(live, KeyEvent.KEYCODE_DPAD_DOWN);
         press(live, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -95,9 +108,51 @@ public class LiveActivityTest extends TvTest {
     }
 
     @Test
+    public void playedChannelsAreRecordedAndMenuCollectsTheChannel() throws Exception {
+        login();
+        LiveActivity live = open("101");
+        press(live, KeyEvent.KEYCODE_DPAD_UP);
+        waitFor("both plays recorded", () -> answer(stub.baseUrl() + "/v3/api/zhibo/page").contains("\"recentPlay\":[{\"id\":\"102\",\"name\":\"World Report\"")
+                && answer(stub.baseUrl() + "/user/v1/zhibo/record/list").matches(".*World Report.*News One.*"));
+
+        press(live, KeyEvent.KEYCODE_MENU);
+        waitFor("collected", () -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(answer(stub.baseUrl() + "/user/v1/zhibo/collect").contains("World Report"));
+        press(live, KeyEvent.KEYCODE_MENU);
+        waitFor("uncollected", () -> "已取消收藏".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(answer(stub.baseUrl() + "/user/v1/zhibo/collect").contains("World Report"));
+    }
+
+    /** Alice logs in as the login screen does it. */
+    static void login() throws InterruptedException {
+        ULiveTvDataRepository.getInstance().login(0, "alice@tvapp.example", "alice123", new DataCallback<LoginData>() {
+            @Override
+            public void onSuccess(LoginData data) {
+                SessionManager.getInstance().setToken(data.getToken());
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+            }
+        });
+        waitFor("the login", () -> SessionManager.getInstance().isLoggedIn());
+    }
+
+    /** The stand-in's answer at url for the logged-in user. */
+    private static String answer(String url) {
+        try {
+            java.net.URLConnection c = new java.net.URL(url).openConnection();
+            c.setRequestProperty("token", SessionManager.getInstance().getToken());
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void vipChannelSendsNonVipUserToTheVipPage() throws Exception {
         // Alice is logged in without VIP (a logged-out user is sent to the login screen first)
-        SessionManager.getInstance().setToken("tok-alice");
+        login();
         LiveActivity live = open("201");
         Intent next = shadowOf(live).getNextStartedActivity();
         assertNotNull(next);
@@ -110,6 +165,10 @@ public class LiveActivityTest extends TvTest {
         intent.putExtra("cid", cid);
         intent.putExtra("key_from", "首页");
         return Robolectric.buildActivity(LiveActivity.class, intent).setup().visible().windowFocusChanged(true).get();
+    }
+
+    private static View focused(LiveActivity live) {
+        return live.getWindow().getDecorView().findFocus();
     }
 
     /** A programme row: its start time (HH:mm) is shown beside its name. */

@@ -1,6 +1,7 @@
 package com.zensatro.livestream.iptv.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +33,23 @@ public class LiveTabTest extends TvTest {
 
         RecyclerView channels = header.findViewById(R.id.rv_live_square_channel_list);
         waitFor("the channels", () -> channels.getChildCount() == 2);
+        // the channel's name inside its card
+        assertTrue(channels.getChildAt(0).findViewById(R.id.tv_name).getBottom() <= channels.getChildAt(0).getHeight());
         channels.getChildAt(0).performClick();
         assertEquals("101", started(activity, LiveActivity.class.getName()).getStringExtra("cid"));
+    }
+
+    @Test
+    public void headerShowsTheLoginStateWhenTheTabIsShownAgain() throws Exception {
+        LiveFragment live = new LiveFragment();
+        FragmentActivity activity = show(live);
+        waitFor("the logged-out header", () -> findText(live.gridView, "立即登录") != null);
+
+        // another tab shown meanwhile, where the user logs in
+        activity.getSupportFragmentManager().beginTransaction().hide(live).commitNow();
+        LiveActivityTest.login();
+        Thread.sleep(3000); // the page is not loaded again within 3 s
+        activity.getSupportFragmentManager().beginTransaction().show(live).commitNow();
+        waitFor("the logged-in header", () -> findText(live.gridView, "继续收看") != null);
     }
 }

@@ -58,6 +58,8 @@ public class SportTabTest extends TvTest {
         waitFor(() -> video.getUrl() != null);
         assertTrue(video.getUrl(), video.getUrl().endsWith("/hls/live-m101.m3u8"));
         assertEquals(View.GONE, match.findViewById(R.id.not_url_view).getVisibility());
+        // the title and score bar at the top, above the control bar at the bottom
+        assertTrue(((View) match.findViewById(R.id.title_text).getParent()).getBottom() <= ((View) match.findViewById(R.id.seek_bar).getParent()).getTop());
     }
 
     @Test
