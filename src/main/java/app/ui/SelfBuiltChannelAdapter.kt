@@ -5,6 +5,7 @@ import support.ScaleAdapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.leanback.widget.HorizontalGridView
+import com.dianshijia.tvrecyclerview.widget.OnOverstepBorderListener
 import com.dianshijia.tvrecyclerview.widget.TvHorizontalGridView
 import com.zensatro.livestream.iptv.common.event.GridViewEmptyType
 import com.zensatro.livestream.iptv.personal.bean.SelfBuiltChannelData
@@ -13,6 +14,8 @@ import com.zensatro.livestream.iptv.personal.bean.SelfBuiltChannelData
  * Each item becomes one horizontal grid row of channel cards.
  */
 class SelfBuiltChannelAdapter : CardAdapterBase() {
+    /** Given to each row when it is built: told when focus would leave a row at its border. */
+    var overstepListener: OnOverstepBorderListener? = null
     inner class ChannelPresenterSelector : MultiTypeAdapter() {
         init {
             // Each selector reads clickListener when it is built.
@@ -33,6 +36,7 @@ class SelfBuiltChannelAdapter : CardAdapterBase() {
             gridView.windowAlignmentOffset = ScaleAdapter.getInstance().scale(50)
             gridView.itemAlignmentOffsetPercent = 0f
             gridView.horizontalSpacing = ScaleAdapter.getInstance().scale(20)
+            (gridView as TvHorizontalGridView).setOverstepBorderListener(overstepListener)
         }
         fun setChannels(channels: List<SelfBuiltChannelData.SelfBuiltChannelChildData>?) {
             // With a null or empty list, the grid keeps whatever adapter it already has.

@@ -13,6 +13,7 @@ import app.ui.SelfBuiltChannelAdapter
 import app.ui.SelfBuiltLiveViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding as activityViewBinding
 import app.ui.setVisible
+import com.dianshijia.tvrecyclerview.widget.OnOverstepBorderListener
 import com.zensatro.livestream.iptv.common.base.BaseKtActivity
 import com.zensatro.livestream.iptv.personal.R
 import com.zensatro.livestream.iptv.personal.bean.SelfBuiltChannelData
@@ -33,12 +34,17 @@ class SelfBuiltLiveActivity : BaseKtActivity(R.layout.per_activity_self_built_li
         for (menu in viewModel.buildLeftMenu()) {
             val item = layoutInflater.inflate(R.layout.per_item_self_build_channel, mBinding.llLeftMenu, false) as TextView
             item.text = menu.name
-            item.setOnFocusChangeListener { _, focused -> if (focused) selectMenu(menu.index) }
             mBinding.llLeftMenu.addView(item)
+        }
+        // The panel follows moves within the left menu only (not focus that lands there otherwise).
+        mBinding.llLeftMenu.viewTreeObserver.addOnGlobalFocusChangeListener { old, new ->
+            if (old?.parent == mBinding.llLeftMenu && new?.parent == mBinding.llLeftMenu) selectMenu(mBinding.llLeftMenu.indexOfChild(new))
         }
         supportFragmentManager.beginTransaction().replace(R.id.fl_import_container, SelfBuildImportFragment()).commitNow()
         val adapter = SelfBuiltChannelAdapter()
         adapter.itemClickListener = { _, item -> onChannelClick(item as SelfBuiltChannelData.SelfBuiltChannelChildData) }
+        // LEFT at a row's start goes back to the left menu's manage item.
+        adapter.overstepListener = OnOverstepBorderListener { _, _, direction -> direction == 0 && mBinding.llLeftMenu.getChildAt(2).requestFocus() }
         rows = ListAdapter(adapter)
         mBinding.gridChannels.adapter = RecyclerAdapterWrapper(rows)
         viewModel.channelsLiveData.observe(this) { list ->
