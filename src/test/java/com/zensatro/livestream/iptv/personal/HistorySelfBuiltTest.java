@@ -1,7 +1,6 @@
 package com.zensatro.livestream.iptv.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.zensatro.livestream.iptv.activity.LiveActivity;
 import com.zensatro.livestream.iptv.common.view.CodeInputView;
 import com.zensatro.livestream.iptv.common.view.NumKeyboardView;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
@@ -33,15 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.ui.AppUtils;
 import app.ui.HistoryLiveFragment;
 import app.ui.HistoryVodFragment;
 import app.ui.LineHelper;
+import app.ui.LoginViewModel;
 import app.ui.SessionManager;
 
-/** Issue 16: the history page (a title and a channel on their tabs, delete all) and the self-built page. */
+/** Issues 16, 26: the history page (titles and a channel on their tabs, by keys, delete all) and the self-built page. */
 @Config(qualifiers = "w1920dp-h1080dp-land")
 public class HistorySelfBuiltTest extends TvTest {
     private static RecyclerView grid(FragmentActivity activity, Class<? extends Fragment> page) {
@@ -55,42 +57,55 @@ public class HistorySelfBuiltTest extends TvTest {
         return ((TextView) grid.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
     }
 
+    /** Logs in as the login screen does. */
+    private static void login(String email, String password) throws Exception {
+        new LoginViewModel().login(email, password);
+        waitFor("the login", SessionManager.getInstance()::isLogin);
+    }
+
     @Test
     public void historyListsEachOnItsTabAndDeletesAll() throws Exception {
-        SessionManager.getInstance().setToken("tok-bob");
+        login("alice@tvapp.example", "alice123");
         // What the players report: the VOD player on leaving a title, the live player for a channel.
         LineHelper.reportHistory(AppUtils.toJsonBody(new VodReportHistoryParams(1, 1, 5001, 0, 12, 1500, 1, "", "", "Harbour Lights")));
+        LineHelper.reportHistory(AppUtils.toJsonBody(new VodReportHistoryParams(1, 1, 5002, 0, 12, 1500, 1, "", "", "Paper Kites")));
         boolean[] reported = new boolean[1];
         ULiveTvDataRepository.getInstance().uploadLiveRecord(AppUtils.toJsonRequestBody("{\"cid\":\"101\",\"name\":\"News One\"}"),
                 new DataCallback<Object>() {
                     @Override public void onSuccess(Object data) { reported[0] = true; }
                     @Override public void onFail(int code, String message) { }
                 });
-        waitFor("both reports", () -> reported[0] && stub.log.stream().anyMatch(l -> l.contains("/user/v1/dianbo/record")));
+        waitFor("the reports", () -> reported[0] && stub.log.stream().filter(l -> l.contains("/user/v1/dianbo/record")).count() == 2);
 
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().visible().windowFocusChanged(true).get();
-        waitFor("the title", () -> grid(activity, HistoryVodFragment.class) != null
-                && grid(activity, HistoryVodFragment.class).getChildCount() == 1);
-        assertEquals("Harbour Lights", name(grid(activity, HistoryVodFragment.class), 0));
+        waitFor("the titles", () -> grid(activity, HistoryVodFragment.class) != null
+                && grid(activity, HistoryVodFragment.class).getChildCount() == 2);
+        assertEquals(Set.of("Harbour Lights", "Paper Kites"),
+                Set.of(name(grid(activity, HistoryVodFragment.class), 0), name(grid(activity, HistoryVodFragment.class), 1)));
 
-        // OK on the channels tab shows them.
-        View liveTab = activity.findViewById(R.id.v_tab_vod);
-        liveTab.requestFocus();
+        // Tabs and delete all sit in one row above the grid: from the grid UP, then RIGHT and OK
+        // on the channels tab shows them.
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(grid(activity, HistoryVodFragment.class).hasFocus());
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(activity.findViewById(R.id.v_tab_vod).isFocused());
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("the channel", () -> grid(activity, HistoryLiveFragment.class) != null
                 && grid(activity, HistoryLiveFragment.class).isShown()
                 && grid(activity, HistoryLiveFragment.class).getChildCount() == 1);
 
         // Delete all (the tab chosen is the channels one) empties that tab, on the server too.
-        View deleteAll = activity.findViewById(R.id.sv_content);
-        deleteAll.requestFocus();
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(activity.findViewById(R.id.sv_content).isFocused());
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("the channels tab emptied", () -> !grid(activity, HistoryLiveFragment.class).isShown());
         HistoryActivity again = Robolectric.buildActivity(HistoryActivity.class).setup().visible().windowFocusChanged(true).get();
-        waitFor("the title still listed", () -> grid(again, HistoryVodFragment.class) != null
-                && grid(again, HistoryVodFragment.class).getChildCount() == 1);
-        View againLive = again.findViewById(R.id.v_tab_vod);
-        againLive.requestFocus();
+        waitFor("the titles still listed", () -> grid(again, HistoryVodFragment.class) != null
+                && grid(again, HistoryVodFragment.class).getChildCount() == 2);
+        press(again, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(again, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("no channel", () -> grid(again, HistoryLiveFragment.class) != null
                 && ((View) grid(again, HistoryLiveFragment.class).getParent()).findViewById(R.id.fl_empty).isShown());
@@ -114,11 +129,14 @@ public class HistorySelfBuiltTest extends TvTest {
     }
 
     @Test
-    public void selfBuiltImportHideDeleteAndPlay() throws Exception {
-        SessionManager.getInstance().setToken("tok-alice");
+    public void selfBuiltImportHideAndDelete() throws Exception {
+        login("alice@tvapp.example", "alice123");
         SelfBuiltLiveActivity activity = Robolectric.buildActivity(SelfBuiltLiveActivity.class).setup().visible().windowFocusChanged(true).get();
         TextView error = activity.findViewById(R.id.tv_import_error);
         CodeInputView input = activity.findViewById(R.id.number_input_view);
+        ViewGroup menu = activity.findViewById(R.id.ll_left_menu);
+        View manage = activity.findViewById(R.id.ll_manage);
+        RecyclerView groups = activity.findViewById(R.id.grid_channels);
 
         // A wrong code shows the error; two listed codes import their groups.
         typeCode(activity, "111111");
@@ -128,32 +146,51 @@ public class HistorySelfBuiltTest extends TvTest {
         typeCode(activity, "654321");
         waitFor("the second import", () -> stub.log.stream().anyMatch(l -> l.contains("/selfbuild/import/654321")));
 
-        // Manage: a row a group, its header then its channels.
-        ((ViewGroup) activity.findViewById(R.id.ll_left_menu)).getChildAt(2).requestFocus();
+        // Down the left menu to manage: a row a group, its header then its channels.
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         waitFor("two groups", () -> row(activity, 1) != null && row(activity, 0).getChildCount() == 5
                 && row(activity, 1).getChildCount() == 3);
         assertEquals("自建新闻台", ((TextView) row(activity, 0).getChildAt(1)).getText().toString());
+        // LEFT at a row's start returns to the left menu.
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(menu.getChildAt(2).isFocused());
 
-        // OK on a group's header, then shield: its channels are hidden.
-        row(activity, 1).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // OK on a group's header, then shield: its channels are hidden; the groups stay, focused.
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         manage(activity, R.id.btn_shield);
         waitFor("the group hidden", () -> row(activity, 1).getChildAt(1).getAlpha() < 1f);
         assertEquals(1f, row(activity, 0).getChildAt(1).getAlpha(), 0f);
+        assertTrue(manage.isShown() && row(activity, 1).hasFocus());
 
-        // MENU on a channel, then delete: its group goes.
-        row(activity, 1).getChildAt(1).requestFocus();
+        // MENU on a channel, then delete: its group goes; the other stays shown and focused.
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_MENU);
         manage(activity, R.id.btn_del);
-        waitFor("one group left", () -> ((RecyclerView) activity.findViewById(R.id.grid_channels)).getAdapter().getItemCount() == 1
-                && row(activity, 1) == null);
+        waitFor("one group left", () -> groups.getAdapter().getItemCount() == 1 && row(activity, 1) == null);
+        assertTrue(manage.isShown() && row(activity, 0).hasFocus());
+    }
 
-        // OK on a channel plays it.
-        row(activity, 0).getChildAt(2).performClick();
-        Intent live = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.zensatro.livestream.iptv.activity.LiveActivity", live.getComponent().getClassName());
-        assertEquals("自建体育台", live.getStringExtra("name"));
-        assertTrue(live.getStringExtra("url"), live.getStringExtra("url").endsWith("/live/self-sport.m3u8"));
-        assertFalse(activity.isFinishing());
+    @Test
+    public void importedSelfBuiltChannelPlays() throws Exception {
+        login("bob@tvapp.example", "bob123");
+        SelfBuiltLiveActivity activity = Robolectric.buildActivity(SelfBuiltLiveActivity.class).setup().visible().windowFocusChanged(true).get();
+        typeCode(activity, "123456");
+        waitFor("the import", () -> stub.log.stream().anyMatch(l -> l.contains("/selfbuild/import/123456")));
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        waitFor("the group", () -> row(activity, 0) != null && row(activity, 0).getChildCount() == 5);
+
+        // OK on its first channel plays it, from the stream stand-in.
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent intent = started(activity, "com.zensatro.livestream.iptv.activity.LiveActivity");
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().visible().windowFocusChanged(true).get();
+        waitFor("it plays", () -> LiveActivity.STATE_PLAYING.contentEquals(live.playState.getText()));
+        assertEquals("自建新闻台", live.channelName.getText().toString());
     }
 }
