@@ -12,8 +12,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Endpoints only the older-version screens call: activation codes (stubs/data/older.json lists
- * the valid ones; each works once and extends the caller's membership by its days), and the
+ * Endpoints only the older-version screens call: activation codes (those a test registered with
+ * VipModule.addCode; each works once and extends the caller's membership by its days), and the
  * account's play records and favourites (/v3/api/user/...), kept per user in memory, newest
  * first, named from the catalogue's titles.
  */
@@ -73,11 +73,8 @@ final class OlderModule implements ApiStub.Module {
         JsonObject user = Users.of(stub).user(req);
         if (user == null) return DataModule.fail(DataModule.NOT_LOGGED_IN, "not logged in");
         String code = req.param("code");
-        JsonObject entry = null;
-        for (JsonElement e : stub.data("older").getAsJsonObject().getAsJsonArray("activationCodes")) {
-            if (e.getAsJsonObject().get("code").getAsString().equals(code)) entry = e.getAsJsonObject();
-        }
-        if (entry == null) return DataModule.fail(DataModule.NOT_FOUND, "invalid code");
+        Integer days = code == null ? null : VipModule.CODES.get(code);
+        if (days == null) return DataModule.fail(DataModule.NOT_FOUND, "invalid code");
         if (!usedCodes.add(code)) return DataModule.fail(409, "code already used");
         long now = System.currentTimeMillis() / 1000;
         String exp = user.get("expireTime").getAsString();
@@ -85,7 +82,7 @@ final class OlderModule implements ApiStub.Module {
         synchronized (user) {
             if (!Users.isVip(user)) user.addProperty("vipStartTime", String.valueOf(now));
             user.addProperty("vip", true);
-            user.addProperty("expireTime", String.valueOf(from + entry.get("days").getAsLong() * 86400));
+            user.addProperty("expireTime", String.valueOf(from + days * 86400L));
         }
         return DataModule.ok(new JsonObject());
     }

@@ -3,15 +3,17 @@ package stub;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The stand-in's users, keyed by session token, loaded from stubs/data/users.json and kept in
- * memory for the life of the server. A request names its user by the "token" header (or
- * "Authorization: Bearer TOKEN", or a token query field). Each user has a state map where the
- * areas keep per-user data (collects, history, orders...), e.g.
+ * The stand-in's users, loaded from stubs/data/users.json and kept in memory for the life of the
+ * server, keyed by the session tokens issued at login (none before). A request names its user by
+ * the "token" header (or "Authorization: Bearer TOKEN", or a token query field). Each user has a
+ * state map where the areas keep per-user data (collects, history, orders...), e.g.
  * {@code Users.of(stub).state(user).computeIfAbsent("collect", k -> new JsonArray())}.
  */
 public final class Users {
@@ -20,11 +22,12 @@ public final class Users {
     /** token -> user (the fields of the app's UserInfo, plus password). */
     private final Map<String, JsonObject> byToken = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> state = new ConcurrentHashMap<>();
+    /** Every user, logged in or not. */
+    private final List<JsonObject> all = new CopyOnWriteArrayList<>();
 
     private Users(ApiStub stub) {
         for (JsonElement e : stub.data("users").getAsJsonArray()) {
-            JsonObject u = e.getAsJsonObject().deepCopy();
-            byToken.put(u.get("token").getAsString(), u);
+            all.add(e.getAsJsonObject().deepCopy());
         }
     }
 
@@ -55,7 +58,7 @@ public final class Users {
 
     /** The user whose email or phone is account, or null. */
     public JsonObject byAccount(String account) {
-        for (JsonObject u : byToken.values()) {
+        for (JsonObject u : all) {
             if (account != null && (account.equals(u.get("email").getAsString()) || account.equals(u.get("phone").getAsString()))) {
                 return u;
             }
@@ -66,6 +69,7 @@ public final class Users {
     /** Starts a new session for the user: a fresh token replaces the old one. */
     public synchronized String newSession(JsonObject user) {
         byToken.values().remove(user);
+        if (!all.contains(user)) all.add(user);
         String token = "tok-" + UUID.randomUUID();
         user.addProperty("token", token);
         byToken.put(token, user);

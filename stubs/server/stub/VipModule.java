@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * VIP purchase, activation codes and points (stubs/data/vip.json). Billing answers unpaid: an order
- * becomes paid only through {@link #markPaid}, which a test calls itself. Activation codes are valid
- * only as the data lists them, each once. Points are kept per user.
+ * becomes paid only through {@link #markPaid}, which a test calls itself. Activation codes exist only
+ * as a test registers them ({@link #addCode}), each valid once. Points are kept per user.
  */
 public final class VipModule implements ApiStub.Module {
 
@@ -23,6 +23,8 @@ public final class VipModule implements ApiStub.Module {
     /** order id -> the user who made it. */
     private static final Map<String, JsonObject> ORDER_USERS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ORDER = new AtomicLong(1000);
+    /** activation code -> its VIP days, here and in OlderModule. */
+    static final Map<String, Integer> CODES = new ConcurrentHashMap<>();
     private final Set<String> usedCodes = ConcurrentHashMap.newKeySet();
     private final Map<String, Integer> points = new ConcurrentHashMap<>();
     /** user -> ids of the tasks reported done. */
@@ -59,6 +61,11 @@ public final class VipModule implements ApiStub.Module {
         }
         PEnvelope.addVipDays(ORDER_USERS.get(orderId), order.get("days").getAsInt());
         return true;
+    }
+
+    /** Registers an activation code worth days of VIP; only tests call this. */
+    public static void addCode(String code, int days) {
+        CODES.put(code, days);
     }
 
     /** The last order made, for tests. */
@@ -131,16 +138,11 @@ public final class VipModule implements ApiStub.Module {
         String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
         String code = PersonalModule.firstString(req.json(), "code");
-        for (JsonElement e : vip().getAsJsonArray("activationCodes")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("code").getAsString().equals(code)) {
-                if (!usedCodes.add(code)) return PEnvelope.fail(3, "该激活码已被使用");
-                int days = c.get("days").getAsInt();
-                PEnvelope.addVipDays(Users.of(stub).user(req), days);
-                return PEnvelope.ok(new com.google.gson.JsonPrimitive(days));
-            }
-        }
-        return PEnvelope.fail(1, "激活码无效，请检查后重试");
+        Integer days = code == null ? null : CODES.get(code);
+        if (days == null) return PEnvelope.fail(1, "激活码无效，请检查后重试");
+        if (!usedCodes.add(code)) return PEnvelope.fail(3, "该激活码已被使用");
+        PEnvelope.addVipDays(Users.of(stub).user(req), days);
+        return PEnvelope.ok(new com.google.gson.JsonPrimitive(days));
     }
 
     private int pointsOf(String user) {

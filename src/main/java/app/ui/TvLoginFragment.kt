@@ -40,7 +40,8 @@ class TvLoginFragment : BaseLayoutFragment(R.layout.user_fragment_tv_login) {
             }
         }
         viewModel.loginError.observe(this) {
-            mBinding.setPwdView.onError()
+            mBinding.pwdView.onError(it)
+            mBinding.setPwdView.onError(it)
         }
     }
 

@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.ui.SessionManager;
+import app.ui.TokenOutState;
 import stub.ApiStub;
 
 /**
@@ -67,6 +68,7 @@ public abstract class TvTest {
         set(SessionManager.class, null, "startedActivities", 0);
         SessionManager.init(ApplicationProvider.getApplicationContext());
         set(ULiveTvDataRepository.class, ULiveTvDataRepository.getInstance(), "mRemoteDataRepository", null);
+        TokenOutState.setShowing(false);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
@@ -74,6 +76,15 @@ public abstract class TvTest {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(on, value);
+    }
+
+    /** The token the stand-in issues for a password login (as another device would log in). */
+    public static String login(String account, String password) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(stub.baseUrl()
+                + "/v3/api/user/login?medium=" + account + "&password=" + password).openConnection();
+        c.setRequestMethod("POST");
+        String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
     }
 
     /** Lets app time pass (and the stand-in answer on its threads) until the condition holds. */

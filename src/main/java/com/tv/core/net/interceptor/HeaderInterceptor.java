@@ -4,15 +4,21 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 
+import com.google.gson.Gson;
+import com.tv.core.net.BaseResponse;
+
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import app.ui.AppContext;
+import app.ui.TokenOutState;
 import support.HeaderUtils;
 
 /**
- * Adds the headers from HeaderUtils to every request.
+ * Adds the headers from HeaderUtils to every request, and hands the code of each JSON answer to
+ * TokenOutState, so a refused token (401) ends the session whichever API (Rx or coroutine) asked.
  */
 public class HeaderInterceptor implements Interceptor {
 
@@ -30,7 +36,18 @@ public class HeaderInterceptor implements Interceptor {
                 builder.header(param, "" + headers.get(param));
             }
         }
+        Response response = chain.proceed(builder.build());
+        MediaType type = response.body() == null ? null : response.body().contentType();
+        if (type != null && "json".equals(type.subtype())) {
+            BaseResponse<?> answer = null;
+            try {
+                answer = new Gson().fromJson(response.peekBody(1 << 20).string(), BaseResponse.class);
+            } catch (RuntimeException ignored) {
+                // Not an envelope: the caller's converter reports it.
+            }
+            if (answer != null) TokenOutState.onResponseCode(answer.getCode());
+        }
         // Vary is removed from every response before the caller sees it.
-        return chain.proceed(builder.build()).newBuilder().removeHeader("Vary").build();
+        return response.newBuilder().removeHeader("Vary").build();
     }
 }

@@ -97,7 +97,7 @@ public class OlderPlayersTest extends TvTest {
      */
     @Test
     public void vodVideoInfoActivityPlaysSwitchesLineResumesAndFails() throws Exception {
-        SessionManager.getInstance().setToken("tok-alice");
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         VodVideoInfoActivity a = open(VodVideoInfoActivity.class, "cid", "5001");
         waitFor("playing", () -> a.prepared && a.playerController.isPlaying());
         assertTrue(a.currentLink, a.currentLink.endsWith("/hls/vod-5001-1-hd.m3u8"));

@@ -97,7 +97,7 @@ public class LiveActivityTest extends TvTest {
     @Test
     public void vipChannelSendsNonVipUserToTheVipPage() throws Exception {
         // Alice is logged in without VIP (a logged-out user is sent to the login screen first)
-        SessionManager.getInstance().setToken("tok-alice");
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         LiveActivity live = open("201");
         Intent next = shadowOf(live).getNextStartedActivity();
         assertNotNull(next);

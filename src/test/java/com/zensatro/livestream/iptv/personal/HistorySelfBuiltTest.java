@@ -57,7 +57,7 @@ public class HistorySelfBuiltTest extends TvTest {
 
     @Test
     public void historyListsEachOnItsTabAndDeletesAll() throws Exception {
-        SessionManager.getInstance().setToken("tok-bob");
+        SessionManager.getInstance().setToken(login("bob@tvapp.example", "bob123"));
         // What the players report: the VOD player on leaving a title, the live player for a channel.
         LineHelper.reportHistory(AppUtils.toJsonBody(new VodReportHistoryParams(1, 1, 5001, 0, 12, 1500, 1, "", "", "Harbour Lights")));
         boolean[] reported = new boolean[1];
@@ -115,7 +115,7 @@ public class HistorySelfBuiltTest extends TvTest {
 
     @Test
     public void selfBuiltImportHideDeleteAndPlay() throws Exception {
-        SessionManager.getInstance().setToken("tok-alice");
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         SelfBuiltLiveActivity activity = Robolectric.buildActivity(SelfBuiltLiveActivity.class).setup().visible().windowFocusChanged(true).get();
         TextView error = activity.findViewById(R.id.tv_import_error);
         CodeInputView input = activity.findViewById(R.id.number_input_view);

@@ -54,10 +54,11 @@ public class WatchlistTest extends TvTest {
 
     @Test
     public void collectedTitlesAndChannelsOpenTheirPlayers() throws Exception {
-        collect("tok-alice", "dianbo", 5001);
-        collect("tok-alice", "dianbo", 5002);
-        collect("tok-alice", "zhibo", 101);
-        FragmentActivity activity = openTab("tok-alice");
+        String alice = login("alice@tvapp.example", "alice123");
+        collect(alice, "dianbo", 5001);
+        collect(alice, "dianbo", 5002);
+        collect(alice, "zhibo", 101);
+        FragmentActivity activity = openTab(alice);
 
         // Titles page: newest first; DOWN from the tab into the grid, OK opens the VOD player.
         waitFor("two collected titles", () -> grid(activity, R.id.grid_vod_content) != null
@@ -87,7 +88,7 @@ public class WatchlistTest extends TvTest {
 
     @Test
     public void nothingCollectedShowsTheEmptyState() throws Exception {
-        FragmentActivity activity = openTab("tok-bob");
+        FragmentActivity activity = openTab(login("bob@tvapp.example", "bob123"));
         waitFor("the empty titles page", () -> activity.findViewById(R.id.empty_focus_view) != null
                 && activity.findViewById(R.id.empty_focus_view).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.grid_vod_content).getVisibility());

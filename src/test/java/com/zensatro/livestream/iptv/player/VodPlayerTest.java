@@ -71,7 +71,7 @@ public class VodPlayerTest extends TvTest {
 
     @Test
     public void resumesWhereTheUserLeftOff() throws Exception {
-        app.ui.SessionManager.getInstance().setToken("tok-alice");
+        app.ui.SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         // What the player reports on leaving: episode 2 of 5002 at 40 s.
         app.ui.LineHelper.reportHistory(app.ui.AppUtils.toJsonBody(new com.zensatro.livestream.iptv.player.bean
                 .VodReportHistoryParams(2, 2, 5002, 0, 40, 1500, 2, "", "", "Paper Kites")));
@@ -116,16 +116,17 @@ public class VodPlayerTest extends TvTest {
 
     @Test
     public void collectTogglesTheWatchlistAndAVipTitleAsksForVip() throws Exception {
-        app.ui.SessionManager.getInstance().setToken("tok-alice");
+        String alice = login("alice@tvapp.example", "alice123");
+        app.ui.SessionManager.getInstance().setToken(alice);
         VodActivity activity = open(5002);
         View collect = activity.findViewById(R.id.float_view).findViewById(R.id.btn_collect);
         waitFor(() -> collect.isShown());
         collect.performClick();
         waitFor(collect::isSelected);
-        assertTrue(watchlist("tok-alice").contains("\"cid\":5002"));
+        assertTrue(watchlist(alice).contains("\"cid\":5002"));
         collect.performClick();
         waitFor(() -> !collect.isSelected());
-        assertFalse(watchlist("tok-alice").contains("\"cid\":5002"));
+        assertFalse(watchlist(alice).contains("\"cid\":5002"));
 
         // Every line of 5003 is a VIP line: a non-VIP user gets the open-VIP view.
         VodActivity vip = open(5003);

@@ -62,7 +62,7 @@ public class SportTabTest extends TvTest {
 
     @Test
     public void aMatchWithoutStreamShowsTheNotUrlViewAndOkPutsItUnderMyFocus() throws Exception {
-        app.ui.SessionManager.getInstance().setToken("tok-alice");
+        app.ui.SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
         home.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new SportHomeFragment()).commitNow();

@@ -1,6 +1,5 @@
 package com.zensatro.livestream.iptv.model.repository;
 
-import app.ui.TokenOutState;
 import com.tv.core.net.BaseResponse;
 import com.tv.core.net.LogicError;
 import com.tv.core.net.NetExceptionHandler;
@@ -25,7 +24,6 @@ public class ErrorTransformer<T> implements ObservableTransformer<BaseResponse<T
                 throw new LogicError(1001, "empty response");
             }
             if (!response.isSuccess()) {
-                TokenOutState.onResponseCode(response.getCode());
                 throw new LogicError(response.getCode(), response.getMsg());
             }
             T data = response.getData();

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import app.ui.SessionManager;
+import stub.VipModule;
 import u2c6.CacheUtils;
 
 /** The repository against the API stand-in: what the screens' callbacks receive. */
@@ -83,11 +84,13 @@ public class RepositoryTest extends TvTest {
         assertEquals("Cinema Plus", groups.get(1).getChannels().get(0).getName());
         assertEquals("Movies", groups.get(1).getChannels().get(0).getGroupId());
 
-        // A VIP-only title: refused without a session, streamed for a VIP user.
+        // A VIP-only title: refused without a session, streamed for a VIP user (made by the test's own code).
         assertEquals(Integer.valueOf(403), RepositoryTest.<VodStreamData>call(cb -> repo.vodStream("5003-1", cb)).failCode);
         assertEquals(Integer.valueOf(401), RepositoryTest.<UserInfo>call(repo::getUserInfo).failCode);
-        SessionManager.getInstance().setToken("tok-bob");
+        SessionManager.getInstance().setToken(login("bob@tvapp.example", "bob123"));
         assertEquals("Bob", RepositoryTest.<UserInfo>call(repo::getUserInfo).data.getName());
+        VipModule.addCode("100020003000", 30);
+        assertEquals(null, RepositoryTest.<Object>call(cb -> repo.activate("100020003000", cb)).failCode);
         VodStreamData streams = RepositoryTest.<VodStreamData>call(cb -> repo.vodStream("5003-1", cb)).data;
         assertEquals(stub.baseUrl() + "/hls/vod-5003-1-hd.m3u8", streams.getList().get(0).getPurl());
     }

@@ -19,7 +19,6 @@ import com.zensatro.livestream.iptv.TvTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -32,7 +31,7 @@ import java.util.regex.Pattern;
 
 import app.ui.SessionManager;
 import com.zensatro.livestream.iptv.common.global.TokenOutActivity;
-import com.zensatro.livestream.iptv.user.setting.UserSettingActivity;
+import com.zensatro.livestream.iptv.user.setting.UserCenterActivity;
 
 /** The login screen against the API stand-in: password login (wrong, then right) and the QR path. */
 public class LoginTest extends TvTest {
@@ -59,7 +58,8 @@ public class LoginTest extends TvTest {
         EditText pwd = pwdView.findViewById(R.id.et_pwd);
         pwd.setText("wrong-password");
         pwdView.findViewById(R.id.btn_login).performClick();
-        waitFor("the refusal", () -> "账号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor("the refusal on the page", () -> findText(pwdView, "账号或密码错误") != null);
+        assertTrue(pwd.hasFocus());
         assertFalse(a.isFinishing());
         assertFalse(SessionManager.getInstance().isLogin());
 
@@ -118,6 +118,10 @@ public class LoginTest extends TvTest {
         }
         View setView = a.findViewById(R.id.set_pwd_view);
         waitFor("the set-password page", () -> setView.getVisibility() == View.VISIBLE);
+        ((EditText) setView.findViewById(R.id.et_code)).setText("000000");
+        ((EditText) setView.findViewById(R.id.et_pwd)).setText(password);
+        setView.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the refused code on the page", () -> findText(setView, "验证码错误或已过期") != null);
         ((EditText) setView.findViewById(R.id.et_code)).setText(mailedCode(email));
         ((EditText) setView.findViewById(R.id.et_pwd)).setText(password);
         setView.findViewById(R.id.btn_confirm).performClick();
@@ -141,10 +145,12 @@ public class LoginTest extends TvTest {
 
     @Test
     public void refusedTokenOffersLogin() throws Exception {
-        SessionManager.getInstance().setToken("token-the-server-no-longer-knows");
-        Activity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        // Alice's token is replaced by her login on another device; the user centre's points call (coroutine API) is refused.
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
+        login("alice@tvapp.example", "alice123");
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        waitFor("the token notice", () -> (next[0] = shadowOf(settings.getApplication()).getNextStartedActivity()) != null);
+        waitFor("the token notice", () -> (next[0] = shadowOf(center.getApplication()).getNextStartedActivity()) != null);
         assertEquals(TokenOutActivity.class.getName(), next[0].getComponent().getClassName());
         assertFalse(SessionManager.getInstance().isLogin());
 

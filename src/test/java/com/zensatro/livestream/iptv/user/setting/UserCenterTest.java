@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.SessionManager;
+import stub.VipModule;
 import util.DataSyncManager;
 
 /** The user centre's two menus (auto-start kept), and user info with logout, against the API stand-in. */
@@ -61,13 +62,16 @@ public class UserCenterTest extends TvTest {
         waitFor("the switched text", () -> shown(center).contains(now));
         assertTrue(shown(settingsMenu(Robolectric.buildActivity(UserCenterActivity.class).setup().visible().get())).contains(now));
 
-        // Logged in (as the stand-in's VIP user), user info shows the account.
-        SessionManager.getInstance().setToken("tok-bob");
+        // Logged in, VIP by a code the test registers, user info shows the account.
+        String bob = login("bob@tvapp.example", "bob123");
+        VipModule.addCode("135713571357", 30);
+        new java.net.URL(stub.baseUrl() + "/v3/api/code/activate?code=135713571357&token=" + bob).openStream().close();
+        SessionManager.getInstance().setToken(bob);
         DataSyncManager.getInstance().startSync();
         waitFor("the account details", () -> "bob@tvapp.example".equals(SessionManager.getInstance().getEmail()));
         FragmentActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().visible().get();
         assertEquals("bob@tvapp.example", ((TextView) info.findViewById(R.id.tv_email)).getText().toString());
-        assertEquals("VIP会员 有效期至2030-01-01", ((TextView) info.findViewById(R.id.tv_vip_info)).getText().toString());
+        assertEquals("VIP会员 有效期至" + java.time.LocalDate.now().plusDays(30), ((TextView) info.findViewById(R.id.tv_vip_info)).getText().toString());
 
         info.findViewById(R.id.tv_login).performClick();
         waitFor("the logout dialog", () -> info.getSupportFragmentManager().findFragmentByTag("LogoutDialog") != null);

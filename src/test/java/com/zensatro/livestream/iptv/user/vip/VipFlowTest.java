@@ -52,7 +52,7 @@ public class VipFlowTest extends TvTest {
 
     @Test
     public void orderCodeAndPointsExchange() throws Exception {
-        SessionManager.getInstance().setToken("tok-alice");
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         assertFalse(VipManager.isVip());
 
         // A VIP resource opens the VIP page with the stand-in's goods.
@@ -80,15 +80,16 @@ public class VipFlowTest extends TvTest {
         long afterOrder = expiry();
         assertTrue(afterOrder > System.currentTimeMillis() / 1000 + 29 * 86400L);
 
-        // Activation codes: a wrong one shows the error, a listed one adds its 7 days, once.
+        // Activation codes: a wrong one shows the error, one the test registers adds its 7 days, once.
+        VipModule.addCode("246824682468", 7);
         JhmActivity jhm = Robolectric.buildActivity(JhmActivity.class).setup().visible().get();
         TextView tip = jhm.findViewById(R.id.tv_tip);
         enterCode(jhm, "123412341234");
         waitFor(() -> tip.getText().toString().equals("激活码无效，请检查后重试"));
-        enterCode(jhm, "880087654321");
+        enterCode(jhm, "246824682468");
         waitFor(() -> jhm.findViewById(R.id.success_view).getVisibility() == View.VISIBLE && expiry() == afterOrder + 7 * 86400L);
         JhmActivity again = Robolectric.buildActivity(JhmActivity.class).setup().visible().get();
-        enterCode(again, "880087654321");
+        enterCode(again, "246824682468");
         TextView tip2 = again.findViewById(R.id.tv_tip);
         waitFor(() -> tip2.getText().toString().equals("该激活码已被使用"));
 

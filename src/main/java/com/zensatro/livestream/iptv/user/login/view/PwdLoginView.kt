@@ -19,6 +19,7 @@ class PwdLoginView @JvmOverloads constructor(
 
     private val tvEmail: TextView
     private val etPwd: EditText
+    private val tvError: TextView
     private var backCallback: (() -> Unit)? = null
     private var forgetPwdCallback: (() -> Unit)? = null
     private var loginCallback: ((String) -> Unit)? = null
@@ -29,6 +30,7 @@ class PwdLoginView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.user_view_pwd_login, this)
         tvEmail = findViewById(R.id.tv_email)
         etPwd = findViewById(R.id.et_pwd)
+        tvError = findViewById(R.id.tv_error)
         findViewById<Button>(R.id.btn_login).setOnClickListener {
             val pwd = etPwd.text.toString()
             if (pwd.isNotEmpty()) loginCallback?.invoke(pwd)
@@ -39,6 +41,15 @@ class PwdLoginView @JvmOverloads constructor(
 
     /** Called each time the page is shown: starts with an empty password field in focus. */
     fun onPageSelected() {
+        tvError.text = ""
+        etPwd.setText("")
+        etPwd.requestFocus()
+    }
+
+    /** A refused password while this page shows: the server's message, the field cleared to retype. */
+    fun onError(msg: String) {
+        if (!isShown) return
+        tvError.text = msg
         etPwd.setText("")
         etPwd.requestFocus()
     }

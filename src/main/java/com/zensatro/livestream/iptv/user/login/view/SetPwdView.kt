@@ -110,8 +110,10 @@ class SetPwdView @JvmOverloads constructor(
         backCallback = callback
     }
 
-    /** A refused code or password: clears the code so it can be typed again. */
-    fun onError() {
+    /** A refused code or password while this page shows: the message, the code cleared to retype. */
+    fun onError(msg: String) {
+        if (!isShown) return
+        tvError.text = msg
         etCode.setText("")
         etCode.requestFocus()
     }
