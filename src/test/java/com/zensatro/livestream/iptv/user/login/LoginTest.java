@@ -39,7 +39,7 @@ public class LoginTest extends TvTest {
         SessionManager.getInstance().clear();
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup().visible();
         Activity a = c.get();
-        waitFor("the email page", () -> a.findViewById(R.id.email_view) != null);
+        waitFor("the email page", () -> a.findViewById(R.id.et_email) != null && a.findViewById(R.id.et_email).hasFocus());
         return a;
     }
 
@@ -69,6 +69,7 @@ public class LoginTest extends TvTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(SessionManager.getInstance().isLogin());
         assertEquals("Alice", SessionManager.getInstance().getUserName());
+        waitFor("the account synced", () -> "alice@tvapp.example".equals(SessionManager.getInstance().getEmail()));
     }
 
     @Test
@@ -90,6 +91,7 @@ public class LoginTest extends TvTest {
         waitFor("the QR login", a::isFinishing);
         assertTrue(SessionManager.getInstance().isLogin());
         assertEquals("Bob", SessionManager.getInstance().getUserName());
+        waitFor("the account synced", () -> "bob@tvapp.example".equals(SessionManager.getInstance().getEmail()));
     }
     /** The stand-in's console (its mail): the last code sent to the address. */
     private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
@@ -126,6 +128,7 @@ public class LoginTest extends TvTest {
         ((EditText) setView.findViewById(R.id.et_pwd)).setText(password);
         setView.findViewById(R.id.btn_confirm).performClick();
         waitFor("the login", a::isFinishing);
+        waitFor("the account synced", () -> email.equals(SessionManager.getInstance().getEmail()));
         return a;
     }
 
@@ -148,7 +151,7 @@ public class LoginTest extends TvTest {
         // Alice's token is replaced by her login on another device; the user centre's points call (coroutine API) is refused.
         SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         login("alice@tvapp.example", "alice123");
-        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().visible().get();
         Intent[] next = new Intent[1];
         waitFor("the token notice", () -> (next[0] = shadowOf(center.getApplication()).getNextStartedActivity()) != null);
         assertEquals(TokenOutActivity.class.getName(), next[0].getComponent().getClassName());
