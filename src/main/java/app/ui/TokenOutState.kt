@@ -22,7 +22,7 @@ object TokenOutState {
     @JvmStatic
     fun isShowing(): Boolean = showing
 
-    /** Called with the code of each server answer that is not a success. */
+    /** Called with the code of each server answer (HeaderInterceptor). */
     @JvmStatic
     fun onResponseCode(code: Int) {
         if (code != CODE_TOKEN_REFUSED) return
