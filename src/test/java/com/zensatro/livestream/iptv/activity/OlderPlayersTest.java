@@ -1,6 +1,5 @@
 package com.zensatro.livestream.iptv.activity;
 
-import static com.zensatro.livestream.iptv.home.HomeActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+
+import app.ui.SessionManager;
 
 /** The older players against the API and stream stand-ins, driven by keys. */
 public class OlderPlayersTest extends TvTest {
@@ -115,7 +116,7 @@ public class OlderPlayersTest extends TvTest {
      */
     @Test
     public void vodVideoInfoActivityPlaysSwitchesLineResumesAndFails() throws Exception {
-        logIn("alice@tvapp.example", "alice123");
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         VodVideoInfoActivity a = open(VodVideoInfoActivity.class, "cid", "5001");
         waitFor("playing", () -> a.prepared && a.playerController.isPlaying());
         assertTrue(a.currentLink, a.currentLink.endsWith("/hls/vod-5001-1-hd.m3u8"));

@@ -40,7 +40,6 @@ import app.ui.AppUtils;
 import app.ui.HistoryLiveFragment;
 import app.ui.HistoryVodFragment;
 import app.ui.LineHelper;
-import app.ui.LoginViewModel;
 import app.ui.SessionManager;
 
 /** Issues 16, 26: the history page (titles and a channel on their tabs, by keys, delete all) and the self-built page. */
@@ -57,15 +56,9 @@ public class HistorySelfBuiltTest extends TvTest {
         return ((TextView) grid.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
     }
 
-    /** Logs in as the login screen does. */
-    private static void login(String email, String password) throws Exception {
-        new LoginViewModel().login(email, password);
-        waitFor("the login", SessionManager.getInstance()::isLogin);
-    }
-
     @Test
     public void historyListsEachOnItsTabAndDeletesAll() throws Exception {
-        login("alice@tvapp.example", "alice123");
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         // What the players report: the VOD player on leaving a title, the live player for a channel.
         LineHelper.reportHistory(AppUtils.toJsonBody(new VodReportHistoryParams(1, 1, 5001, 0, 12, 1500, 1, "", "", "Harbour Lights")));
         LineHelper.reportHistory(AppUtils.toJsonBody(new VodReportHistoryParams(1, 1, 5002, 0, 12, 1500, 1, "", "", "Paper Kites")));
@@ -130,7 +123,7 @@ public class HistorySelfBuiltTest extends TvTest {
 
     @Test
     public void selfBuiltImportHideAndDelete() throws Exception {
-        login("alice@tvapp.example", "alice123");
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         SelfBuiltLiveActivity activity = Robolectric.buildActivity(SelfBuiltLiveActivity.class).setup().visible().windowFocusChanged(true).get();
         TextView error = activity.findViewById(R.id.tv_import_error);
         CodeInputView input = activity.findViewById(R.id.number_input_view);
@@ -176,7 +169,7 @@ public class HistorySelfBuiltTest extends TvTest {
 
     @Test
     public void importedSelfBuiltChannelPlays() throws Exception {
-        login("bob@tvapp.example", "bob123");
+        SessionManager.getInstance().setToken(login("bob@tvapp.example", "bob123"));
         SelfBuiltLiveActivity activity = Robolectric.buildActivity(SelfBuiltLiveActivity.class).setup().visible().windowFocusChanged(true).get();
         typeCode(activity, "123456");
         waitFor("the import", () -> stub.log.stream().anyMatch(l -> l.contains("/selfbuild/import/123456")));
