@@ -357,7 +357,7 @@ final class DataModule implements ApiStub.Module {
     JsonArray cards(JsonArray ids) {
         JsonArray out = new JsonArray();
         for (JsonElement id : ids) {
-            JsonObject t = title(id.getAsString());
+            JsonObject t = VodModule.title(stub, VodModule.cid(id.getAsString()));
             if (t != null) out.add(card(t));
         }
         return out;

@@ -71,8 +71,8 @@ class LineSelectDialog : DialogFragment() {
         return list
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    override fun onStart() {
+        super.onStart()
         applyFocus()
     }
 

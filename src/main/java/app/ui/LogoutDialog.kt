@@ -5,12 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.zensatro.livestream.iptv.user.R
 
 /**
- * Asks before logging out. The callback hears the choice; the dialog closes either way.
+ * Asks before logging out, or with the caller's [message] before another step. The
+ * callback hears the choice; the dialog closes either way.
  */
 class LogoutDialog : DialogFragment() {
 
@@ -21,6 +23,8 @@ class LogoutDialog : DialogFragment() {
     }
 
     private var callback: Callback? = null
+    /** Shown instead of the logout question when set. */
+    var message: CharSequence? = null
 
     fun setCallback(callback: Callback?) {
         this.callback = callback
@@ -35,6 +39,7 @@ class LogoutDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        message?.let { view.findViewById<TextView>(R.id.tv_logout_message).text = it }
         val confirm = view.findViewById<Button>(R.id.btn_logout_confirm)
         confirm.setOnClickListener {
             dismissAllowingStateLoss()

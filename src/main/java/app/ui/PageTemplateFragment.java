@@ -626,6 +626,10 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
             tabView = tabHost.getTabView();
             viewPager = tabHost.getViewPager();
             gridView.setTabView(tabView);
+            gridView.setOnBackTopListener(() -> {
+                scrollToTop();
+                tabView.requestFocus();
+            });
         }
         // The adapter must exist before loadData, since the cached path binds synchronously.
         initAdapter();

@@ -344,6 +344,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
 
     private fun showHotSearch() {
         ViewUtils.setVisible(mBinding.groupHotSearch, true)
+        ViewUtils.setVisible(mBinding.gridViewHot, true)
         mBinding.gridViewHot.scrollToPosition(0)
         mBinding.gridViewHot.setSelectedPosition(0)
         ViewUtils.setVisible(mBinding.searchEdit, true)

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,14 @@ public class TabHostCallback extends ArgsFragment implements NavigationCallback 
         ListAdapter tabAdapter = new ListAdapter(new TabPresenter());
         tabAdapter.addAll(0, tabs);
         tabView.setAdapter(new RecyclerAdapterWrapper(tabAdapter));
+        // DOWN from a tab goes to its page's first row.
+        tabView.setOnKeyInterceptListener(event -> {
+            PageTemplateFragment page = event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN ? currentPage() : null;
+            if (page != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                page.requestFocusFirst();
+            }
+            return page != null;
+        });
         tabView.addOnChildViewHolderSelectedListener(new ChildSelectionListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child,

@@ -407,6 +407,7 @@ public class MainActivity extends BaseActivity
         }
         if (logoutDialog == null) {
             logoutDialog = LogoutDialog.newInstance();
+            logoutDialog.setMessage(getString(R.string.watchlist_login_tips));
             logoutDialog.setCallback(
                     new LogoutDialog.Callback() {
                         @Override
@@ -482,6 +483,11 @@ public class MainActivity extends BaseActivity
                     }
 
                     @Override
+                    public void onFocusLeave() {
+                        showMenuAndFocus(0);
+                    }
+
+                    @Override
                     public void onSwitchTab(final int position) {
                         if (position == 0) {
                             selectLiveTab();
@@ -509,6 +515,11 @@ public class MainActivity extends BaseActivity
                 new NoOpListener() {
                     @Override
                     public void onShowMenu() {
+                        showMenuAndFocus(4);
+                    }
+
+                    @Override
+                    public void onFocusLeave() {
                         showMenuAndFocus(4);
                     }
 

@@ -2,6 +2,7 @@ package com.zensatro.livestream.iptv.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -37,7 +38,10 @@ public class UtvVerticalGridView extends VerticalGridView {
         return tabView != null && tabView.getVisibility() != View.VISIBLE;
     }
 
-    /** Told when BACK below the first row brings the grid back to its top. */
+    /**
+     * Told when BACK below the first row brings the grid back to its top, and when UP finds no
+     * row above.
+     */
     public void setOnBackTopListener(Runnable listener) {
         backTopListener = listener;
     }
@@ -49,6 +53,11 @@ public class UtvVerticalGridView extends VerticalGridView {
                 setSelectedPosition(0);
                 backTopListener.run();
             }
+            return true;
+        }
+        if (backTopListener != null && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN
+                && FocusFinder.getInstance().findNextFocus(this, findFocus(), FOCUS_UP) == null) {
+            backTopListener.run();
             return true;
         }
         return super.dispatchKeyEvent(event);
