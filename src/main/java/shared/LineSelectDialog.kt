@@ -71,9 +71,10 @@ class LineSelectDialog : DialogFragment() {
         return list
     }
 
-    override fun onStart() {
-        super.onStart()
-        applyFocus()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Once the list is in the shown window; before that it cannot take the focus.
+        view.post { applyFocus() }
     }
 
     private fun applyFocus() {
