@@ -2,6 +2,7 @@ package com.zensatro.livestream.iptv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,18 @@ import com.zensatro.livestream.iptv.sport.home.SportHomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import app.ui.LiveFragment;
+import app.ui.LoginViewModel;
+import app.ui.PageDataCache;
 import app.ui.SearchHomeFragment;
+import app.ui.SessionManager;
 import app.ui.TabHostCallback;
 
-/** The main screen's menu: keys move between the tabs and switch the shown fragment; the watchlist needs a login. */
+/** The main screen's menu: keys move between the tabs and switch the shown fragment; the watchlist needs a login; LEFT out of a tab's content brings the menu back; DOWN from a VOD category tab reaches its page. */
 public class MainActivityTest extends TvTest {
     private MainActivity activity;
 
@@ -82,6 +87,7 @@ public class MainActivityTest extends TvTest {
         menu(1);
         assertTrue(shown() instanceof SportHomeFragment);
         assertTrue(activity.logoutDialog.isAdded());
+        assertNotNull(findText(activity.logoutDialog.requireView(), activity.getString(com.zensatro.livestream.iptv.R.string.watchlist_login_tips)));
         activity.logoutDialog.requireView().findViewById(com.zensatro.livestream.iptv.user.R.id.btn_logout_confirm).performClick();
         settle();
         started(activity, "com.zensatro.livestream.iptv.user.login.LoginActivity");
@@ -89,5 +95,52 @@ public class MainActivityTest extends TvTest {
         // The menu opens on the shown tab (sport, 3) again: up to the live tab.
         menu(-1);
         assertTrue(shown() instanceof LiveFragment);
+    }
+
+    /** LEFT at the content's left edge: the menu shows with the focus on the shown tab. */
+    private void leftOpensTheMenuOn(int tab) throws Exception {
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(activity.isMenuShown);
+        waitFor("the focused menu", () -> activity.menuGrid.hasFocus() && activity.menuGrid.getSelectedPosition() == tab);
+        press(activity, KeyEvent.KEYCODE_BACK);
+        settle();
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    public void vodTabsLeadDownAndLeftFromSearchResultsAndTheWatchlistOpensTheMenu() throws Exception {
+        new LoginViewModel().login("alice@tvapp.example", "alice123");
+        waitFor("the login", () -> SessionManager.getInstance().isLogin());
+        Robolectric.buildActivity(LaunchActivity.class).setup(); // the splash loads the VOD tabs
+        waitFor("the VOD tabs", () -> PageDataCache.getInstance().getFirstPageData() != null);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().windowFocusChanged(true).get();
+        waitFor("the VOD home", () -> shown() instanceof TabHostCallback);
+
+        // DOWN from the Series tab reaches its page, not the menu icon beside the pager still turning to it.
+        TabHostCallback vod = (TabHostCallback) shown();
+        vod.tabView.requestFocus();
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        waitFor("the Series page", () -> vod.currentPage() != null && vod.currentPage().gridView.getChildCount() == 1);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(vod.currentPage().gridView.hasFocus());
+
+        // Search: its tab, the box, a word; the results take the focus.
+        menu(-1);
+        activity.findViewById(com.zensatro.livestream.iptv.search.R.id.search_tab).requestFocus();
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        android.widget.EditText edit = activity.findViewById(com.zensatro.livestream.iptv.search.R.id.search_edit);
+        edit.setText("hl");
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        androidx.recyclerview.widget.RecyclerView results = activity.findViewById(com.zensatro.livestream.iptv.search.R.id.grid_search_content);
+        waitFor("the result", () -> results.getChildCount() == 1 && results.hasFocus());
+        leftOpensTheMenuOn(0);
+
+        // The watchlist of the signed-in user: LEFT from its first tab.
+        menu(4);
+        waitFor("the watchlist tabs", () -> activity.findViewById(com.zensatro.livestream.iptv.personal.R.id.left_tab) != null
+                && activity.findViewById(com.zensatro.livestream.iptv.personal.R.id.left_tab).hasFocus());
+        leftOpensTheMenuOn(4);
     }
 }

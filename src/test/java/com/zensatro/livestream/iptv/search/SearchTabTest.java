@@ -1,6 +1,7 @@
 package com.zensatro.livestream.iptv.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,7 +18,7 @@ import org.junit.Test;
 
 import app.ui.SearchHomeFragment;
 
-/** The search tab as a user drives it: hot list, typed letters, a word without match, OK on a result. */
+/** The search tab as a user drives it: hot list, typed letters, a word without match, OK on a result, the hot list back after an empty search. */
 public class SearchTabTest extends TvTest {
     static void search(EditText edit, String word) {
         edit.setText(word);
@@ -52,5 +53,13 @@ public class SearchTabTest extends TvTest {
         waitFor("the empty state", () -> activity.findViewById(R.id.group_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, results.getAdapter().getItemCount());
         assertEquals(View.GONE, results.getVisibility());
+
+        // An empty search brings back the hot cards, which DOWN from the box reaches.
+        edit.requestFocus();
+        search(edit, "");
+        View hot = activity.findViewById(R.id.grid_view_hot);
+        assertTrue(hot.isShown());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(hot.hasFocus());
     }
 }

@@ -31,7 +31,7 @@ import app.ui.PageDataCache;
 import app.ui.PageTemplateFragment;
 import app.ui.TabHostCallback;
 
-/** The VOD tab as a user drives it: the first category's rows, another category's page, OK on a card opens the player. */
+/** The VOD tab as a user drives it: the first category's rows, another category's page, UP to the tabs and DOWN back, OK on a card opens the player. */
 public class VodHomeTest extends TvTest {
     static RecyclerView rows(TabHostCallback host) {
         PageTemplateFragment page = host.currentPage();
@@ -70,16 +70,22 @@ public class VodHomeTest extends TvTest {
         waitFor(() -> rows(host) != null && rows(host).getAdapter().getItemCount() == 1 && rows(host).getChildCount() == 1);
         assertTrue(stub.log.stream().anyMatch(l -> l.contains("/v3/api/dianbo/pages/2")));
 
-        // Into the page (as when the menu closes), then OK on the focused card opens its title.
+        // Into the page (as when the menu closes); UP from its top row returns to the tabs.
         assertTrue(host.onFocusComing(View.FOCUS_LEFT));
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(host.tabView.hasFocus());
+
+        // DOWN back into the page, then OK on the focused card opens its title.
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // header 5003 -> card 5003
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // -> card 5004
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // -> card 5101, the title whose stream fails
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(VodActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("首页", started.getStringExtra("key_from"));
         assertEquals("Series", started.getStringExtra("key_tab_name"));
-        assertEquals(5004L, started.getLongExtra("cid", 0));
+        assertEquals(5101L, started.getLongExtra("cid", 0));
     }
 }
