@@ -73,7 +73,8 @@ class LineSelectDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyFocus()
+        // Once the list is in the shown window; before that it cannot take the focus.
+        view.post { applyFocus() }
     }
 
     private fun applyFocus() {
