@@ -65,6 +65,19 @@ public class HostSession {
     public void run() throws Exception {
         steps++;
         app = ApplicationProvider.getApplicationContext();
+        // The device: an Android id (made at first boot; this one boots fresh each run), its log
+        // kept in the file that the logcat stand-in (stubs/bin/logcat) reads, and intents for the
+        // system still pending when the app ends its process printed.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                String.format("%016x", new java.security.SecureRandom().nextLong()));
+        if (System.getenv("HOST_LOG") != null) {
+            org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new FileOutputStream(System.getenv("HOST_LOG"), true), true);
+        }
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                handOff(next);
+            }
+        }));
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent launch = launcherIntent();
         if (launch == null) {
@@ -265,6 +278,19 @@ public class HostSession {
                 open(next);
                 continue;
             }
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()) && top() != null) {
+                // The system's permission dialog, answered as the user pressing Allow.
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                System.out.println("-> permissions asked, answered Allow: " + String.join(", ", asked.requestedPermissions));
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                idle();
+                continue;
+            }
+            if (next != null) {
+                handOff(next);
+                continue;
+            }
             Activity a = top();
             if (a != null && (a.isFinishing() || a.isDestroyed())) {
                 ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
@@ -280,6 +306,11 @@ public class HostSession {
             }
             return;
         }
+    }
+
+    /** An intent for the system (no activity of the app), e.g. the installer's. */
+    private static void handOff(Intent intent) {
+        System.out.println("-> handed to the system: " + intent.getAction() + " " + intent.getData() + " " + intent.getType());
     }
 
     private void report(String step) {

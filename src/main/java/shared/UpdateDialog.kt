@@ -39,6 +39,12 @@ class UpdateDialog : DialogFragment() {
         return inflater.inflate(R.layout.view_update_alert, container, false)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The window takes the layout's 720dp width (the dialog theme's own is narrower).
+        dialog?.window?.setLayout((720 * resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<TextView>(R.id.updateVersion).text =
             getString(R.string.check_update_newest_version) + (updateInfo?.versionName ?: "")

@@ -15,7 +15,7 @@ import util.PrefKeys;
 /**
  * This machine's network data, as text: the active connection, each interface that is up with
  * its addresses and hardware address, and the server checked against. The text is also kept
- * (PrefKeys.KEY) for the network page that reads it.
+ * (PrefKeys.KEY) as the last one found.
  */
 public class DeviceHelper {
     private final Context context;

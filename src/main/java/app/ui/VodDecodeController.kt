@@ -14,8 +14,8 @@ class VodDecodeController : SystemController {
         return true
     }
 
+    /** A new start keeps the saved choice: the controller holds nothing else to reset. */
     override fun reset() {
-        prefs.putInt(KEY, 0)
     }
 
     override fun isReady(): Boolean = true

@@ -6,9 +6,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
+import androidx.core.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 
@@ -39,8 +41,9 @@ import java.util.concurrent.Executors;
  * through {@link HostSetting#resolve}) with the app's version code, and when the answer names a
  * newer version shows the app's update view (or its force-update view), set once with
  * {@link #setViews}; confirming downloads the APK into the app's files (showing the download
- * view's progress). Without views set, a newer version is logged and reported to the
- * {@link UpdateListener} only. No install is started.
+ * view's progress) and hands it to the system installer through the app's FileProvider
+ * (authority PACKAGE.fileprovider, files/apk/). Without views set, a newer version is logged and
+ * reported to the {@link UpdateListener} only.
  */
 public final class XUpdate {
     private static final String TAG = "XUpdate";
@@ -209,7 +212,8 @@ public final class XUpdate {
             if (progressView != null) {
                 show(progressView, false);
             }
-            final File target = new File(context.getFilesDir(), "update-" + info.versionCode + ".apk");
+            final File target = new File(context.getFilesDir(), "apk/update-" + info.versionCode + ".apk");
+            target.getParentFile().mkdirs();
             IO.execute(() -> {
                 try {
                     HttpURLConnection conn = open(address(info.apkUrl));
@@ -236,6 +240,10 @@ public final class XUpdate {
                         if (listener != null) {
                             listener.onDownloaded(target);
                         }
+                        context.startActivity(new Intent(Intent.ACTION_VIEW)
+                                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", target),
+                                        "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
                     });
                 } catch (Exception e) {
                     Log.w(TAG, "download failed: " + e);

@@ -11,8 +11,8 @@ import java.util.Map;
 
 import app.ui.Analytics;
 import util.DeviceUtils;
-import util.PrefKeys;
-import app.ui.PreferenceHelper;
+import support.AppConfig;
+import support.DeviceHelper;
 
 public class NetworkActivity extends BaseKtActivity {
 
@@ -51,7 +51,7 @@ public class NetworkActivity extends BaseKtActivity {
         pageStartTime = System.currentTimeMillis();
         titleView = (ScaleTextView) findViewById(R.id.title);
         netInfoView = (ScaleTextView) findViewById(R.id.tv_net_info);
-        String deviceInfo = new PreferenceHelper(context).getString(PrefKeys.KEY) + "存储空间：" + getStorageInfo();
+        String deviceInfo = new DeviceHelper(context).getNetworkInfo(AppConfig.networkTarget) + "存储空间：" + getStorageInfo();
         deviceInfo += "\n设备id:" + DeviceUtils.getDeviceId(this);
         netInfoView.setText(deviceInfo);
     }

@@ -1,5 +1,7 @@
 package com.zensatro.livestream.iptv.common.model.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -10,6 +12,7 @@ public class UpdateInfo implements Serializable {
     private int versionCode;
     private String versionName;
     private String appPath;
+    @SerializedName("content")
     private String desc;
     private boolean force;
 
