@@ -65,11 +65,15 @@ public class HostSession {
     public void run() throws Exception {
         steps++;
         app = ApplicationProvider.getApplicationContext();
-        // The device: an Android id (made at first boot; this one boots fresh each run), its log
-        // kept in the file that the logcat stand-in (stubs/bin/logcat) reads, and intents for the
-        // system still pending when the app ends its process printed.
+        // The device: an Android id (made at first boot; this one boots fresh each run), a wired
+        // connection, its log kept in the file that the logcat stand-in (stubs/bin/logcat) reads,
+        // and intents for the system still pending when the app ends its process printed.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 String.format("%016x", new java.security.SecureRandom().nextLong()));
+        android.net.NetworkInfo ethernet = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_ETHERNET, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(ethernet, "mTypeName", "ETHERNET");
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(ethernet);
         if (System.getenv("HOST_LOG") != null) {
             org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new FileOutputStream(System.getenv("HOST_LOG"), true), true);
         }

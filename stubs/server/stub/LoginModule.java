@@ -138,6 +138,7 @@ final class LoginModule implements ApiStub.Module {
             if (size < 0) return DataModule.fail(WRONG_LOGIN, "no file");
             String name = "log-" + (uploads.size() + 1);
             uploads.put(name, size);
+            System.out.println("[stub] log upload stored as " + name + ", " + size + " bytes");
             return DataModule.ok("stored " + name + ", " + size + " bytes");
         });
         Thread sweeper = new Thread(() -> {
