@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,23 +12,26 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zensatro.livestream.iptv.TvTest;
+import com.zensatro.livestream.iptv.activity.MainActivity;
 import com.zensatro.livestream.iptv.user.R;
 import com.zensatro.livestream.iptv.user.setting.UserSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
 import app.ui.SessionManager;
 
-/** The decoder page keeps both choices; the settings page finds the stand-in's newer version and downloads it. */
+/** The decoder page keeps both choices over a new start; the settings page finds the stand-in's newer version, shows its notes and downloads it once storage is allowed. */
 @Config(qualifiers = "w1920dp-h1080dp-land")
 public class DecodeAndUpdateTest extends TvTest {
     /** Whether row index of the grid is marked chosen. */
@@ -52,12 +54,14 @@ public class DecodeAndUpdateTest extends TvTest {
         Activity a = choose(R.id.live_decode_vgv, 1);                                   // 智能硬解
         assertTrue(chosen(a, R.id.vod_decode_vgv, 2));
         assertTrue(chosen(a, R.id.live_decode_vgv, 1));
+        Robolectric.buildActivity(MainActivity.class).setup();                          // a new start resets the controller
+        a = Robolectric.buildActivity(VideoDecodeActivity.class).setup().visible().get();
+        assertTrue(chosen(a, R.id.vod_decode_vgv, 2));
+        assertTrue(chosen(a, R.id.live_decode_vgv, 1));
     }
 
     @Test
     public void updateCheckFindsTheNewVersionAndDownloadsIt() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The system page granting installs exists: the finished download is handed to it.
         ResolveInfo grantPage = new ResolveInfo();
         grantPage.activityInfo = new ActivityInfo();
@@ -70,8 +74,15 @@ public class DecodeAndUpdateTest extends TvTest {
         waitFor("the update check", () -> SessionManager.getInstance().hasNewVersion());
         click(settings.getWindow().getDecorView(), "V1.0.0");
         waitFor("the update dialog", () -> settings.getSupportFragmentManager().findFragmentByTag("updateDialog") != null);
-        ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("updateDialog")).requireView()
-                .findViewById(R.id.confirmButton).performClick();
+        View dialog = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("updateDialog")).requireView();
+        assertTrue(((TextView) dialog.findViewById(R.id.updateContent)).getText().toString().startsWith("1. "));   // the notes
+        // The first press opens the system's permission dialog; the user allows, and the second press downloads.
+        dialog.findViewById(R.id.confirmButton).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        dialog.findViewById(R.id.confirmButton).performClick();
         waitFor("the download", () -> shadowOf(settings).peekNextStartedActivityForResult() != null);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
         File[] apk = settings.getExternalFilesDir("apk").listFiles();
