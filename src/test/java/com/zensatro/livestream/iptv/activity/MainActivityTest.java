@@ -85,8 +85,8 @@ public class MainActivityTest extends TvTest {
 
         // The watchlist while logged out: the tab stays, a dialog asks, and confirming opens the login screen.
         menu(1);
+        waitFor("the login prompt", () -> activity.logoutDialog != null && activity.logoutDialog.isAdded());
         assertTrue(shown() instanceof SportHomeFragment);
-        assertTrue(activity.logoutDialog.isAdded());
         assertNotNull(findText(activity.logoutDialog.requireView(), activity.getString(com.zensatro.livestream.iptv.R.string.watchlist_login_tips)));
         activity.logoutDialog.requireView().findViewById(com.zensatro.livestream.iptv.user.R.id.btn_logout_confirm).performClick();
         settle();
