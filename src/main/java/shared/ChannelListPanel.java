@@ -11,7 +11,8 @@ import util.ChannelManager;
 
 /**
  * Channel menu column 1: the channels of a group, the one playing marked. Focus on a channel shows
- * its programmes, OK plays it, DPAD_LEFT opens the groups.
+ * its programmes, OK plays it, DPAD_LEFT opens the groups,
+ * DPAD_RIGHT goes to the days.
  */
 public class ChannelListPanel extends MenuListPanel<NewLiveChannel.ChannelInfo> {
     private boolean active = true;
@@ -68,8 +69,9 @@ public class ChannelListPanel extends MenuListPanel<NewLiveChannel.ChannelInfo> 
     protected boolean onSideKey(boolean right, int position) {
         if (!right) {
             callback.onMenuToggle(0);
-            return true;
+        } else {
+            callback.onFocusForward(1);
         }
-        return false;
+        return true;
     }
 }

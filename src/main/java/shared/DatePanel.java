@@ -101,7 +101,10 @@ public class DatePanel extends MenuListPanel<ContentEntity> {
 
     @Override
     protected boolean onSideKey(boolean right, int position) {
-        // Left goes back to the days by focus search; right is the menu's edge.
-        return right;
+        // Left goes back to the days; right is the menu's edge.
+        if (!right) {
+            callback.onFocusBack(3);
+        }
+        return true;
     }
 }

@@ -96,13 +96,15 @@ public class ChannelsView extends ScaleFrameLayout implements ChannelPanelCallba
     }
 
     /**
-     * Only 0 and 2 are acted on; any other value does nothing.
+     * Only 0, 1 and 2 are acted on; any other value does nothing.
      */
     @Override
     public void onFocusForward(int from) {
         if (from == 0) {
             this.programPanel.setActive(true);
             this.channelListPanel.focusCurrent();
+        } else if (from == 1) {
+            this.programPanel.focus();
         } else if (from == 2) {
             this.datePanel.focus();
         }
@@ -123,6 +125,8 @@ public class ChannelsView extends ScaleFrameLayout implements ChannelPanelCallba
     public void onFocusBack(int from) {
         if (from == 2) {
             this.channelListPanel.focusCurrent();
+        } else if (from == 3) {
+            this.programPanel.focus();
         }
     }
 
