@@ -153,7 +153,7 @@ public final class ApiStub {
     private final List<Route> routes = new ArrayList<>();
     private final Path dataDir;
     private final Map<String, JsonElement> data = new ConcurrentHashMap<>();
-    /** The last requests, newest last, for the console and tests. */
+    /** The requests answered, newest last, for the console and tests. */
     public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private ApiStub(Path dataDir) throws IOException {
@@ -224,7 +224,6 @@ public final class ApiStub {
             for (Map.Entry<String, JsonElement> e : o.entrySet()) req.query.put(e.getKey(), e.getValue().getAsString());
         }
         ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k, v.isEmpty() ? "" : v.get(0)));
-        log.add(req.method + " " + rawPath + (q == null ? "" : "?" + q));
         Object answer = null;
         int status = 200;
         try {
@@ -240,6 +239,7 @@ public final class ApiStub {
             status = 500;
             answer = new Raw(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+        log.add(req.method + " " + rawPath + (q == null ? "" : "?" + q));
         Raw raw;
         if (answer == null) {
             raw = new Raw(404, "text/plain", ("no route " + req.method + " " + rawPath).getBytes(StandardCharsets.UTF_8));

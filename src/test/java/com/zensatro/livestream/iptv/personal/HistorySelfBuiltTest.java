@@ -171,8 +171,9 @@ public class HistorySelfBuiltTest extends TvTest {
     public void importedSelfBuiltChannelPlays() throws Exception {
         SessionManager.getInstance().setToken(login("bob@tvapp.example", "bob123"));
         SelfBuiltLiveActivity activity = Robolectric.buildActivity(SelfBuiltLiveActivity.class).setup().visible().windowFocusChanged(true).get();
+        CodeInputView input = activity.findViewById(R.id.number_input_view);
         typeCode(activity, "123456");
-        waitFor("the import", () -> stub.log.stream().anyMatch(l -> l.contains("/selfbuild/import/123456")));
+        waitFor("the import", () -> stub.log.stream().anyMatch(l -> l.contains("/selfbuild/import/123456")) && input.getText().isEmpty());
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         waitFor("the group", () -> row(activity, 0) != null && row(activity, 0).getChildCount() == 5);

@@ -73,9 +73,10 @@ public class VodPlayerTest extends TvTest {
     public void resumesWhereTheUserLeftOff() throws Exception {
         app.ui.SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         // What the player reports on leaving: episode 2 of 5002 at 40 s.
+        int requests = stub.log.size();
         app.ui.LineHelper.reportHistory(app.ui.AppUtils.toJsonBody(new com.zensatro.livestream.iptv.player.bean
                 .VodReportHistoryParams(2, 2, 5002, 0, 40, 1500, 2, "", "", "Paper Kites")));
-        waitFor(() -> stub.log.stream().anyMatch(l -> l.contains("/user/v1/dianbo/record")));
+        waitFor(() -> stub.log.subList(requests, stub.log.size()).stream().anyMatch(l -> l.contains("/user/v1/dianbo/record")));
         VodActivity activity = open(5002);
         BaseVideoView<?> video = activity.findViewById(R.id.player);
         waitFor(() -> video.getUrl() != null && video.isPlaying());
