@@ -19,7 +19,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.zensatro.livestream.iptv.activity.LiveActivity;
 import com.zensatro.livestream.iptv.activity.LivePageCallback;
-import com.zensatro.livestream.iptv.common.model.bean.LoginData;
 import com.zensatro.livestream.iptv.common.model.bean.NewLiveChannel;
 import com.zensatro.livestream.iptv.model.repository.DataCallback;
 import com.zensatro.livestream.iptv.model.repository.ULiveTvDataRepository;
@@ -109,7 +108,7 @@ public class LiveActivityTest extends TvTest {
 
     @Test
     public void playedChannelsAreRecordedAndMenuCollectsTheChannel() throws Exception {
-        login();
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         LiveActivity live = open("101");
         press(live, KeyEvent.KEYCODE_DPAD_UP);
         waitFor("both plays recorded", () -> answer(stub.baseUrl() + "/v3/api/zhibo/page").contains("\"recentPlay\":[{\"id\":\"102\",\"name\":\"World Report\"")
@@ -121,21 +120,6 @@ public class LiveActivityTest extends TvTest {
         press(live, KeyEvent.KEYCODE_MENU);
         waitFor("uncollected", () -> "已取消收藏".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(answer(stub.baseUrl() + "/user/v1/zhibo/collect").contains("World Report"));
-    }
-
-    /** Alice logs in as the login screen does it. */
-    static void login() throws InterruptedException {
-        ULiveTvDataRepository.getInstance().login(0, "alice@tvapp.example", "alice123", new DataCallback<LoginData>() {
-            @Override
-            public void onSuccess(LoginData data) {
-                SessionManager.getInstance().setToken(data.getToken());
-            }
-
-            @Override
-            public void onFail(int errCode, String errMsg) {
-            }
-        });
-        waitFor("the login", () -> SessionManager.getInstance().isLoggedIn());
     }
 
     /** The stand-in's answer at url for the logged-in user. */
@@ -152,7 +136,7 @@ public class LiveActivityTest extends TvTest {
     @Test
     public void vipChannelSendsNonVipUserToTheVipPage() throws Exception {
         // Alice is logged in without VIP (a logged-out user is sent to the login screen first)
-        login();
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         LiveActivity live = open("201");
         Intent next = shadowOf(live).getNextStartedActivity();
         assertNotNull(next);

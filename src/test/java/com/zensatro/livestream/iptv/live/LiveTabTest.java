@@ -15,6 +15,7 @@ import com.zensatro.livestream.iptv.activity.LiveActivity;
 import org.junit.Test;
 
 import app.ui.LiveFragment;
+import app.ui.SessionManager;
 
 /** The live tab: the header with the first channel group, then a title and a row per group; OK on a channel opens the player. */
 public class LiveTabTest extends TvTest {
@@ -47,7 +48,7 @@ public class LiveTabTest extends TvTest {
 
         // another tab shown meanwhile, where the user logs in
         activity.getSupportFragmentManager().beginTransaction().hide(live).commitNow();
-        LiveActivityTest.login();
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         Thread.sleep(3000); // the page is not loaded again within 3 s
         activity.getSupportFragmentManager().beginTransaction().show(live).commitNow();
         waitFor("the logged-in header", () -> findText(live.gridView, "继续收看") != null);
