@@ -15,7 +15,9 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * VIP purchase, activation codes and points (stubs/data/vip.json). Billing answers unpaid: an order
  * becomes paid only through {@link #markPaid}, which a test calls itself. Activation codes exist only
- * as a test registers them ({@link #addCode}), each valid once. Points are kept per user.
+ * as a test registers them ({@link #addCode}), each valid once. Points are kept per user, from 0; what
+ * the register gift and the tasks credit stays short of any exchange's cost, so only points a test gives
+ * ({@link #addPoints}) buy VIP.
  */
 public final class VipModule implements ApiStub.Module {
 
@@ -26,11 +28,11 @@ public final class VipModule implements ApiStub.Module {
     /** activation code -> its VIP days, here and in OlderModule. */
     static final Map<String, Integer> CODES = new ConcurrentHashMap<>();
     private final Set<String> usedCodes = ConcurrentHashMap.newKeySet();
-    private final Map<String, Integer> points = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> POINTS = new ConcurrentHashMap<>();
     /** user -> ids of the tasks reported done. */
     private final Map<String, Set<Long>> doneTasks = new ConcurrentHashMap<>();
     /** user -> points history, newest last. */
-    private final Map<String, JsonArray> details = new ConcurrentHashMap<>();
+    private static final Map<String, JsonArray> DETAILS = new ConcurrentHashMap<>();
     private final Set<String> giftShown = ConcurrentHashMap.newKeySet();
     private ApiStub stub;
 
@@ -146,16 +148,17 @@ public final class VipModule implements ApiStub.Module {
     }
 
     private int pointsOf(String user) {
-        return points.computeIfAbsent(user, u -> vip().get("startPoints").getAsInt());
+        return POINTS.getOrDefault(user, 0);
     }
 
-    private void addPoints(String user, int delta, String what) {
-        points.merge(user, delta, Integer::sum);
+    /** Credits points to the user with this id; besides the stand-in's own credits, only tests call this. */
+    public static void addPoints(String user, int delta, String what) {
+        POINTS.merge(user, delta, Integer::sum);
         JsonObject d = new JsonObject();
         d.addProperty("name", what);
         d.addProperty("points", delta);
         d.addProperty("time", System.currentTimeMillis() / 1000);
-        JsonArray list = details.computeIfAbsent(user, u -> new JsonArray());
+        JsonArray list = DETAILS.computeIfAbsent(user, u -> new JsonArray());
         synchronized (list) {
             list.add(d);
         }
@@ -190,7 +193,6 @@ public final class VipModule implements ApiStub.Module {
         for (JsonElement e : vip().getAsJsonArray("tasks")) {
             JsonObject t = e.getAsJsonObject();
             if (t.get("id").getAsLong() == id) {
-                pointsOf(user);
                 if (doneTasks.computeIfAbsent(user, u -> ConcurrentHashMap.newKeySet()).add(id)) {
                     addPoints(user, t.get("points").getAsInt(), t.get("name").getAsString());
                 }
@@ -200,18 +202,20 @@ public final class VipModule implements ApiStub.Module {
         return PEnvelope.fail(1, "任务不存在");
     }
 
-    /** The register gift, offered once per user. */
+    /** The register gift, offered once per user, credits its points. */
     private Object registerGift(ApiStub.Req req) {
         String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
         if (!giftShown.add(user)) return PEnvelope.ok(null);
-        return PEnvelope.ok(vip().getAsJsonObject("registerGift").deepCopy());
+        JsonObject gift = vip().getAsJsonObject("registerGift");
+        addPoints(user, gift.get("points").getAsInt(), "注册礼包");
+        return PEnvelope.ok(gift.deepCopy());
     }
 
     private Object detailList(ApiStub.Req req) {
         String user = PEnvelope.user(stub, req);
         if (user == null) return PEnvelope.fail(401, "not logged in");
-        JsonArray list = details.computeIfAbsent(user, u -> new JsonArray());
+        JsonArray list = DETAILS.computeIfAbsent(user, u -> new JsonArray());
         java.util.List<JsonElement> items = new java.util.ArrayList<>();
         synchronized (list) {
             for (int i = list.size() - 1; i >= 0; i--) items.add(list.get(i));
@@ -239,7 +243,7 @@ public final class VipModule implements ApiStub.Module {
         }
         if (item == null) return PEnvelope.fail(1, "兑换项不存在");
         int cost = item.get("points").getAsInt();
-        synchronized (points) {
+        synchronized (POINTS) {
             if (pointsOf(user) < cost) return PEnvelope.fail(4, "积分不足，无法兑换");
             addPoints(user, -cost, "兑换" + item.get("name").getAsString());
         }

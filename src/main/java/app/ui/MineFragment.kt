@@ -116,8 +116,8 @@ class MineFragment : BaseLayoutFragment(R.layout.fragment_user_item) {
         adapter?.notifyItem(1, 1)
         val jfItem = adapter?.items?.get(4) as? UserSettingExchangeItem
         if (SessionManager.getInstance().isLoggedIn) {
-            // Asynchronous: the points row updates only when the callback runs, using the row
-            // captured above.
+            // Asynchronous: the callback writes into the row captured above; the list, when posted
+            // later, refreshes the rows again (observeData).
             CoroutineLauncher.request { jf ->
                 jfItem?.jfNum = jf
                 adapter?.notifyItem(1, 4)
@@ -181,8 +181,12 @@ class MineFragment : BaseLayoutFragment(R.layout.fragment_user_item) {
     }
 
     override fun observeData() {
-        // Each emission rebuilds the whole list, including both spacers.
-        viewModel.getItems().observe(this) { refreshList(it) }
+        // Each emission rebuilds the whole list, including both spacers, then shows the user's
+        // name, state and points in it.
+        viewModel.getItems().observe(this) {
+            refreshList(it)
+            refreshUserItems()
+        }
     }
 
     override fun onFocusComing(focusDirection: Int): Boolean {

@@ -52,7 +52,7 @@ public class UserCenterTest extends TvTest {
         Activity center = Robolectric.buildActivity(UserCenterActivity.class).setup().visible().get();
         waitFor("the mine menu", () -> shown(center).contains("激活码兑会员"));
         List<String> mine = shown(center);
-        assertTrue(mine.toString(), mine.containsAll(List.of("未登录", "播放历史", "我的自建", "积分兑换会员")));
+        assertTrue(mine.toString(), mine.containsAll(List.of("立即登录", "播放历史", "我的自建", "积分兑换会员")));
 
         settingsMenu(center);
         assertTrue(shown(center).containsAll(List.of("开机自启动", "手机版", "解码方式", "网络检测")));
@@ -69,6 +69,10 @@ public class UserCenterTest extends TvTest {
         SessionManager.getInstance().setToken(bob);
         DataSyncManager.getInstance().startSync();
         waitFor("the account details", () -> "bob@tvapp.example".equals(SessionManager.getInstance().getEmail()));
+        // A user centre opened anew shows his VIP line and the points the test gave him.
+        VipModule.addPoints("1002", 7, "test");
+        Activity mineAgain = Robolectric.buildActivity(UserCenterActivity.class).setup().visible().get();
+        waitFor("bob's rows", () -> shown(mineAgain).containsAll(List.of("VIP会员 有效期至" + java.time.LocalDate.now().plusDays(30), "7积分")));
         FragmentActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().visible().get();
         assertEquals("bob@tvapp.example", ((TextView) info.findViewById(R.id.tv_email)).getText().toString());
         assertEquals("VIP会员 有效期至" + java.time.LocalDate.now().plusDays(30), ((TextView) info.findViewById(R.id.tv_vip_info)).getText().toString());

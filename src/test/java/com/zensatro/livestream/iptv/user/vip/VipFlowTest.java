@@ -93,10 +93,8 @@ public class VipFlowTest extends TvTest {
         TextView tip2 = again.findViewById(R.id.tv_tip);
         waitFor(() -> tip2.getText().toString().equals("该激活码已被使用"));
 
-        // Points: 50 to start; 300 are too few, 30 buy 3 more days.
+        // Points: the stand-in's own credits do not reach even 30; 30 the test gives buy 3 more days.
         ExchangeVipActivity points = Robolectric.buildActivity(ExchangeVipActivity.class).setup().visible().get();
-        TextView mine = points.findViewById(R.id.tv_mine_points);
-        waitFor(() -> mine.getText().toString().endsWith("：50"));
         ((android.view.ViewGroup) points.findViewById(R.id.ll_left_menu)).getChildAt(1).requestFocus();
         RecyclerView items = points.findViewById(R.id.exchange_grid_view);
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 4 && items.getChildCount() >= 3);
@@ -104,13 +102,15 @@ public class VipFlowTest extends TvTest {
         assertNotNull(consume);
         long beforeExchange = expiry();
 
-        items.getChildAt(2).performClick();
-        confirm(consume);
-        waitFor(() -> "积分不足，无法兑换".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-
         items.getChildAt(1).performClick();
         confirm(consume);
-        waitFor(() -> mine.getText().toString().endsWith("：20") && expiry() == beforeExchange + 3 * 86400L);
+        waitFor(() -> "积分不足，无法兑换".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(beforeExchange, expiry());
+
+        VipModule.addPoints("1001", 30, "test");
+        items.getChildAt(1).performClick();
+        confirm(consume);
+        waitFor(() -> expiry() == beforeExchange + 3 * 86400L);
     }
 
     private static void confirm(Fragment consume) throws InterruptedException {
