@@ -27,7 +27,7 @@ public final class HostRunner {
             System.setProperty("host.script", args[0]);
         }
         Result result = new JUnitCore().run(HostSession.class);
-        if (!result.wasSuccessful() && HostSession.steps == 0) {
+        if (!result.wasSuccessful() && System.getProperty("host.started") == null) {
             System.out.println("NATIVE graphics did not start here; going on without screenshots");
             result = new JUnitCore().run(HostSession.Legacy.class);
         }

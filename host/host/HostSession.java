@@ -51,8 +51,6 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class HostSession {
-    static int steps;
-
     /** The same session without NATIVE graphics, where its native library does not load. */
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public static class Legacy extends HostSession {
@@ -63,7 +61,8 @@ public class HostSession {
 
     @Test
     public void run() throws Exception {
-        steps++;
+        // Told to HostRunner through a system property: this class is loaded again in Robolectric's sandbox.
+        System.setProperty("host.started", "true");
         app = ApplicationProvider.getApplicationContext();
         // The device: an Android id (made at first boot; this one boots fresh each run), a wired
         // connection, its log kept in the file that the logcat stand-in (stubs/bin/logcat) reads,

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -55,6 +56,8 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
 
     public long lastRefreshTime = 0;
     public boolean visible = true;
+    // Row, card row id and card of the focus when the tab was shown again (refreshOnShow).
+    public int[] keptFocus;
 
     /**
      * Message 1 resumes Glide image requests. It is posted only by the scroll listener once
@@ -267,6 +270,17 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
                 @Override
                 public void run() {
                     try {
+                        // After the header took the focus, the card kept by refreshOnShow gets it back.
+                        if (null != keptFocus) {
+                            int[] kept = keptFocus;
+                            keptFocus = null;
+                            gridView.setSelectedPosition(kept[0], holder -> {
+                                View cards = holder.itemView.findViewById(kept[1]);
+                                HorizontalGridView row = (HorizontalGridView) (null != cards ? cards : holder.itemView);
+                                row.setSelectedPosition(kept[2]);
+                                row.requestFocus();
+                            });
+                        }
                         if (adapter.get(0) instanceof LiveHeaderType) {
                             LiveHeaderType liveHeaderType = (LiveHeaderType) adapter.get(0);
                             LiveHeaderPresenter liveHeaderPresenter = (LiveHeaderPresenter) adapter.getPresenter(liveHeaderType);
@@ -427,9 +441,15 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
     /**
      * The tab shown again (back from another screen, or chosen again): the page is loaded anew, so
      * the header shows the current login state and recent plays; not within 3 s of the last load.
+     * The card that has the focus is kept, to be focused again once the rows are rebuilt.
      */
     public final void refreshOnShow() {
         if (null != channelGroups && System.currentTimeMillis() - lastRefreshTime >= 3000) {
+            View focus = gridView.findFocus();
+            if (null != focus && focus.getParent() instanceof HorizontalGridView) {
+                HorizontalGridView cards = (HorizontalGridView) focus.getParent();
+                keptFocus = new int[]{gridView.getSelectedPosition(), cards.getId(), cards.getChildAdapterPosition(focus)};
+            }
             loadPageData(true);
         }
     }

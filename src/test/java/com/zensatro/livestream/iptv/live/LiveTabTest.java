@@ -2,7 +2,10 @@ package com.zensatro.livestream.iptv.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +16,10 @@ import com.zensatro.livestream.iptv.TvTest;
 import com.zensatro.livestream.iptv.activity.LiveActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import app.ui.LiveFragment;
 import app.ui.SessionManager;
@@ -52,5 +59,27 @@ public class LiveTabTest extends TvTest {
         Thread.sleep(3000); // the page is not loaded again within 3 s
         activity.getSupportFragmentManager().beginTransaction().show(live).commitNow();
         waitFor("the logged-in header", () -> findText(live.gridView, "继续收看") != null);
+    }
+
+    @Test
+    public void focusStaysOnTheCardAfterReturningFromThePlayer() throws Exception {
+        LiveFragment live = new LiveFragment();
+        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup().visible().windowFocusChanged(true);
+        FragmentActivity activity = main.get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
+        waitFor("the header's button focused", () -> findText(live.gridView, "立即登录") != null && findText(live.gridView, "立即登录").isFocused());
+        // the second card of the second row
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            press(activity, key);
+        }
+        String cid = started(activity, LiveActivity.class.getName()).getStringExtra("cid");
+
+        Thread.sleep(3000); // the page is loaded again when shown after 3 s
+        main.pause().stop().restart().start().resume();
+        long loading = live.lastRefreshTime;
+        waitFor("the page loaded again", () -> live.lastRefreshTime != loading);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(cid, started(activity, LiveActivity.class.getName()).getStringExtra("cid"));
     }
 }
