@@ -196,8 +196,12 @@ public class LivePlayController {
         }
     }
 
+    /** Seeks; while playing, the listener then hears onPlaybackStopped, which ends the seek's buffering. */
     public void seekTo(int position) {
         videoView.seekTo(position);
+        if (listener != null && isPlaying()) {
+            listener.onPlaybackStopped();
+        }
     }
 
     public int getCurrentPosition() {

@@ -1,7 +1,7 @@
 package core;
 
 import android.content.Context;
-import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -18,6 +18,8 @@ import com.zensatro.livestream.iptv.common.event.FooterType1;
 import com.zensatro.livestream.iptv.common.event.NormalVodType;
 import com.zensatro.livestream.iptv.common.event.TitleType;
 import com.zensatro.livestream.iptv.model.pagedata.VodInfoPlayData;
+
+import common.ActivityLauncher;
 
 /**
  * Presenters of the older VOD player's list: the episode block ({@link VodInfoPresenter}), a
@@ -102,11 +104,11 @@ public class CardAdapterDataProvider extends PresenterSelector {
                 TextView t = VodInfoPresenter.text(row.getContext(), 16, true);
                 t.setText(card.getName());
                 t.setOnClickListener(v -> {
-                    Intent intent = new Intent(provider.context, VodInfoPlayActivity.class);
-                    intent.putExtra("cid", String.valueOf(card.getId()));
-                    intent.putExtra("key_from", "相关推荐");
-                    intent.putExtra("key_tab_name", provider.tabName);
-                    provider.context.startActivity(intent);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("cid", String.valueOf(card.getId()));
+                    bundle.putString("key_from", "相关推荐");
+                    bundle.putString("key_tab_name", provider.tabName);
+                    ActivityLauncher.start(provider.context, VodInfoPlayActivity.class, bundle);
                 });
                 row.addView(t);
             }

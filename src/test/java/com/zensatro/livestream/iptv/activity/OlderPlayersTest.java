@@ -107,6 +107,16 @@ public class OlderPlayersTest extends TvTest {
         pump(3000);
         assertEquals("Paper Kites 01集", controls.titleView.getText().toString());
         assertTrue("episode 1 playing", controls.livePlayController.isPlaying());
+        // Right shows the seek bar, Right again focuses it; each seek on or back ends its buffering.
+        press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT}) {
+            long p = controls.livePlayController.getCurrentPosition();
+            press(a, key);
+            assertTrue("seeked", Math.abs(controls.livePlayController.getCurrentPosition() - p) > 5000);
+            pump(6000);
+            assertNull(findText(a.getWindow().getDecorView(), "缓冲中..."));
+        }
     }
 
     /**
