@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Endpoints only the older-version screens call: activation codes (those a test registered with
  * VipModule.addCode; each works once and extends the caller's membership by its days), and the
  * account's play records and favourites (/v3/api/user/...), kept per user in memory, newest
- * first, named from the catalogue's titles.
+ * first, named from the titles VodModule finds.
  */
 final class OlderModule implements ApiStub.Module {
     private ApiStub stub;
@@ -96,7 +96,7 @@ final class OlderModule implements ApiStub.Module {
     }
 
     /**
-     * The catalogue title named by the id field, as a record, or null. An episode's vid (title id
+     * The title named by the id field (VodModule's), as a record, or null. An episode's vid (title id
      * * 1000 + eid) names its title; the record keeps the vid and the episode's duration (s).
      */
     private JsonObject record(ApiStub.Req req) {
@@ -110,18 +110,16 @@ final class OlderModule implements ApiStub.Module {
             }
             if (episode != null) id = String.valueOf(v / 1000);
         }
-        for (JsonElement e : stub.data("catalog").getAsJsonObject().getAsJsonArray("titles")) {
-            JsonObject t = e.getAsJsonObject();
-            if (t.get("id").getAsString().equals(id)) {
-                JsonObject r = new JsonObject();
-                r.addProperty("id", episode == null ? t.get("id").getAsInt() : Integer.parseInt(req.param("id")));
-                if (episode != null) r.add("duration", episode.get("duration"));
-                r.addProperty("cid", t.get("id").getAsString());
-                r.add("name", t.get("name"));
-                r.addProperty("img", "");
-                r.addProperty("label", intParam(req, "label", 1));
-                return r;
-            }
+        JsonObject t = VodModule.title(stub, VodModule.cid(id));
+        if (t != null) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", episode == null ? t.get("id").getAsInt() : Integer.parseInt(req.param("id")));
+            if (episode != null) r.add("duration", episode.get("duration"));
+            r.addProperty("cid", t.get("id").getAsString());
+            r.add("name", t.get("name"));
+            r.addProperty("img", "");
+            r.addProperty("label", intParam(req, "label", 1));
+            return r;
         }
         return null;
     }

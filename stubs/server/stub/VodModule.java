@@ -148,7 +148,8 @@ final class VodModule implements ApiStub.Module {
                 // every line of a VIP title is a VIP line
                 v.addProperty("line", vipTitle ? "xsj" : def.get("line").getAsString());
                 v.addProperty("name", def.get("name").getAsString());
-                v.addProperty("vid", cid * 1000 + eid);
+                // each line its own vid: the episode's (cid * 1000 + eid) * 100 + the line's lid
+                v.addProperty("vid", (cid * 1000 + eid) * 100 + def.get("lid").getAsLong());
                 v.addProperty("purl", host(stub, req) + "/hls/" + (broken(stub, key) ? "broken" : "vod") + "-" + cid + "-" + eid + "-" + key + ".m3u8");
                 streams.add(v);
             }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Collected titles (dianbo) and channels (zhibo), kept per user, newest first; the cards take their
- * name and picture from the catalogue (stubs/data/catalog.json).
+ * name and picture from the catalogue (stubs/data/catalog.json), titles as VodModule finds them.
  */
 final class WatchlistModule implements ApiStub.Module {
     private ApiStub stub;
@@ -77,23 +77,21 @@ final class WatchlistModule implements ApiStub.Module {
         return PEnvelope.ok(new JsonObject());
     }
 
-    /** The card of a catalogue title or channel, or null. */
+    /** The card of a title (VodModule's) or catalogue channel, or null. */
     private JsonObject card(String kind, String id) {
         if (id == null) return null;
         JsonObject cat = stub.data("catalog").getAsJsonObject();
         if (kind.equals("dianbo")) {
-            for (JsonElement t : cat.getAsJsonArray("titles")) {
-                JsonObject title = t.getAsJsonObject();
-                if (title.get("id").getAsString().equals(id)) {
-                    JsonObject card = new JsonObject();
-                    card.addProperty("id", title.get("id").getAsLong());
-                    card.addProperty("cid", title.get("id").getAsLong());
-                    card.addProperty("name", title.get("name").getAsString());
-                    card.addProperty("img", title.has("img") ? title.get("img").getAsString() : "");
-                    card.addProperty("countStr", title.has("episodes") ? title.getAsJsonArray("episodes").size() + "集" : "");
-                    card.addProperty("type", 2);
-                    return card;
-                }
+            JsonObject title = VodModule.title(stub, VodModule.cid(id));
+            if (title != null) {
+                JsonObject card = new JsonObject();
+                card.addProperty("id", title.get("id").getAsLong());
+                card.addProperty("cid", title.get("id").getAsLong());
+                card.addProperty("name", title.get("name").getAsString());
+                card.addProperty("img", title.has("img") ? title.get("img").getAsString() : "");
+                card.addProperty("countStr", title.has("episodes") ? title.getAsJsonArray("episodes").size() + "集" : "");
+                card.addProperty("type", 2);
+                return card;
             }
         } else {
             for (JsonElement g : cat.getAsJsonArray("channelGroups")) {

@@ -63,6 +63,11 @@ final class TvGridHelper {
             return found;
         }
         RecyclerView.ViewHolder holder = grid.findContainingViewHolder(focused);
+        // It answers so in mid-row too, where the next item is not laid out yet and it scrolls there
+        // itself: only an item at the edge oversteps.
+        if (holder != null && !atEdge(holder.getAbsoluteAdapterPosition(), dir)) {
+            return found;
+        }
         Object presented = holder instanceof androidx.leanback.widget.ItemBridgeAdapter.ViewHolder
                 ? ((androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) holder).getViewHolder() : null;
         if (overstepListener.onOverstepBorder(focused,
@@ -70,6 +75,28 @@ final class TvGridHelper {
             return focused;
         }
         return found;
+    }
+
+    /**
+     * Whether no item of the focused one's kind lies beyond it that way: first column for LEFT, and
+     * so on (a horizontal grid is one row; spacers, of another kind, don't count).
+     */
+    boolean atEdge(int position, int dir) {
+        RecyclerView.Adapter<?> adapter = grid.getAdapter();
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        if (position < 0 || position >= count) {
+            return true;
+        }
+        int columns = grid instanceof TvVerticalGridView ? Math.max(((TvVerticalGridView) grid).columns, 1) : count;
+        boolean across = dir == LEFT || dir == RIGHT;
+        int step = across ? (dir == LEFT ? -1 : 1) : (dir == UP ? -columns : columns);
+        int type = adapter.getItemViewType(position);
+        for (int p = position + step; p >= 0 && p < count && (!across || p / columns == position / columns); p += step) {
+            if (adapter.getItemViewType(p) == type) {
+                return false;
+            }
+        }
+        return true;
     }
 
     boolean isInside(View v) {

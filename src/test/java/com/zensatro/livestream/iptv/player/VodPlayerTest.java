@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import java.util.function.BooleanSupplier;
 
 
-/** The VOD player as a user drives it: it opens on episode 1 and plays, episode 3 can be chosen, a dead stream shows the error view, arrows seek, the menu switches the line and opens the speeds on the current one, collect toggles, a VIP title asks for VIP. */
+/** The VOD player as a user drives it: it opens on episode 1 and plays, episode 3 can be chosen, a dead stream shows the error view, arrows seek, the menu opens the lines and the speeds on the current one and switches the line, collect toggles, a VIP title asks for VIP. */
 public class VodPlayerTest extends TvTest {
     static VodActivity open(long cid) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VodActivity.class);
@@ -100,25 +100,35 @@ public class VodPlayerTest extends TvTest {
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(at, video.getCurrentPosition(), 1000);
 
-        // Up to the menu; OK on its line entry lists the lines, and the second one plays.
+        // Up to the menu; OK on its line entry lists the lines on the one playing (高清), and the second one plays.
         press(activity, KeyEvent.KEYCODE_DPAD_UP);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         ViewGroup lines = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("LineSelectDialog").getView();
         assertEquals(2, lines.getChildCount());
+        assertTrue(lines.getChildAt(0).isFocused());
         lines.getChildAt(1).performClick();
         waitFor(() -> video.getUrl().contains("/hls/vod-5001-1-sd.") && video.isPlaying());
 
-        // Back to the bar, up to the menu: its speed entry lists the speeds with the current one (1.0X) focused.
-        View bar = activity.findViewById(R.id.progress_bar);
-        for (int i = 0; i < 3 && !bar.isFocused(); i++) {
-            press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        }
-        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        // Back to the bar, up to the menu: the line entry now opens on 标清; its speed entry lists the speeds with the current one (1.0X) focused.
+        toMenu(activity);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        lines = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("LineSelectDialog").getView();
+        assertTrue(lines.getChildAt(1).isFocused());
+        lines.getChildAt(1).performClick();
+        toMenu(activity);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         ViewGroup speeds = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("LineSelectDialog").getView();
         assertEquals("1.0X", ((TextView) speeds.getChildAt(1)).getText().toString());
         assertTrue(speeds.getChildAt(1).isFocused());
+    }
+
+    static void toMenu(VodActivity activity) throws Exception {
+        View bar = activity.findViewById(R.id.progress_bar);
+        for (int i = 0; i < 3 && !bar.isFocused(); i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
     }
 
     static String watchlist(String token) throws Exception {
