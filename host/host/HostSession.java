@@ -151,9 +151,11 @@ public class HostSession {
         switch (words[0]) {
             case "wait":
                 long ms = Long.parseLong(words[1]);
+                // MS pass on the app's clock and in real time (the app's wall-clock timers see them too).
+                long begun = System.currentTimeMillis();
                 for (long t = 0; t < ms; t += 100) {
                     shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-                    Thread.sleep(20);
+                    Thread.sleep(Math.max(0, begun + t + 100 - System.currentTimeMillis()));
                     follow();
                 }
                 return true;

@@ -278,7 +278,12 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
                                 View cards = holder.itemView.findViewById(kept[1]);
                                 HorizontalGridView row = (HorizontalGridView) (null != cards ? cards : holder.itemView);
                                 row.setSelectedPosition(kept[2]);
-                                row.requestFocus();
+                                // The recent row, unfocusable once bound, takes the focus through its presenter.
+                                if (row == livePresenter.getRecentPlayGrid()) {
+                                    livePresenter.setRecentGridFocus(true);
+                                } else {
+                                    row.requestFocus();
+                                }
                             });
                         }
                         if (adapter.get(0) instanceof LiveHeaderType) {

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.VerticalGridView;
@@ -40,7 +42,7 @@ public class UtvVerticalGridView extends VerticalGridView {
 
     /**
      * Told when BACK below the first row brings the grid back to its top, and when UP finds no
-     * row above.
+     * row above (or only a card of a row that blocks its cards, see noneOrBlocked).
      */
     public void setOnBackTopListener(Runnable listener) {
         backTopListener = listener;
@@ -56,11 +58,24 @@ public class UtvVerticalGridView extends VerticalGridView {
             return true;
         }
         if (backTopListener != null && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN
-                && FocusFinder.getInstance().findNextFocus(this, findFocus(), FOCUS_UP) == null) {
+                && noneOrBlocked(FocusFinder.getInstance().findNextFocus(this, findFocus(), FOCUS_UP))) {
             backTopListener.run();
             return true;
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    /**
+     * True for no view, and for one under a row that blocks its descendants: leanback's grids still
+     * offer such a row's selected card to the search, which then cannot take the focus.
+     */
+    private boolean noneOrBlocked(View found) {
+        for (ViewParent p = found == null ? null : found.getParent(); p instanceof ViewGroup && p != this; p = p.getParent()) {
+            if (((ViewGroup) p).getDescendantFocusability() == FOCUS_BLOCK_DESCENDANTS) {
+                return true;
+            }
+        }
+        return found == null;
     }
 
     /** True when the title is shown, so hiding it is due. */

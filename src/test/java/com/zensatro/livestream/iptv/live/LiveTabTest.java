@@ -1,6 +1,7 @@
 package com.zensatro.livestream.iptv.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,47 @@ public class LiveTabTest extends TvTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(cid, started(activity, LiveActivity.class.getName()).getStringExtra("cid"));
+    }
+
+    @Test
+    public void focusIsInTheRecentRowAfterReturningFromARecentPlay() throws Exception {
+        String token = login("alice@tvapp.example", "alice123");
+        SessionManager.getInstance().setToken(token);
+        record(token, "102", "World Report");
+        record(token, "101", "News One");
+        LiveFragment live = new LiveFragment();
+        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup().visible().windowFocusChanged(true);
+        FragmentActivity activity = main.get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
+        waitFor("the recent plays", () -> findText(live.gridView, "继续收看") != null && findText(live.gridView, "继续收看").isFocused()
+                && findText(live.gridView, "World Report") != null);
+        // RIGHT into the recent row, RIGHT to its second card; the player records the play
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            press(activity, key);
+        }
+        assertEquals("102", started(activity, LiveActivity.class.getName()).getStringExtra("cid"));
+        record(token, "102", "World Report");
+
+        Thread.sleep(3000); // the page is loaded again when shown after 3 s
+        main.pause().stop().restart().start().resume();
+        long loading = live.lastRefreshTime;
+        waitFor("the page loaded again", () -> live.lastRefreshTime != loading);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the recent row's first card (the channel just played) has the focus
+        View focus = activity.getWindow().getDecorView().findFocus();
+        assertSame(live.livePresenter.getRecentPlayGrid(), focus.getParent());
+        assertEquals("World Report", ((TextView) focus).getText().toString());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("102", started(activity, LiveActivity.class.getName()).getStringExtra("cid"));
+    }
+
+    /** A live play reported to the stand-in, as the player reports it. */
+    private static void record(String token, String cid, String name) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(stub.baseUrl() + "/user/v1/zhibo/record").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", token);
+        c.getOutputStream().write(("{\"cid\":\"" + cid + "\",\"id\":" + cid + ",\"name\":\"" + name + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
     }
 }
