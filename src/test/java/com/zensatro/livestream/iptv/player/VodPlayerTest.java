@@ -21,11 +21,12 @@ import com.zensatro.livestream.iptv.TvTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
 
-/** The VOD player as a user drives it: it opens on episode 1 and plays, episode 3 can be chosen, a dead stream shows the error view, arrows seek, the menu opens the lines and the speeds on the current one and switches the line, collect toggles, a VIP title asks for VIP. */
+/** The VOD player as a user drives it: it opens on episode 1 with 播放 focused and plays, episode 3 can be chosen, a dead stream shows the error view, arrows seek, the menu opens the lines and the speeds on the current one and switches the line, collect toggles, a VIP title asks for VIP. */
 public class VodPlayerTest extends TvTest {
     static VodActivity open(long cid) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VodActivity.class);
@@ -37,11 +38,18 @@ public class VodPlayerTest extends TvTest {
 
     @Test
     public void opensOnEpisodeOneThenPlaysEpisodeThree() throws Exception {
-        VodActivity activity = open(5002);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VodActivity.class);
+        intent.putExtra("cid", 5002L);
+        // The window shows the views only after the detail panel has opened, as on a busy first frame.
+        ActivityController<VodActivity> controller = Robolectric.buildActivity(VodActivity.class, intent).create().start().postCreate(null).resume();
+        VodActivity activity = controller.get();
         BaseVideoView<?> video = activity.findViewById(R.id.player);
         View floatView = activity.findViewById(R.id.float_view);
-        // The detail panel opens over episode 1, which starts playing and advances.
+        // The detail panel opens over episode 1, which starts playing and advances; 播放 has the focus, not the hidden seek bar.
         waitFor(() -> video.getUrl() != null && floatView.getVisibility() == View.VISIBLE);
+        controller.visible().windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(activity.getWindow().getDecorView().findFocus()), floatView.findViewById(R.id.btn_play).isFocused());
         assertTrue(video.getUrl(), video.getUrl().contains("/hls/vod-5002-1-"));
         waitFor(() -> video.isPlaying() && video.getCurrentPosition() > 0);
 

@@ -280,9 +280,10 @@ class VodSeekControlView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Posted so the focus request runs after the view has been laid out.
+        // Posted so the focus request runs after the view has been laid out; only while the seek view
+        // shows, so the hidden bar does not take the focus from the detail panel's Play.
         binding.progressBar.post {
-            focusProgressBar()
+            if (ViewVisibility.isVisible(this)) focusProgressBar()
         }
     }
 
