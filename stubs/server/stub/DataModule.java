@@ -70,7 +70,7 @@ final class DataModule implements ApiStub.Module {
         // The pictures the catalogue names: a plain placeholder, one solid colour from the item's path
         stub.route("GET", "/img/{kind}/{file}", req -> {
             BufferedImage img = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
-            int rgb = Color.HSBtoRGB(Math.floorMod((req.param("kind") + req.param("file")).hashCode(), 97) / 97f, 0.5f, 0.55f);
+            int rgb = Color.HSBtoRGB(Math.floorMod((req.param("kind") + req.param("file")).hashCode(), 120) / 120f, 0.5f, 0.55f);
             for (int i = 0; i < 32 * 18; i++) img.setRGB(i % 32, i / 32, rgb);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);

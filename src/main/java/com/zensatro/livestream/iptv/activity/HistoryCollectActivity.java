@@ -67,8 +67,8 @@ public class HistoryCollectActivity extends BaseActivity implements View.OnFocus
             historyLabel.setTextColor(activity.getResources().getColor(2131034339));
             historyIcon.setImageResource(2131165439);
             favoritesTab.requestFocus();
-            // Not yet in the window, the tab may refuse the focus; the window then gives it this one.
-            favoritesTab.setFocusedByDefault(true);
+            // Not yet in the window, the tab may refuse the focus; it asks again once attached.
+            favoritesTab.post(favoritesTab::requestFocus);
         }
         // switchTab returns early for the current tab, so this is harmless if the focus listener
         // has already switched.

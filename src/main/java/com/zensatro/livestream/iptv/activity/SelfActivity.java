@@ -63,6 +63,8 @@ public class SelfActivity extends BaseActivity {
      * row.
      */
     public int currentPosition = 0;
+    /** Counts refresh() calls; the fetches of an earlier call add no rows. */
+    private int refreshId;
     public ArrayObjectAdapter adapter;
 
     public class SelfAdapter extends MultiTypeAdapter {
@@ -276,10 +278,12 @@ public class SelfActivity extends BaseActivity {
      * collection title, then a collection row, then the settings section.
      */
     public final void loadCollection() {
+        final int id = refreshId;
         if (!TextUtils.isEmpty(SessionManager.getInstance().getToken())) {
             ULiveTvDataRepository.getInstance().getFavoriteRecord(2, new DataCallback<CollectRecordData>() {
                 @Override
                 public void onSuccess(CollectRecordData collectRecordData) {
+                    if (id != refreshId) return;
                     addRow(new TitleType("我的收藏"));
                     List<CollectRecordData.Collect> collectList = collectRecordData.getData();
                     if (collectList == null || collectList.isEmpty()) {
@@ -309,6 +313,7 @@ public class SelfActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int code, String info) {
+                    if (id != refreshId) return;
                     addRow(new TitleType("我的收藏"));
                     addCollectSection();
                     addSettingsSection();
@@ -318,6 +323,7 @@ public class SelfActivity extends BaseActivity {
             ULiveTvDataRepository.getInstance().getCollectList(true, new DataCallback<List<CollectData>>() {
                 @Override
                 public void onSuccess(List<CollectData> collectDataList) {
+                    if (id != refreshId) return;
                     addRow(new TitleType("我的收藏"));
                     if (collectDataList == null || collectDataList.isEmpty()) {
                         addCollectSection();
@@ -344,6 +350,7 @@ public class SelfActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int code, String info) {
+                    if (id != refreshId) return;
                     addRow(new TitleType("我的收藏"));
                     addCollectSection();
                     addSettingsSection();
@@ -355,9 +362,10 @@ public class SelfActivity extends BaseActivity {
     /**
      * Rebuilds every row. Each row is appended from the callback of the fetch before it (history,
      * then loadCollection, then settings), so the order holds even though the calls are
-     * asynchronous.
+     * asynchronous; the callbacks of an earlier refresh return without adding rows.
      */
     public final void refresh() {
+        final int id = ++refreshId;
         currentPosition = 0;
         adapter.clear();
         emptyState = true;
@@ -370,6 +378,7 @@ public class SelfActivity extends BaseActivity {
             ULiveTvDataRepository.getInstance().getPlayRecord(1, 2000, 1, new DataCallback<PlayRecordData>() {
                 @Override
                 public void onSuccess(PlayRecordData playRecordData) {
+                    if (id != refreshId) return;
                     // A null response, a null list or an empty list all fall back to the
                     // placeholder row.
                     if (playRecordData == null || playRecordData.getData() == null || playRecordData.getData().size() <= 0) {
@@ -407,6 +416,7 @@ public class SelfActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int code, String info) {
+                    if (id != refreshId) return;
                     addHistorySection();
                     loadCollection();
                 }
@@ -415,6 +425,7 @@ public class SelfActivity extends BaseActivity {
             ULiveTvDataRepository.getInstance().getHistoryList(true, new DataCallback<List<WatchHistory>>() {
                 @Override
                 public void onSuccess(List<WatchHistory> watchHistoryList) {
+                    if (id != refreshId) return;
                     if (watchHistoryList == null || watchHistoryList.isEmpty()) {
                         addHistorySection();
                     } else {
@@ -441,6 +452,7 @@ public class SelfActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int code, String info) {
+                    if (id != refreshId) return;
                     addHistorySection();
                     loadCollection();
                 }
