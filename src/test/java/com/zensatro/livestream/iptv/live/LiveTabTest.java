@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import app.ui.DataCache;
 import app.ui.LiveFragment;
 import app.ui.SessionManager;
 
@@ -90,12 +91,14 @@ public class LiveTabTest extends TvTest {
         SessionManager.getInstance().setToken(token);
         record(token, "102", "World Report");
         record(token, "101", "News One");
+        DataCache.setLivePageData(null); // one load, from the stand-in, not a page cached by an earlier test
         LiveFragment live = new LiveFragment();
         ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup().visible().windowFocusChanged(true);
         FragmentActivity activity = main.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
         waitFor("the recent plays", () -> findText(live.gridView, "继续收看") != null && findText(live.gridView, "继续收看").isFocused()
                 && findText(live.gridView, "World Report") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the bind's delayed focus task
         // RIGHT into the recent row, RIGHT to its second card; the player records the play
         for (int key : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
             press(activity, key);
