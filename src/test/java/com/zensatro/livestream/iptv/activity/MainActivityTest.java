@@ -82,6 +82,7 @@ public class MainActivityTest extends TvTest {
         // Its rows come from the stand-in and take the focus as they arrive: the menu waits for them.
         androidx.recyclerview.widget.RecyclerView rows = shown().requireView().findViewById(com.zensatro.livestream.iptv.sport.R.id.recycler_view);
         waitFor("the sport rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3 && rows.getChildCount() == 3);
+        settle(); // the focus that the rows' arrival gives the page's button, 200 ms later
 
         // The watchlist while logged out: the tab stays, a dialog asks, and confirming opens the login screen.
         menu(1);
