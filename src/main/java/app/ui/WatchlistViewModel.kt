@@ -37,8 +37,10 @@ class WatchlistViewModel : BaseKViewModel() {
                 val data = try {
                     withContext(Dispatchers.IO) { request(page) }
                 } catch (e: Exception) {
+                    // A load cancelled by a newer one lands here too; withContext then throws at once,
+                    // so it posts nothing.
                     e.printStackTrace()
-                    null
+                    withContext(Dispatchers.Main) { null }
                 }
                 liveData.value = data
             }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensatro.livestream.iptv.TvTest;
+import com.zensatro.livestream.iptv.common.model.bean.CollectDataNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,10 +24,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ui.SessionManager;
 import app.ui.WatchlistFragment;
+import app.ui.WatchlistViewModel;
 
 /** The watchlist tab (main screen tab 4): collected titles and channels on two pages, OK opens the player; nothing collected shows the empty state. */
 public class WatchlistTest extends TvTest {
@@ -92,5 +96,25 @@ public class WatchlistTest extends TvTest {
         waitFor("the empty titles page", () -> activity.findViewById(R.id.empty_focus_view) != null
                 && activity.findViewById(R.id.empty_focus_view).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.grid_vod_content).getVisibility());
+    }
+
+    /** An opening after a collect loads page 1 twice: the load that the second cancels posts nothing, not null. */
+    @Test
+    public void aPageLoadCancelledByANewerOnePostsNothing() throws Exception {
+        String alice = login("alice@tvapp.example", "alice123");
+        collect(alice, "dianbo", 5001);
+        SessionManager.getInstance().setToken(alice);
+        WatchlistViewModel model = new WatchlistViewModel();
+        List<CollectDataNew> posted = new ArrayList<>();
+        model.getVodPages().getLiveData().observeForever(posted::add);
+        model.getVodPages().loadPage(1);
+        model.getVodPages().loadPage(1);
+        waitFor("the page", () -> !posted.isEmpty());
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(1, posted.size());
+        assertEquals(1, posted.get(0).getData().size());
     }
 }
