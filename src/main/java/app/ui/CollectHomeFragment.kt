@@ -42,6 +42,7 @@ class CollectHomeFragment : ArgsFragment(R.layout.per_fragmet_personal_home) {
     override fun initView(view: View) {
         // 初始化 ViewPager2 适配器
         pagerAdapter = WatchlistPagerAdapter(this)
+        fragments.clear()
         fragments.add(PersonalVodFragment().apply {
             keyNavigationListener = pageFocusListener
             focusHandler = viewModel.vodPages
