@@ -89,11 +89,13 @@ class EpisodeClassifyPresenter : VodCategoryBase() {
     }
 
     /**
-     * Clears the flag and colour but keeps both references.
+     * Clears the flag, the colour and both references.
      */
     override fun onEnter() {
         selectedEpisode?.isSelected = false
         selectedView?.let { setTextColorRes(it, R.color.white_80) }
+        selectedEpisode = null
+        selectedView = null
     }
 
     override fun onEpisodeSelected(data: VodFastEpisodeData, view: View?) {

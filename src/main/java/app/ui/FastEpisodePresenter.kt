@@ -68,11 +68,13 @@ class FastEpisodePresenter : VodCategoryBase() {
     }
 
     /**
-     * Clears the highlight and the selected flag but keeps both references.
+     * Clears the highlight, the selected flag and both references.
      */
     override fun onEnter() {
         selectedEpisode?.isSelected = false
         selectedTextView?.run { setTextColorRes(this, R.color.white_60) }
+        selectedEpisode = null
+        selectedTextView = null
     }
 
     override fun onEpisodeSelected(data: VodFastEpisodeData, view: View?) {
