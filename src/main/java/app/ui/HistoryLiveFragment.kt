@@ -72,6 +72,9 @@ class HistoryLiveFragment : BaseVmFragment(R.layout.fragment_history_vod) {
             if (page == 1) {
                 ViewUtils.setVisible(mBinding.flEmpty, true)
                 ViewUtils.setVisible(mBinding.gridVodContent, false)
+            } else {
+                page--
+                mBinding.gridVodContent.finishLoadMore()
             }
         } else {
             totalCount = data.total

@@ -90,6 +90,9 @@ class HistoryVodFragment : BaseVmFragment(R.layout.fragment_history_vod) {
             if (page == 1) {
                 ViewUtils.setVisible(mBinding.flEmpty, true)
                 ViewUtils.setVisible(mBinding.gridVodContent, false)
+            } else {
+                page--
+                mBinding.gridVodContent.finishLoadMore()
             }
         } else {
             totalCount = data.total
