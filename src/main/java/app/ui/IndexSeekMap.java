@@ -39,7 +39,7 @@ public final class IndexSeekMap implements SeekMap {
         if (!this.seekable) {
             return new SeekMap.SeekPoints(SeekPoint.START);
         } else {
-            int targetTimeIndex = Util.floorIndex(this.positionsBytes, timeUs, true, true);
+            int targetTimeIndex = Util.floorIndex(this.timesUs, timeUs, true, true);
             SeekPoint seekPoint = new SeekPoint(this.positionsBytes[targetTimeIndex], this.timesUs[targetTimeIndex]);
             // Returns one point on an exact match or at the last entry. Otherwise it returns that
             // point and the next one.
