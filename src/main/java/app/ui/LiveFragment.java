@@ -150,12 +150,18 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
             }
             int groupOrder = -1;
             String groupName = "";
-            // Even positions map to group position / 2; odd rows are not reported. For example,
-            // position 4 gives group 2, assuming every group after the first added a title row.
-            if (position % 2 == 0) {
-                int index = position / 2;
-                groupName = channelGroups.get(index).getName();
-                groupOrder = index;
+            // Positions of the header and card rows map to their group; title rows are not
+            // reported. Only groups after the first with a name add a title row before their cards.
+            int row = 0;
+            for (int idx = 0; idx < channelGroups.size() && row <= position; idx++) {
+                if (idx > 0 && !TextUtils.isEmpty(channelGroups.get(idx).getName())) {
+                    row++;
+                }
+                if (row == position) {
+                    groupName = channelGroups.get(idx).getName();
+                    groupOrder = idx;
+                }
+                row++;
             }
 
             if (groupOrder == -1) {
@@ -521,6 +527,7 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
     public void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(this);
+        handler.removeMessages(1);
         ResourceCleaner.clear();
     }
 

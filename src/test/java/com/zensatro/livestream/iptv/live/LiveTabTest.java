@@ -47,6 +47,11 @@ public class LiveTabTest extends TvTest {
         assertTrue(channels.getChildAt(0).findViewById(R.id.tv_name).getBottom() <= channels.getChildAt(0).getHeight());
         channels.getChildAt(0).performClick();
         assertEquals("101", started(activity, LiveActivity.class.getName()).getStringExtra("cid"));
+
+        // Leaving within 300 ms of a scroll's end: the pending image resume goes with the page.
+        live.scrollListener.onScrollStateChanged(rows, RecyclerView.SCROLL_STATE_IDLE);
+        activity.getSupportFragmentManager().beginTransaction().remove(live).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
