@@ -65,6 +65,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
         public TextView groupName;
         public TextView groupTitle;
         public Group recentGroup;
+        private boolean channelSelectionListenerAdded;
 
         @SuppressLint("RestrictedApi")
         public HeaderViewHolder(View view) {
@@ -130,18 +131,21 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
             };
             this.channelGrid.setAdapter(adapter);
             listAdapter.addAll(0, list);
-            this.channelGrid.addOnChildViewHolderSelectedListener(new ChildSelectionListener() {
-                @Override
-                public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
-                    super.onChildViewHolderSelected(recyclerView, viewHolder, i, i2);
-                    // Only the first item keeps the leading offset
-                    if (i == 0) {
-                        HeaderViewHolder.this.channelGrid.setPadding(ScreenUtils.getSafeOffset(), 0, 0, 0);
-                    } else {
-                        HeaderViewHolder.this.channelGrid.setPadding(0, 0, 0, 0);
+            if (!this.channelSelectionListenerAdded) {
+                this.channelSelectionListenerAdded = true;
+                this.channelGrid.addOnChildViewHolderSelectedListener(new ChildSelectionListener() {
+                    @Override
+                    public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
+                        super.onChildViewHolderSelected(recyclerView, viewHolder, i, i2);
+                        // Only the first item keeps the leading offset
+                        if (i == 0) {
+                            HeaderViewHolder.this.channelGrid.setPadding(ScreenUtils.getSafeOffset(), 0, 0, 0);
+                        } else {
+                            HeaderViewHolder.this.channelGrid.setPadding(0, 0, 0, 0);
+                        }
                     }
-                }
-            });
+                });
+            }
         }
 
         /**
