@@ -100,6 +100,7 @@ object LogReport {
                 // Collection ends after 300000 ms (5 minutes) and stops without uploading; only a
                 // toggled stop uploads.
                 delay(5 * 60 * 1000L)
+                collecting = false
                 stopLogReport(false)
             }
         }
