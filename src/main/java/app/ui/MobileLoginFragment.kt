@@ -56,7 +56,7 @@ class MobileLoginFragment : BaseLayoutFragment(R.layout.user_fragment_mobile_log
                 it?.apply {
                     // Only the part before the first '?' is displayed; the full URL, query
                     // included, goes into the QR code.
-                    val shortUrl = url.substring(0, url.indexOf("?"))
+                    val shortUrl = url.substringBefore("?")
                     mBinding.tvUrl.text = shortUrl
                     mBinding.ivQrCode.setImageBitmap(
                         QrCodeUtils.createQrCode(
