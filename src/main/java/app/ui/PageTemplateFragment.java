@@ -367,9 +367,11 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
                 if (hasHeader) {
                     nowCards = headerGroupIndex + 1;
                 }
-                // When the header group is the last group, binding returns here. No footer rows
-                // are added, and dataPending stays true.
+                // When the header group is the last group, binding adds the footer row and returns
+                // here.
                 if (nowCards >= cards.size()) {
+                    addItem(new FooterType());
+                    dataPending = false;
                     return;
                 }
                 for (int i = nowCards, length = cards.size(); i < length; i++) {
@@ -394,18 +396,18 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
                         if (card.getType() == PageConstants.HOME_HISTORY) { //历史收看
                             HistoryVodType vodchasedType = new HistoryVodType(
                                     card.getCard(), tabName, card.getName());
-                            vodchasedType.setGroupIndex(nowCards);
+                            vodchasedType.setGroupIndex(i);
                             addItem(vodchasedType);
                         } else if (card.getType() == PageConstants.HOME_HOTTOP) {//热门榜单特殊处理
                             HotTopVodType hotTopType = new HotTopVodType(
                                     card.getCard(), tabName, card.getName());
-                            hotTopType.setGroupIndex(nowCards);
+                            hotTopType.setGroupIndex(i);
                             addItem(hotTopType);
                         } else {//普通样式
                             NormalVodType normalType = new NormalVodType();
                             normalType.setCardList(card.getCard());
                             normalType.setTabName(tabName);
-                            normalType.setGroupIndex(nowCards);
+                            normalType.setGroupIndex(i);
                             normalType.setGroupName(card.getName());
                             addItem(normalType);
                         }
@@ -645,12 +647,15 @@ public class PageTemplateFragment extends BaseFragment implements ItemClickListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // When the page is hidden, it jumps back to the top and cancels any pending image-load
-        // resume.
+        // When the page is hidden, it jumps back to the top and runs any pending image-load
+        // resume at once.
         if (!isVisibleToUser) {
             this.visibleToUser = false;
             scrollToTop();
-            handler.removeMessages(1);
+            if (handler.hasMessages(1)) {
+                handler.removeMessages(1);
+                handler.sendEmptyMessage(1);
+            }
         } else {
             this.visibleToUser = true;
         }

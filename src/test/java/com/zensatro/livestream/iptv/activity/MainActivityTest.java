@@ -121,7 +121,7 @@ public class MainActivityTest extends TvTest {
         TabHostCallback vod = (TabHostCallback) shown();
         vod.tabView.requestFocus();
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        waitFor("the Series page", () -> vod.currentPage() != null && vod.currentPage().gridView.getChildCount() == 1);
+        waitFor("the Series page", () -> vod.currentPage() != null && vod.currentPage().gridView.getChildCount() == 2);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(vod.currentPage().gridView.hasFocus());
 

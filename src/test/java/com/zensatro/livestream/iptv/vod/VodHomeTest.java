@@ -63,11 +63,11 @@ public class VodHomeTest extends TvTest {
         assertEquals("New", ((TextView) rows(host).getChildAt(1)).getText().toString());
         assertEquals(2, ((RecyclerView) rows(host).getChildAt(2)).getAdapter().getItemCount());
 
-        // RIGHT on the tabs: Series, whose page is loaded from the API.
+        // RIGHT on the tabs: Series, whose page is loaded from the API: the header row, the footer.
         host.tabView.requestFocus();
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(1, host.viewPager.getCurrentItem());
-        waitFor(() -> rows(host) != null && rows(host).getAdapter().getItemCount() == 1 && rows(host).getChildCount() == 1);
+        waitFor(() -> rows(host) != null && rows(host).getAdapter().getItemCount() == 2 && rows(host).getChildCount() == 2);
         assertTrue(stub.log.stream().anyMatch(l -> l.contains("/v3/api/dianbo/pages/2")));
 
         // Into the page (as when the menu closes); UP from its top row returns to the tabs.
