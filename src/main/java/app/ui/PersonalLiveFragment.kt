@@ -70,6 +70,9 @@ class PersonalLiveFragment : KeyNavigationView(R.layout.per_fragmet_personal_liv
             if (page == 1) {
                 mBinding.flEmpty.setVisible(true)
                 mBinding.gridLiveContent.setVisible(false)
+            } else {
+                page--
+                mBinding.gridLiveContent.finishLoadMore()
             }
         } else {
             mBinding.gridLiveContent.setVisible(true)

@@ -59,6 +59,9 @@ class PersonalVodFragment :
             if (pageNumber == 1) {
                 mBinding.flEmpty.setVisible(true)
                 mBinding.gridVodContent.setVisible(false)
+            } else {
+                pageNumber--
+                mBinding.gridVodContent.finishLoadMore()
             }
             return
         }
