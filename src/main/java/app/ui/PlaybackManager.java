@@ -101,6 +101,15 @@ public final class PlaybackManager {
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (mine != seq) {
+                    return;
+                }
+                if (player != null) {
+                    player.release();
+                }
+                if (listener != null) {
+                    listener.onVideoStopped();
+                }
             }
         });
     }
