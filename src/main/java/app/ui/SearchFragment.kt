@@ -193,6 +193,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
                 if (!ViewUtils.isVisible(mBinding.searchEdit)) {
                     //显示回搜索框
                     ViewUtils.setVisible(mBinding.searchEdit, true)
+                    ViewUtils.setVisible(mBinding.ivSearch, true)
                     mBinding.gridSearchContent.scrollToPosition(0)
                     mBinding.searchEdit.requestFocus()
                     return@setOnBackListener
@@ -348,6 +349,7 @@ class SearchFragment : BaseFocusFragment(R.layout.fragment_search_new) {
         mBinding.gridViewHot.scrollToPosition(0)
         mBinding.gridViewHot.setSelectedPosition(0)
         ViewUtils.setVisible(mBinding.searchEdit, true)
+        ViewUtils.setVisible(mBinding.ivSearch, true)
         ViewUtils.setVisible(mBinding.groupEmpty, false)
         ViewUtils.setVisible(mBinding.gridSearchContent, false)
     }
