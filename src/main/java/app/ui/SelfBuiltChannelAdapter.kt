@@ -39,8 +39,12 @@ class SelfBuiltChannelAdapter : CardAdapterBase() {
             (gridView as TvHorizontalGridView).setOverstepBorderListener(overstepListener)
         }
         fun setChannels(channels: List<SelfBuiltChannelData.SelfBuiltChannelChildData>?) {
-            // With a null or empty list, the grid keeps whatever adapter it already has.
-            if (channels.isNullOrEmpty()) return
+            // With a null or empty list, the grid is left with no adapter.
+            if (channels.isNullOrEmpty()) {
+                channelAdapter = null
+                gridView.adapter = null
+                return
+            }
             // A fresh adapter is created on every bind.
             channelAdapter = ListAdapter(ChannelPresenterSelector()).also { adapter ->
                 gridView.adapter = RecyclerAdapterWrapper(adapter)
