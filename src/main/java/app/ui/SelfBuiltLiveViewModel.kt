@@ -120,14 +120,14 @@ class SelfBuiltLiveViewModel : BaseKViewModel() {
 
                 } else {
                     response.responseCode
-                    response.responseMsg
+                    showToast(response.responseMsg)
                     channelsLiveData.value = listOf()
                 }
 
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    e.message
+                    showToast(e.message)
                     channelsLiveData.value = listOf()
                 }
             }
@@ -282,18 +282,18 @@ class SelfBuiltLiveViewModel : BaseKViewModel() {
                         if (channelList.isNotEmpty()){
                             // 根据频道实际状态刷新标题项，状态变化时通知刷新该分组
                             var target: SelfBuiltChannelData.SelfBuiltChannelChildData? = null
-                            // actualState turns true as soon as any entry seen in the loop is
-                            // alive, and target ends up as the last header met.
+                            // actualState turns true as soon as any channel of the tapped group is
+                            // alive, and target ends up as that group's header.
                             var actualState = false
                             var groupAllOff = false
                             channelList.forEach { group ->
-                                if (group.source.isNullOrEmpty().not()) {
+                                if (group.id == data.parentId && group.source.isNullOrEmpty().not()) {
                                     group.source.forEach { live ->
                                         if (live.isHeader) {
                                             groupAllOff = live.alive
                                             target = live
                                         }
-                                        if (live.alive) actualState = true
+                                        if (!live.isHeader && live.alive) actualState = true
                                     }
                                 }
                             }
