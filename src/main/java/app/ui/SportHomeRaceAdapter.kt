@@ -26,7 +26,7 @@ class SportHomeRaceAdapter : BaseBindingAdapter() {
         val bean = data as SportHomeRaceBean
         holder.binding.raceInfo.setData(bean)
         (holder.binding.raceStatus.background as LevelListDrawable).level = calculateRaceStatus(bean.status)
-        val statusText = getStatusText(bean.status)
+        val statusText = getStatusText(calculateRaceStatus(bean.status))
         holder.binding.raceStatus.text = statusText
         // Listeners are rebound on every bind so a recycled holder always acts on its current
         // bean.
