@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.zensatro.livestream.iptv.user.R
 import com.zensatro.livestream.iptv.user.databinding.UserFragmentTvLoginBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -25,6 +26,7 @@ class TvLoginFragment : BaseLayoutFragment(R.layout.user_fragment_tv_login) {
      */
     private var hasRegistered = false
     private var email = ""
+    private var emailFocusJob: Job? = null
 
     override fun initView(view: View) {
         showEmailView()
@@ -53,6 +55,7 @@ class TvLoginFragment : BaseLayoutFragment(R.layout.user_fragment_tv_login) {
     }
 
     private fun hideAllChildren() {
+        emailFocusJob?.cancel()
         for (index in 0 until mBinding.root.childCount) {
             mBinding.root.getChildAt(index).setVisible(false)
         }
@@ -72,7 +75,7 @@ class TvLoginFragment : BaseLayoutFragment(R.layout.user_fragment_tv_login) {
         }
         // Focus is requested after 400 ms. It is requested again each time the lifecycle reaches
         // RESUMED, and the block is cancelled when it drops below RESUMED.
-        lifecycleScope.launch {
+        emailFocusJob = lifecycleScope.launch {
             delay(400L)
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 mBinding.emailView.requestFocus()
