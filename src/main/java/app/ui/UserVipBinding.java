@@ -89,4 +89,9 @@ public final class UserVipBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    @Override
+    public ScaleConstraintLayout getRoot() {
+        return root;
+    }
+
 }
