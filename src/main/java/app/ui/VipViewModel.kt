@@ -171,6 +171,7 @@ class VipViewModel : BaseKViewModel() {
             if (!payResultResponse.isSuccess || payResult == null) {
                 recyclerPayResult(orderId)
             } else if (payResult.result == "success") {
+                autoRefreshJob?.cancel()
                 paySuccess.value = true
             } else {
                 recyclerPayResult(orderId)
