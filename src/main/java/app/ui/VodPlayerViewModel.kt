@@ -311,7 +311,7 @@ class VodPlayerViewModel : LoadingViewModel() {
     fun getNextUnplayedLine(): VodInfoData.Videos? {
         currentEpisode?.let {
             // Every line of the episode has already failed, so there is nothing left to try.
-            if (errorLineIds.size == it.videoLine.size)
+            if (it.videoLine.all { line -> errorLineIds.contains(line.lid) })
                 return null
             var vipLine: VodInfoData.Videos? = null
             var notVipLine: VodInfoData.Videos? = null

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.jx.global.engine.player.core.BaseVideoView;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
+
+import app.ui.VodPlayerViewModel;
 
 
 /** The VOD player as a user drives it: it opens on episode 1 with 播放 focused and plays, episode 3 can be chosen, a dead stream shows the error view, arrows seek, the menu opens the lines and the speeds on the current one and switches the line, collect toggles, a VIP title asks for VIP. */
@@ -129,6 +132,12 @@ public class VodPlayerTest extends TvTest {
         ViewGroup speeds = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("LineSelectDialog").getView();
         assertEquals("1.0X", ((TextView) speeds.getChildAt(1)).getText().toString());
         assertTrue(speeds.getChildAt(1).isFocused());
+
+        // 标清 failing again after it was picked once more leaves 高清 to try.
+        VodPlayerViewModel model = new ViewModelProvider(activity).get(VodPlayerViewModel.class);
+        model.markLinePlayError();
+        model.markLinePlayError();
+        assertTrue(model.getNextUnplayedLine().getPurl().contains("/hls/vod-5001-1-hd."));
     }
 
     static void toMenu(VodActivity activity) throws Exception {
