@@ -26,7 +26,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
         try {
             onSuccess(value);//成功回调
         } catch (Throwable e) {
-
+            onError(e);
         }
     }
 
