@@ -227,7 +227,8 @@ public class TGNetManager {
 
     //************************************************ util ************************************************
     public String readFromCache(Context context, String url) throws IOException {
-        return new String(readFromCacheByte(context, url));
+        byte[] bytes = readFromCacheByte(context, url);
+        return bytes == null ? null : new String(bytes);
     }
 
     public byte[] readFromCacheByte(Context context, String url) throws IOException {
