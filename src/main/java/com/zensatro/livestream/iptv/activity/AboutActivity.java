@@ -41,6 +41,12 @@ public class AboutActivity extends BaseDBActivity<ActivityAboutBinding> {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         pauseTime = System.currentTimeMillis();
@@ -58,8 +64,8 @@ public class AboutActivity extends BaseDBActivity<ActivityAboutBinding> {
 
     @Override
     public ActivityAboutBinding createBinding() {
-        // startTime is set only here, so every pause measures from binding creation, not from the
-        // last resume.
+        // startTime is set here and again on every resume, so each pause measures from the last
+        // resume.
         startTime = System.currentTimeMillis();
         return ActivityAboutBinding.inflate(getLayoutInflater());
     }

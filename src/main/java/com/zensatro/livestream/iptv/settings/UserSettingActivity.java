@@ -433,6 +433,7 @@ public class UserSettingActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        startTime = System.currentTimeMillis();
     }
 
     @Override
@@ -443,8 +444,8 @@ public class UserSettingActivity extends BaseActivity {
             // Failures are swallowed so that analytics cannot break onPause.
             Map map = new HashMap();
             map.put("page_name", "personal_center");
-            // Time is counted from onCreate, so it accumulates across pause and resume. The value
-            // is whole seconds rounded up, for example 1500 ms gives 2.
+            // Time is counted from the last resume. The value is whole seconds rounded up, for
+            // example 1500 ms gives 2.
             map.put("druation", (int) Math.ceil((endTime - startTime) / 1000f));
             Analytics.track("page_view", map);
         } catch (Exception e) {
