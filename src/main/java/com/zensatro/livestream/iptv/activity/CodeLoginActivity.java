@@ -151,8 +151,8 @@ public class CodeLoginActivity extends BaseActivity {
                 loginCode = codeData.getCode();
                 loginUrl = codeData.getUrl();
                 // The domain is everything before the first "/?", e.g. "host/login/?c=1" gives
-                // "host/login". The url must contain "/?" or substring throws.
-                String loginDomain = loginUrl.substring(0, loginUrl.indexOf("/?")); // 提取域名部分
+                // "host/login". Without "/?", the whole url is shown.
+                String loginDomain = loginUrl.split("/\\?")[0]; // 提取域名部分
                 domainView.setText(loginDomain); // 显示域名
                 codeView.setText(loginCode); // 显示登录码
                 Bitmap qrBitmap = QrCodeUtils.createQrCode(loginUrl, 500); // 生成二维码图片
@@ -208,6 +208,7 @@ public class CodeLoginActivity extends BaseActivity {
      * 总时长结束后触发onFinish方法，标记二维码已过期
      */
     public final void startCountdown() {
+        cancelTimer(); // 取消之前的倒计时
         // 15 * 60 * 1000 = 900000 ms at 1000 ms steps, so about 900 login checks before expiry.
         countDownTimer = new CountDownTimer(15 * 60 * 1000, 1000) { // 15分钟，每秒触发一次
             @Override

@@ -115,15 +115,13 @@ public class CodeLoginActivity extends BaseActivity {
             public void onSuccess(SecurityCodeData data) {
                 loginCode = data.getCode();
                 loginUrl = data.getUrl();
-                // loginUrl must contain "/?", and only the part before it is shown; for example,
-                // "a/b/?c=1" shows "a/b". Without "/?", indexOf returns -1 and substring throws.
-                String url = loginUrl.substring(0, loginUrl.indexOf("/?"));
+                // Only the part before "/?" is shown; for example, "a/b/?c=1" shows "a/b". Without
+                // "/?", the whole url is shown.
+                String url = loginUrl.split("/\\?")[0];
                 websiteText.setText(url);
                 safeCodeText.setText(loginCode);
                 Bitmap bitmap = QrCodeUtils.createQrCode(loginUrl, 500);
                 qrCodeImage.setImageBitmap(bitmap);
-                // The refresh button only requests a new code once expired is true, so the timer
-                // being replaced here has already finished.
                 startCountDown();
                 expired = false;
                 updateViewState();
@@ -197,6 +195,7 @@ public class CodeLoginActivity extends BaseActivity {
     }
 
     public final void startCountDown() {
+        cancelCountDownTimer();
         // Runs for 15 * 60 * 1000 = 900000 ms with a 1000 ms tick. checkLogin2 therefore polls
         // about once a second, up to 900 times, until login succeeds or the code expires.
         countDownTimer = new CountDownTimer(15 * 60 * 1000, 1000) {
