@@ -52,7 +52,8 @@ public class HistoryCollectActivity extends BaseActivity implements View.OnFocus
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Both fragments go into the same container, tagged by their simple class names.
         transaction.add(R.id.fragment_container, favoritesFragment, FavoritesFragment.class.getSimpleName()).
-                add(R.id.fragment_container, historyFragment, HistoryFragment.class.getSimpleName());
+                add(R.id.fragment_container, historyFragment, HistoryFragment.class.getSimpleName()).
+                hide(favoritesFragment);
 
         transaction.commit();
         Intent intent = getIntent();

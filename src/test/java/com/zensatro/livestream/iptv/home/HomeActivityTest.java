@@ -107,6 +107,7 @@ public class HomeActivityTest extends TvTest {
         waitFor("the record", () -> stub.log.stream().anyMatch(l -> l.contains("uploadPlayRecord?label=1&id=5002001")));
         HistoryCollectActivity a = launch(HistoryCollectActivity.class);
         waitFor("the record", () -> findText(a.historyFragment.grid, "Paper Kites") != null);
+        assertTrue(a.favoritesFragment.isHidden()); // the history page alone shows
         press(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         waitFor("the record focused", () -> findText(a.historyFragment.grid, "Paper Kites").isFocused());
         press(a, KeyEvent.KEYCODE_DPAD_CENTER);
