@@ -173,7 +173,7 @@ class LaunchActivity: BaseActivity() {
     }
 
     fun canNotGoMain() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             showErrorDialog(true)
         }
     }
