@@ -133,11 +133,14 @@ public class LiveActivity extends BaseActivity implements ChannelManager.OnChann
     }
 
     public final void loadChannels() {
+        final int seq = playSeq;
         ULiveTvDataRepository.getInstance().newChannels(new DataCallback<List<NewLiveChannel>>() {
             @Override
             public void onSuccess(List<NewLiveChannel> data) {
                 ChannelManager.getInstance().setChannels(data);
-                playChannel(cid);
+                if (seq == playSeq) {
+                    playChannel(cid);
+                }
             }
 
             @Override
@@ -358,6 +361,7 @@ public class LiveActivity extends BaseActivity implements ChannelManager.OnChann
     @Override
     public void onDestroy() {
         ChannelManager.getInstance().removeOnChannelChooseListener(this);
+        playSeq++;
         changeLoading.hide();
         videoView.release();
         super.onDestroy();
