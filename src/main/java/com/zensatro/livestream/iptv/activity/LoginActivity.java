@@ -24,9 +24,14 @@ public class LoginActivity extends BaseActivity {
 
         new ViewModelProvider(this).get(LoginViewModel.class).getLoginSuccess().observe(this, data -> finishWithOk());
         // Added once the window is attached, so the fragment sees itself visible when it sets up its page.
-        findViewById(R.id.fl_fragment).post(() -> getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_fragment, new TvLoginFragment())
-                .commitNow());
+        findViewById(R.id.fl_fragment).post(() -> {
+            if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment) != null) {
+                return;
+            }
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_fragment, new TvLoginFragment())
+                    .commitNow();
+        });
     }
 
     /**
