@@ -227,9 +227,6 @@ public class MainActivity extends BaseActivity
         Analytics.onEvent(
                 "ev_click_tab",
                 getString(com.dianshijia.player.R.string.main_tab_login));
-        Analytics.onEvent(
-                "ev_click_tab",
-                getString(com.dianshijia.player.R.string.main_tab_login));
         TheRouter.build("user/center")
                 .navigation(this, 54321);
         hideMenu();
