@@ -25,6 +25,12 @@ public class NetworkActivity extends BaseDBActivity<ActivityNetworkBinding> {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         pauseTime = System.currentTimeMillis();
@@ -40,7 +46,7 @@ public class NetworkActivity extends BaseDBActivity<ActivityNetworkBinding> {
 
     @Override
     public ActivityNetworkBinding createBinding() {
-        // Duration always counts from binding creation, not from the last resume.
+        // Initial start time; it is reset on every resume.
         startTime = System.currentTimeMillis();
         return ActivityNetworkBinding.inflate(getLayoutInflater());
     }

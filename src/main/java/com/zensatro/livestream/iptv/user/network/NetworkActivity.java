@@ -26,10 +26,15 @@ public class NetworkActivity extends BaseKtActivity {
         super(R.layout.activity_network);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        pageStartTime = System.currentTimeMillis();
+    }
+
     /**
-     * Each pause reports the time since initView, not since the last resume, so a page paused
-     * twice reports growing durations. Analytics failures are swallowed so they cannot break
-     * pausing.
+     * Each pause reports the time since the last resume. Analytics failures are swallowed so they
+     * cannot break pausing.
      */
     @Override
     public void onPause() {
