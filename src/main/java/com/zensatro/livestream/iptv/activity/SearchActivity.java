@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         ForegroundColorSpan orageSpan2 = new ForegroundColorSpan(Color.parseColor("#FFDD54"));
         style.setSpan(whiteSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(orageSpan, 6, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(whiteSpan, 9, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#99FFFFFF")), 9, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(orageSpan2, 10, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mHotSearchTv.setText(style);
 
@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         // characters: 3..7 is highlighted and 7..11 is the tail. Changing the template text means
         // changing these offsets.
         style.setSpan(orageSpan, 3, 3 + searchTxt.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(whiteSpan, 3 + searchTxt.length() + 2, resultTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#99FFFFFF")), 3 + searchTxt.length() + 2, resultTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mResultTv.setText(style);
         UiHandler.getInstance().postDelayed(getSearchRunnable(), searchDelay);
     }
@@ -377,9 +377,9 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                     return true;
                 }
                 if (direction == 2) {
-                    // Right steps to the next position; at the last child the item keeps focus and
+                    // Right steps to the next position; at the last item the item keeps focus and
                     // its focus effect is reapplied.
-                    if (mResultRv.getSelectedPosition() != mResultRv.getChildCount() - 1) {
+                    if (mResultRv.getSelectedPosition() != mResultRv.getAdapter().getItemCount() - 1) {
                         mResultRv.setSelectedPosition(mResultRv.getSelectedPosition() + 1);
                         mResultRv.requestFocus();
                     } else {
@@ -388,9 +388,9 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                     return true;
                 }
                 if (direction == 3) {
-                    // Down also steps to the next position; at the last child the focus effect is
+                    // Down also steps to the next position; at the last item the focus effect is
                     // removed and the key is still consumed.
-                    if (mResultRv.getSelectedPosition() != mResultRv.getChildCount() - 1) {
+                    if (mResultRv.getSelectedPosition() != mResultRv.getAdapter().getItemCount() - 1) {
                         mResultRv.setSelectedPosition(mResultRv.getSelectedPosition() + 1);
                         mResultRv.requestFocus();
                         return true;
@@ -444,7 +444,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                                 // direction is left to default handling.
                                 if (direction != 1 && direction != 3) {
                                     if (direction == 2) {
-                                        if (mRecommendRv.getSelectedPosition() != mRecommendRv.getChildCount() - 1) {
+                                        if (mRecommendRv.getSelectedPosition() != mRecommendRv.getAdapter().getItemCount() - 1) {
                                             mRecommendRv.setSelectedPosition(mRecommendRv.getSelectedPosition() + 1);
                                             mRecommendRv.requestFocus();
                                         } else {
@@ -485,7 +485,7 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
                                         Bundle lbundle = new Bundle();
                                         lbundle.putString("cid", cid);
 
-                                        bundle.putString("key_from", "热搜推荐");
+                                        lbundle.putString("key_from", "热搜推荐");
                                         ActivityLauncher.start(activity, LiveActivity.class, lbundle);
                                     } else {
                                         bundle.putString("cid", cid);
@@ -521,6 +521,9 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
             @Override
             public void onSuccess(SearchResultData result) {
 
+                if (TextUtils.isEmpty(mSearchEt.getText())) {
+                    return;
+                }
                 try {
                     final List<SearchResultData.SearchData> items;
                     // A null data list throws here and is caught below, ending in the empty layout
@@ -538,6 +541,9 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
+                if (TextUtils.isEmpty(mSearchEt.getText())) {
+                    return;
+                }
                 showEmptyLayout();
             }
         });

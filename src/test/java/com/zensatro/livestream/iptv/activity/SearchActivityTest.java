@@ -40,4 +40,13 @@ public class SearchActivityTest extends TvTest {
         press(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("P", a.mSearchEt.getText().toString());
     }
+
+    @Test
+    public void aRecommendedChannelOpensTheLivePlayerWithItsSource() throws Exception {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().visible().windowFocusChanged(true).get();
+        waitFor("recommendations", () -> findText(a.mRecommendRv, "Harbour Lights") != null);
+        findText(a.mRecommendRv, "Harbour Lights").requestFocus();
+        press(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("热搜推荐", started(a, LiveActivity.class.getName()).getStringExtra("key_from"));
+    }
 }
