@@ -204,9 +204,9 @@ public class SelfActivity extends BaseActivity {
         if (sel != 6) {
             try {
                 listView.setSelectedPosition(sel + 2);
-                // getChildAt indexes attached children. A null or non-grid child throws here, and
-                // the catch ignores it, so only the outer selection moves.
-                TvHorizontalGridView me = (TvHorizontalGridView) listView.getChildAt(sel + 2);
+                // The row view is looked up by adapter position. A null or non-grid view throws
+                // here, and the catch ignores it, so only the outer selection moves.
+                TvHorizontalGridView me = (TvHorizontalGridView) listView.getLayoutManager().findViewByPosition(sel + 2);
                 me.setSelectedPosition(0);
                 me.requestFocus();
 

@@ -469,13 +469,14 @@ public class UserSettingActivity extends BaseActivity {
 
     @Subscribe
     public void onMessage(SelfNextRequest selfNextRequest) {
-        // Moves the selection two rows down unless position 6 is selected. The child is expected
-        // to be a TvHorizontalGridView; a failed cast or a null child is caught and ignored.
+        // Moves the selection two rows down unless position 6 is selected. The row view, looked up
+        // by adapter position, is expected to be a TvHorizontalGridView; a failed cast or a null
+        // view is caught and ignored.
         int position = verticalGrid.getSelectedPosition();
         if (position != 6) {
             try {
                 verticalGrid.setSelectedPosition(position + 2);
-                TvHorizontalGridView hgv = (TvHorizontalGridView) verticalGrid.getChildAt(position + 2);
+                TvHorizontalGridView hgv = (TvHorizontalGridView) verticalGrid.getLayoutManager().findViewByPosition(position + 2);
                 hgv.setSelectedPosition(0);
                 hgv.requestFocus();
             } catch (Exception e) {
