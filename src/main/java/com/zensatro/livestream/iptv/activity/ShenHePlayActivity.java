@@ -135,6 +135,8 @@ public class ShenHePlayActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        speedMonitor.stop();
+        speedMonitor.setSpeedListener(null);
         if (videoView != null) {
             videoView.release();
         }
