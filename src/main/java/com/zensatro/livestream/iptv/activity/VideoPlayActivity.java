@@ -160,7 +160,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         View view = this.menuPanel;
         if (view != null && this.controlPanel != null && view.getVisibility() == View.GONE) {
             // Controls appear 1.5 seconds after the first frame, but only when the menu is closed.
-            this.controlPanel.postDelayed(this.hideControlsTask, 1500L);
+            this.uiHandler.postDelayed(this.hideControlsTask, 1500L);
         }
     }
 
@@ -613,11 +613,12 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
                     VideoPlayActivity.getPlayerMenu(VideoPlayActivity.this).setStreamData(0, liveStreamData);
                     if (liveStreamData != null && !liveStreamData.getList().isEmpty()) {
                         VideoPlayActivity.setLiveStreams(VideoPlayActivity.this, liveStreamData.getList());
-                        // streamIndex is not reset here, so once onError has walked past the end
-                        // of the list the reload starts again from the first stream.
+                        // Once onError has walked past the end of the list, streamIndex is reset
+                        // and the reload starts again from the first stream.
                         if (VideoPlayActivity.getStreamIndex(VideoPlayActivity.this) < VideoPlayActivity.getLiveStreams(VideoPlayActivity.this).size()) {
                             VideoPlayActivity.playStreamUrl(VideoPlayActivity.this, ((LiveStreamData.LiveStream) VideoPlayActivity.getLiveStreams(VideoPlayActivity.this).get(VideoPlayActivity.getStreamIndex(VideoPlayActivity.this))).getUrl());
                         } else {
+                            VideoPlayActivity.this.streamIndex = 0;
                             VideoPlayActivity.playStreamUrl(VideoPlayActivity.this, ((LiveStreamData.LiveStream) VideoPlayActivity.getLiveStreams(VideoPlayActivity.this).get(0)).getUrl());
                         }
                     }
@@ -665,6 +666,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
             AnimUtils.animateIn(this.controlPanel);
             this.hintBar.setVisibility(View.VISIBLE);
             // Message 2 hides the bar again after 8 seconds unless the user is seeking.
+            this.uiHandler.removeMessages(2);
             this.uiHandler.sendEmptyMessageDelayed(2, 8000L);
         } else if (this.controlPanel.getVisibility() != View.GONE) {
             AnimUtils.animateOut(this.controlPanel);
