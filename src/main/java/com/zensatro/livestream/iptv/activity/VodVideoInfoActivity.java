@@ -140,6 +140,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
     public DetailPresenterSelector detailHelper;
     public boolean hasRecommend;
     public boolean inFullScreen = false;
+    private boolean completionReported;
 
     @Override
     public void handlePageBundle(Bundle argument) {
@@ -356,6 +357,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
             @Override
             public void onFail(int errCode, String errMsg) {
                 LogUtil.d(logTag, "errCode: " + errCode + ", errMsg: " + errMsg);
+                loadingView.showPlayError();
             }
         });
     }
@@ -694,6 +696,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                 loadingView.showPlayComplete();
                 EventBusHelper.postNow(new FullScreenEvent(false));
             } else {
+                completionReported = true;
                 EventBusHelper.post(new SwitchExiposeEvent(index, videoList.get(index)));
             }
         }
@@ -786,19 +789,19 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
 
     @Subscribe
     public void onMessage(HideSurface surface) {
-        // History is saved before the stop. The position is captured and the player stopped off
+        // History is saved before the stop. The position is captured and the player stopped on
         // the main thread; scrollHideTask later replays currentLink, and onPrepared seeks back to
         // that position.
         if (rootLayout.getVisibility() == View.VISIBLE) {
             rootLayout.setVisibility(View.GONE);
             saveWatchHistory(false);
-            new Thread(new Runnable() {
+            rootLayout.post(new Runnable() {
                 @Override
                 public void run() {
                     resumePosition = playerController.getCurrentPosition();
                     playerController.stop();
                 }
-            }).start();
+            });
         }
     }
 
@@ -827,7 +830,8 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         if (hintView != null) hintView.setVisibility(View.GONE);
         saveWatchHistory(false);
         playEndTime = System.currentTimeMillis() ;
-        reportPlayResult(true);
+        if (!completionReported) reportPlayResult(true);
+        completionReported = false;
         frozenCount = 0 ;
         playerController.stop();
         loadingView.showLoading();
@@ -995,7 +999,11 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
                         @Override
                         public void onSuccess(String result) {
                             // Indices are assigned only for matching labels; definitions missing
-                            // from this list keep their earlier values.
+                            // from this list stay at -1.
+                            index720p = -1;
+                            index1080p = -1;
+                            index360p = -1;
+                            index480p = -1;
                             for (int i = 0; i < data.getList().size(); i++) {
                                 VodStreamData.VodStream stream = data.getList().get(i);
                                 if ("720P".equalsIgnoreCase(stream.getHd())) {
