@@ -260,7 +260,7 @@ public class VodInfoData implements Serializable {
         this.vip_info = vip_info;
     }
 
-    public static class VideoEpisode {
+    public static class VideoEpisode implements Serializable {
 
         private String air_date;
         private long eid;
@@ -324,7 +324,7 @@ public class VodInfoData implements Serializable {
     /**
      * One playable line of an episode, exposed to list widgets through SelectableItem.
      */
-    public static class Videos implements SelectableItem {
+    public static class Videos implements SelectableItem, Serializable {
 
         private long lId;
         private String line;
