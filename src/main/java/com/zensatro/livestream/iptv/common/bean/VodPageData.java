@@ -30,7 +30,7 @@ public class VodPageData implements Serializable {
     /**
      * A named row holding a list of Card; its type takes a CardType value.
      */
-    public static class Cards {
+    public static class Cards implements Serializable {
 
         private List<Card> card;
         private String icon;
@@ -87,7 +87,7 @@ public class VodPageData implements Serializable {
      * The countStr, focusName, label and name getters return "" instead of null; posterImg and
      * time may still return null.
      */
-    public static class Headers {
+    public static class Headers implements Serializable {
         private String countStr;
         private String focusName;
         private long id;
