@@ -15,12 +15,12 @@ public class ScaleSeekBar extends SeekBar {
     public boolean scalePending = true;
 
     public ScaleSeekBar(Context context) {
-        // Chains down to the three-argument constructor with defStyle 0.
+        // Chains down to the three-argument constructor with the default seek bar style.
         this(context, null);
     }
 
     public ScaleSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public ScaleSeekBar(Context context, AttributeSet attrs, int defStyle) {
