@@ -885,8 +885,8 @@ public class MainActivity extends BaseActivity
         super.onRequestPermissionsResult(
                 requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            boolean hasPermission = true;
-            // An empty grantResults leaves hasPermission true. Any single denial makes it false.
+            boolean hasPermission = grantResults.length > 0;
+            // An empty grantResults (a cancelled request) or any single denial makes it false.
             for (final int result : grantResults) {
                 hasPermission =
                         hasPermission

@@ -268,6 +268,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
 
         if (HomeDataCache.getInstance().getTabData() != null) {
             binding.emptyView.setVisibility(View.GONE);
+            tabLoadStartTime = System.currentTimeMillis();
             showTabData(HomeDataCache.getInstance().getTabData());
             currentTabData = HomeDataCache.getInstance().getTabData();
         } else {
@@ -277,8 +278,7 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
                 @Override
                 public void onSuccess(HomeTabData tabData) {
                     if (tabData != null && tabData.getTabs() != null && tabData.getTabs().size() > 0) {
-                        // When the tab list has no initial item, nothing is shown and the loading
-                        // view stays visible.
+                        // When the tab list has no initial item, the empty state is shown.
                         if (tabData.getInitSelectItem() != null) {
                             currentTabData = tabData;
                             // The timer starts before the page request, so load_time includes the
@@ -305,6 +305,8 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
 
                                 }
                             });
+                        } else {
+                            showEmptyState();
                         }
                     } else {
                         // 默认展示空界面
@@ -675,9 +677,9 @@ public class HomeActivity extends BaseDBActivity<ActivityHomeBinding> implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // The result starts at 1 and is ANDed with every grant, so one denial blocks the download.
-        // An empty grantResults array leaves it at 1 and the download starts.
+        // An empty grantResults array starts it at 0, so the download does not start.
         if (requestCode == permissionRequestCode) {
-            int result = 1;
+            int result = grantResults.length > 0 ? 1 : 0;
             for (int r : grantResults) {
                 result &= r == PackageManager.PERMISSION_GRANTED ? 1 : 0;
             }
