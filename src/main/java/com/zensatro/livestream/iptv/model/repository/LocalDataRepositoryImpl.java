@@ -122,6 +122,20 @@ public class LocalDataRepositoryImpl implements IDataRepository {
         DataLoader.loadSimpleResData(dataObsFromAssets, callback);
     }
 
+    private <T> void loadBeanFromAssets(final String fileName, final Class<T> clazz, final DataCallback<T> callback) {
+        loadDataFromStringAssets(fileName, new DataCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                callback.onSuccess(new Gson().fromJson(s, clazz));
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
+            }
+        });
+    }
+
     /**
      * Reads the asset as raw text. Callers parse it themselves and choose the target class for
      * each call.
@@ -160,7 +174,7 @@ public class LocalDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void appConfig(DataCallback<AppConfig> callback) {
-        loadDataFromAssets("app_config.json", callback);
+        loadBeanFromAssets("app_config.json", AppConfig.class, callback);
     }
 
     @Override
@@ -170,7 +184,7 @@ public class LocalDataRepositoryImpl implements IDataRepository {
 
     @Override
     public void areaCode(DataCallback<AreaCode> callback) {
-        loadDataFromAssets("areas.json", callback);
+        loadBeanFromAssets("areas.json", AreaCode.class, callback);
     }
 
     @Override
@@ -225,7 +239,7 @@ public class LocalDataRepositoryImpl implements IDataRepository {
 
             @Override
             public void onFail(int code, String msg) {
-
+                callback.onFail(code, msg);
             }
         });
     }
@@ -546,7 +560,7 @@ public class LocalDataRepositoryImpl implements IDataRepository {
                         }
                         // Null means neither source produced data. Callers then get an empty list
                         // instead of null.
-                        if (all == null) {
+                        if (all == null || all.isEmpty()) {
                             emitter.onNext(new ArrayList<WatchHistory>());
                             emitter.onComplete();
                         } else if (!all.isEmpty()) {
@@ -946,6 +960,7 @@ public class LocalDataRepositoryImpl implements IDataRepository {
     public void addPlayDefine(final String newDefine,DataCallback<Boolean> callback) {
         // An empty define is never stored, so the previously saved value stays in place.
         if (TextUtils.isEmpty(newDefine)) {
+            callback.onFail(-1, "data null");
             return;
         }
         DataLoader.loadSimpleResData(Observable.create(new ObservableOnSubscribe<Boolean>() {
