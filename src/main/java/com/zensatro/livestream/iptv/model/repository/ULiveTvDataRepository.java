@@ -650,6 +650,19 @@ public class ULiveTvDataRepository implements IDataRepository {
                         } catch (Throwable ignore) {
                         }
                     }
+                } else {
+                    // No channel groups in the response: the cached list is offered, or an empty list.
+                    List<NewLiveChannel> cached = null;
+                    try {
+                        String source = CacheUtils.get("CACHE_CHANNELS");
+                        if (!TextUtils.isEmpty(source)) {
+                            cached = new JsonUtils().fromJson(source, new TypeToken<List<NewLiveChannel>>() {  }.getType());
+                        }
+                    } catch (Throwable ignore) {
+                    }
+                    if (callback != null) {
+                        callback.onSuccess(cached != null ? cached : new ArrayList<NewLiveChannel>());
+                    }
                 }
             }
 

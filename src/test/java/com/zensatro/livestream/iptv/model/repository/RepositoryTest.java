@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zensatro.livestream.iptv.common.bean.IpEnableBean;
 import com.zensatro.livestream.iptv.common.bean.VodPageData;
@@ -112,6 +113,21 @@ public class RepositoryTest extends TvTest {
             TabData fromAsset = RepositoryTest.<TabData>call(repo::getHomeTabs).data;
             assertEquals(1, fromAsset.getTabs().size());   // tab_list.json
             assertEquals("Featured", fromAsset.getTabs().get(0).getName());
+        } finally {
+            stub.putData("catalog", catalog);
+        }
+    }
+
+    @Test
+    public void c_anAnswerWithNoChannelGroupsGivesTheCachedChannels() throws Exception {
+        ULiveTvDataRepository repo = ULiveTvDataRepository.getInstance();
+        RepositoryTest.<List<NewLiveChannel>>call(repo::newChannels);   // cached
+        JsonObject catalog = stub.data("catalog").getAsJsonObject();
+        JsonObject empty = catalog.deepCopy();
+        empty.add("channelGroups", new JsonArray());
+        stub.putData("catalog", empty);
+        try {
+            assertEquals(3, RepositoryTest.<List<NewLiveChannel>>call(repo::newChannels).data.size());
         } finally {
             stub.putData("catalog", catalog);
         }
