@@ -181,6 +181,14 @@ class CollectHomeFragment : ArgsFragment(R.layout.per_fragmet_personal_home) {
         override fun createFragment(position: Int): Fragment {
             return fragments[position]
         }
+
+        override fun getItemId(position: Int): Long {
+            return System.identityHashCode(fragments[position]).toLong()
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return fragments.any { System.identityHashCode(it).toLong() == itemId }
+        }
     }
 
     private fun onFirstTabClick(v: View) {

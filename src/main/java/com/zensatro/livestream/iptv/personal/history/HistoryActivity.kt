@@ -72,7 +72,8 @@ class HistoryActivity : BaseKtActivity(R.layout.activity_history) {
                     KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
                         // Exactly one tab carries the selected state, and contentKeyListener reads
                         // it to choose which history to delete.
-                        focusedView?.isSelected = false
+                        mBinding.vTabHistory.isSelected = false
+                        mBinding.vTabVod.isSelected = false
                         v.isSelected = true
                         focusedTab = null
                         focusedView = v
@@ -200,6 +201,14 @@ class HistoryActivity : BaseKtActivity(R.layout.activity_history) {
 
         override fun createFragment(position: Int): Fragment {
             return fragments[position]
+        }
+
+        override fun getItemId(position: Int): Long {
+            return System.identityHashCode(fragments[position]).toLong()
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return fragments.any { System.identityHashCode(it).toLong() == itemId }
         }
 
         override fun getItemCount(): Int {
