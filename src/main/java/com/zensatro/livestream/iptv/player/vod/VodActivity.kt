@@ -364,8 +364,8 @@ class VodActivity : BaseVodPlayerActivity(R.layout.activity_vod), VipStateListen
         super.onPause()
         saveWatchProgress(false)
         lastSwitchTime = System.currentTimeMillis()
-        bufferCount = 0
         saveProgress(true)
+        bufferCount = 0
     }
 
     override fun onResume() {
