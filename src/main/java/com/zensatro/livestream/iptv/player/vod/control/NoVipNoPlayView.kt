@@ -282,8 +282,8 @@ class NoVipNoPlayView @JvmOverloads constructor(
         when (pendingState) {
             1 -> showLoginRequiredState()
             0 -> showVipRequiredState()
-            // The request state is restored as saved, whatever the stored flag says.
-            2 -> showQiupianState(true)
+            // The request state is restored from the stored flag.
+            2 -> showQiupianState(SpUtils.getBoolean(qiuPianKey))
         }
         pendingState = -1
     }
