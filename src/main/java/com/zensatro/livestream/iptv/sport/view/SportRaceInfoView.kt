@@ -42,6 +42,10 @@ class SportRaceInfoView @JvmOverloads constructor(context: Context, attrs: Attri
             ImageLoader.loadImage(context, teams[0].image, homeLogo)
             ImageLoader.loadImage(context, teams[1].image, awayLogo)
             "${teams[0].name} ${teams[0].score} : ${teams[1].score} ${teams[1].name}"
-        } else ""
+        } else {
+            homeLogo.setImageDrawable(null)
+            awayLogo.setImageDrawable(null)
+            ""
+        }
     }
 }
