@@ -70,7 +70,7 @@ public class UpdateView extends IUpdateView {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus) {
-                    confirmButton.setBackground(context.getResources().getDrawable(R.drawable.button_order_selected_bg));
+                    confirmButton.setBackground(context.getResources().getDrawable(R.drawable.tx_button_selected_bg));
                     confirmButton.setTextColor(context.getResources().getColor(R.color.color_FEECAF));
                     cancelButton.setTextColor(context.getResources().getColor(R.color.color_293000));
                 }
