@@ -42,6 +42,8 @@ class GiftsVipActivity : BaseKtActivity(R.layout.activity_login_gifs_jf) {
         intent?.getLongExtra("key_id", 0L) ?: 0L
     }
 
+    private var exchanging = false
+
     private val titleView: ScaleTextView by lazy {
         findViewById(R.id.tv_title)
     }
@@ -83,6 +85,8 @@ class GiftsVipActivity : BaseKtActivity(R.layout.activity_login_gifs_jf) {
      * 兑换VIP
      */
     private fun exchange() {
+        if (exchanging) return
+        exchanging = true
         lifecycleScope.launch {
             try {
                 val response: BaseResponse<Any> = withContext(Dispatchers.IO) {
