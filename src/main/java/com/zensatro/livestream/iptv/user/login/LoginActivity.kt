@@ -40,6 +40,8 @@ class LoginActivity : BaseKtActivity(R.layout.user_activity_login) {
         tvTab.isSelected = tv
         mobileTab.isSelected = !tv
         val transaction = supportFragmentManager.beginTransaction()
+        tvFragment = tvFragment ?: supportFragmentManager.findFragmentByTag("TvLoginFragment") as? TvLoginFragment
+        mobileFragment = mobileFragment ?: supportFragmentManager.findFragmentByTag("MobileLoginFragment") as? MobileLoginFragment
         tvFragment?.let { transaction.hide(it) }
         mobileFragment?.let { transaction.hide(it) }
         val shown: Fragment = if (tv) {

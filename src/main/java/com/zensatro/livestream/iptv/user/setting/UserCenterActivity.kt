@@ -152,6 +152,8 @@ class UserCenterActivity : BaseKtActivity(R.layout.activity_user_center) {
 	 * 隐藏Fragment.
 	 */
 	private fun hideFragments(transaction: FragmentTransaction) {
+		mineFragment = mineFragment ?: supportFragmentManager.findFragmentByTag("MineFragment") as? MineFragment
+		settingFragment = settingFragment ?: supportFragmentManager.findFragmentByTag("SettingFragment") as? MineFragment
 		mineFragment?.let { transaction.hide(it) }
 		settingFragment?.let { transaction.hide(it) }
 	}
