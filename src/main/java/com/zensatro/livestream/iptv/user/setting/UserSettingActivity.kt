@@ -200,6 +200,7 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
 
                 ViewUtils.setVisible(binding.ivAvatarLabel, false)
                 binding.tvVipStatus.text = "立即开通VIP，解锁全部会员权益"
+                binding.tvVipStatus.setTextColor(ContextHelper.getColor(this, R.color.white_60))
                 // An expiry of 0 keeps the generic "open VIP" text. For an expired one, days are
                 // rounded up with a floor of 1, e.g. 90000s → 1.04 → "2 days".
                 if (vipManager.getExpireTime() > 0) {
@@ -451,6 +452,13 @@ class UserSettingActivity : BaseKtActivity(R.layout.user_activity_setting), VipS
 
         })
         return false
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == permissionRequestCode && hasPermissions(mStoragePermissions)) {
+            downloader?.start()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -76,13 +76,12 @@ public class DecodeAndUpdateTest extends TvTest {
         waitFor("the update dialog", () -> settings.getSupportFragmentManager().findFragmentByTag("updateDialog") != null);
         View dialog = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("updateDialog")).requireView();
         assertTrue(((TextView) dialog.findViewById(R.id.updateContent)).getText().toString().startsWith("1. "));   // the notes
-        // The first press opens the system's permission dialog; the user allows, and the second press downloads.
+        // The press opens the system's permission dialog; the user allows, and the download starts.
         dialog.findViewById(R.id.confirmButton).performClick();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
         ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        dialog.findViewById(R.id.confirmButton).performClick();
         waitFor("the download", () -> shadowOf(settings).peekNextStartedActivityForResult() != null);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
         File[] apk = settings.getExternalFilesDir("apk").listFiles();
