@@ -36,7 +36,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
                 return getChildAt(0);
             }
         }
-        return super.onFocusSearchFailed(focused, focusDirection, recycler, state);
+        return result;
     }
 
     @Override
