@@ -235,7 +235,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         // The progress is saved in seconds into the history, but only when the history belongs to
         // this episode, so loadVideoStream resumes there. For example, 95,400 ms is stored as 95
         // and resumed at 95,000 ms.
-        if (watchHistory != null && player != null && watchHistory.getNum() == episodeNumber) {
+        if (watchHistory != null && player != null && watchHistory.getNum() == historyNum()) {
             int progress = player.getCurrentPosition();
             watchHistory.setPlayProgress(progress / 1000);
         }
@@ -553,6 +553,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         playEndTime = System.currentTimeMillis();
         reportPlayStat(true);
         bufferCount = 0;
+        uploadWatchRecord(true);
 
         // Auto next episode or finish
         if (episodeList != null && !episodeList.isEmpty() && currentEpisode != null) {
@@ -572,7 +573,6 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
             player.stop();
             loadingView.showPlayEnd();
         }
-        uploadWatchRecord(true);
     }
 
     // ==================== View辅助方法 ====================
@@ -706,6 +706,10 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         return "xsj".equals(videos.getLine());
     }
 
+    private int historyNum() {
+        return "电影".equals(vodInfo.getChname()) ? 1 : episodeNumber;
+    }
+
     // ==================== 数据加载 ====================
 
     public final void loadVideoStream() {
@@ -718,7 +722,7 @@ public class VodInfoPlayActivity extends BaseActivity implements VodPlayer.Liste
         }
         // Resume from history only when the history's episode number matches the one being loaded.
         // Otherwise resumePosition stays as it was.
-        if (watchHistory != null && watchHistory.getNum() == episodeNumber) {
+        if (watchHistory != null && watchHistory.getNum() == historyNum()) {
             resumePosition = watchHistory.getPlayProgress() * 1000L;
         }
         playStream(streamUrl);
