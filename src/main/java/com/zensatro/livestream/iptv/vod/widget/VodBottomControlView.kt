@@ -248,7 +248,7 @@ class VodBottomControlView @JvmOverloads constructor(
     fun setMenuSelected(notSelected: Boolean) {
         if (menuBtnData != null) {
             menuBtnData!!.isSelected = !notSelected
-            adapter?.notifyRangeChanged(1, 2)
+            adapter?.notifyRangeChanged(0, 1)
         }
     }
 
@@ -313,6 +313,7 @@ class VodBottomControlView @JvmOverloads constructor(
         // With no episodes, nothing is cleared, so any groups built earlier stay in place.
         if (mVideoInfoData?.episodes.isNullOrEmpty()) return
         episodeFastTypes.clear()
+        episodeFastType = null
         var type: VodEpisodeFastType? = null
         var list: ArrayList<VodInfoData.VideoEpisode>? = null
         var currentEpisode: VodInfoData.VideoEpisode? = null
