@@ -198,7 +198,7 @@ public class SeekView extends View {
 
         // Half the bubble image width on each side and its height plus 10 px at the bottom, so the
         // image is not clipped at either end.
-        setPadding((int) Math.ceil(imgWidth) / 2, 0, (int) Math.ceil(imgHeight) / 2, (int) Math.ceil(imgHeight) + 10);
+        setPadding((int) Math.ceil(imgWidth) / 2, 0, (int) Math.ceil(imgWidth) / 2, (int) Math.ceil(imgHeight) + 10);
     }
 
     // ************************** Key Event *****************************
@@ -257,7 +257,9 @@ public class SeekView extends View {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:{
                 // Enter or center arms a 400 ms long-press, which key up cancels.
-                scheduleLongPress();
+                if (event.getRepeatCount() == 0) {
+                    scheduleLongPress();
+                }
                 break;
             }
             default:
