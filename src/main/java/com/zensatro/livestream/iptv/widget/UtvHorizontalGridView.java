@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.NavigationCallback;
@@ -125,7 +124,7 @@ public class UtvHorizontalGridView extends HorizontalGridView {
     public int getChildDrawingOrder(int childCount, int i) {
         LayoutManager layoutManager = getLayoutManager();
         LogUtil.log("UtvHorizontalGridView:layoutManager:"+layoutManager.toString());
-        if (layoutManager instanceof GridLayoutManager) {
+        if (layoutManager != null) {
             // indexOfChild returns -1 when no child has focus; this runs for every drawing-order
             // query, so it logs once per child per draw.
             int index = indexOfChild(getFocusedChild());
