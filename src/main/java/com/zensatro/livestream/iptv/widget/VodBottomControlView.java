@@ -249,6 +249,7 @@ public class VodBottomControlView extends FrameLayout implements VodMenuControll
             tipView.setVisibility(VISIBLE);
             playerController.startProgressUpdate();
             // Queues the auto-hide; message 2 stops updates and calls this with false.
+            handler.removeMessages(2);
             handler.sendEmptyMessageDelayed(2, 8000);
         } else if (seekPanel.getVisibility() != GONE) {
             AnimUtils.animateOut(seekPanel);
