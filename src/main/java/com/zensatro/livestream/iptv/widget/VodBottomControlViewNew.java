@@ -406,6 +406,7 @@ public class VodBottomControlViewNew extends FrameLayout implements VodInfoMenuC
             AnimUtils.animateIn(seekPanel);
             tipView.setVisibility(VISIBLE);
             playerController.startProgressUpdate();
+            handler.removeMessages(2);
             handler.sendEmptyMessageDelayed(2, 8000);
         } else if (seekPanel.getVisibility() != GONE) {
             AnimUtils.animateOut(seekPanel);
