@@ -125,7 +125,18 @@ public class DetailPresenterSelector extends PresenterSelector {
             ep.leftMargin = s.scaleWidth(84);
             ep.topMargin = s.scaleWidth(700);
             root.addView(episodes, ep);
-            root.getViewTreeObserver().addOnGlobalFocusChangeListener(focusWatcher(root));
+            final ViewTreeObserver.OnGlobalFocusChangeListener watcher = focusWatcher(root);
+            root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.getViewTreeObserver().addOnGlobalFocusChangeListener(watcher);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.getViewTreeObserver().removeOnGlobalFocusChangeListener(watcher);
+                }
+            });
             return new ViewHolder(root);
         }
 
