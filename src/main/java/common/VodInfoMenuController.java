@@ -93,7 +93,7 @@ public class VodInfoMenuController {
     public void selectTab(int tab) {
         this.tab = tab;
         refresh();
-        int focus = tab == TAB_EPISODES ? videoIndex : tab == TAB_LINES ? streamIndex : 0;
+        int focus = this.tab == TAB_EPISODES ? videoIndex : this.tab == TAB_LINES ? streamIndex : 0;
         if (focus < itemsView.getChildCount()) {
             itemsView.getChildAt(focus).requestFocus();
         }
@@ -117,6 +117,9 @@ public class VodInfoMenuController {
                     feedbackRequested = false;
                 }
             });
+        }
+        if (tab == TAB_EPISODES && menuType == 2) {
+            tab = TAB_LINES;
         }
         tabsView.removeAllViews();
         for (int i = 0; i < TAB_NAMES.length; i++) {
