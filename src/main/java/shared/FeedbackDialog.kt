@@ -51,7 +51,7 @@ class FeedbackDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyFocus()
+        view.post { applyFocus() }
     }
 
     private fun fill() {
