@@ -5,36 +5,36 @@ package app.ui
  * indices.
  */
 internal open class ArrayQueue<T : Any> {
-    private var a = arrayOfNulls<Any?>(16)
-    private var b = 0
-    private var c = 0
+    private var elements = arrayOfNulls<Any?>(16)
+    private var head = 0
+    private var tail = 0
 
-    fun a(element: T) {
-        a[c] = element
-        c = (c + 1) and (a.size - 1)
-        // When the tail meets the head the buffer is full and doubles at once, so b == c only ever
-        // means empty.
-        if (c == b) b()
+    fun addLast(element: T) {
+        elements[tail] = element
+        tail = (tail + 1) and (elements.size - 1)
+        // When the tail meets the head the buffer is full and doubles at once, so head == tail only
+        // ever means empty.
+        if (tail == head) ensureCapacity()
     }
 
-    private fun b() {
+    private fun ensureCapacity() {
 
-        val oldSize = a.size
+        val oldSize = elements.size
         val newBuffer = arrayOfNulls<Any?>(oldSize shl 1)
-        a.copyInto(newBuffer, 0, b, a.size)
-        a.copyInto(newBuffer, a.size - b, 0, b)
-        a = newBuffer
-        b = 0
-        c = oldSize
+        elements.copyInto(newBuffer, 0, head, elements.size)
+        elements.copyInto(newBuffer, elements.size - head, 0, head)
+        elements = newBuffer
+        head = 0
+        tail = oldSize
     }
 
-    fun c(): Boolean = b == c
+    fun isEmpty(): Boolean = head == tail
     @Suppress("UNCHECKED_CAST")
-    fun d(): T? {
-        if (b == c) return null
-        val element = a[b]
-        a[b] = null
-        b = (b + 1) and (a.size - 1)
+    fun removeFirstOrNull(): T? {
+        if (head == tail) return null
+        val element = elements[head]
+        elements[head] = null
+        head = (head + 1) and (elements.size - 1)
         return element as T
     }
 }
