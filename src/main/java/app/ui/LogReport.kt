@@ -17,7 +17,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import com.tv.core.net.constant.HostSetting
 import com.tv.core.net.constant.TGNetConstants
-import u2c6.fa0 as HttpConfig
+import u2c6.HttpConfig
 
 object LogReport {
 
@@ -35,7 +35,7 @@ object LogReport {
             .connectTimeout(60 * 1000L, TimeUnit.MILLISECONDS)
             .callTimeout(60 * 1000L, TimeUnit.MILLISECONDS)
             .apply {
-                HttpConfig.a(this)
+                HttpConfig.apply(this)
             }.build()
     }
 

@@ -27,7 +27,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import u2c6.fa0;
+import u2c6.HttpConfig;
 
 /**
  * Process-wide holder of one OkHttpClient and one Retrofit, both built from a TGNetConfig.
@@ -107,7 +107,7 @@ public class TGNetManager {
         if (config.getSSLSocketFactory() != null) {
             builder.sslSocketFactory(config.getSSLSocketFactory());
         }
-        fa0.a(builder);
+        HttpConfig.apply(builder);
 
         // Interceptors run in the order added: domain change, then logging, then the configured
         // list. So logging sees the request after the domain interceptor has run.

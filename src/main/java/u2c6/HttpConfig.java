@@ -10,11 +10,11 @@ import okhttp3.Request;
  * Client set-up that TGNetManager applies to every OkHttpClient it builds: requests to the hosts
  * the code names go where {@link HostSetting} points them.
  */
-public final class fa0 {
-    private fa0() {
+public final class HttpConfig {
+    private HttpConfig() {
     }
 
-    public static void a(OkHttpClient.Builder builder) {
+    public static void apply(OkHttpClient.Builder builder) {
         builder.addInterceptor(chain -> {
             Request request = chain.request();
             String url = request.url().toString();
