@@ -88,8 +88,8 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
             return headerViewHolder.actionButton;
         }
 
-        public static void showChannelGroup(HeaderViewHolder headerViewHolder, List list, String str) {
-            headerViewHolder.bindChannelGroup(list, str);
+        public static void showChannelGroup(HeaderViewHolder headerViewHolder, List list, String channelGroupName) {
+            headerViewHolder.bindChannelGroup(list, channelGroupName);
         }
 
         public static ImageView getPosterImage(HeaderViewHolder headerViewHolder) {
@@ -104,7 +104,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
          * A null or empty list returns at once, so whatever the channel grid showed before stays.
          * Each call builds a new adapter, then fills it.
          */
-        public final void bindChannelGroup(List<Card> list, String str) {
+        public final void bindChannelGroup(List<Card> list, String channelGroupName) {
             if (list == null || list.size() == 0) {
                 return;
             }
@@ -114,16 +114,16 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
                 public GridCardAdapter.ClickCallback createClickCallback() {
                     return (view, baseViewHolder, obj) -> {
                         // The captured group name is sent with every click as "group_name".
-                        onCardClick(str, view, baseViewHolder, obj);
+                        onCardClick(channelGroupName, view, baseViewHolder, obj);
                     };
                 }
 
-                private void onCardClick(String str2, View view, BaseBindingAdapter.BaseViewHolder baseViewHolder, Object obj) {
+                private void onCardClick(String channelGroupName, View view, BaseBindingAdapter.BaseViewHolder baseViewHolder, Object obj) {
                     // With no channel listener, a click does nothing and records no stats event.
                     if (LiveHeaderPresenter.this.channelListener != null) {
                         LiveHeaderPresenter.this.channelListener.onItemSelected((Card) obj);
                         Map<String, Object> hashMap = new HashMap<>();
-                        hashMap.put("group_name", str2);
+                        hashMap.put("group_name", channelGroupName);
                         hashMap.put("channel_name", ((Card) obj).getName());
                         Analytics.track("channel_click", hashMap);
                     }
