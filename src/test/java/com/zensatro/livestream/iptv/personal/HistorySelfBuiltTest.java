@@ -42,7 +42,7 @@ import app.ui.HistoryVodFragment;
 import app.ui.LineHelper;
 import app.ui.SessionManager;
 
-/** Issues 16, 26: the history page (titles and a channel on their tabs, by keys, delete all) and the self-built page. */
+/** The history page (titles and a channel on their tabs, by keys, delete all) and the self-built page. */
 @Config(qualifiers = "w1920dp-h1080dp-land")
 public class HistorySelfBuiltTest extends TvTest {
     private static RecyclerView grid(FragmentActivity activity, Class<? extends Fragment> page) {

@@ -35,7 +35,7 @@ import app.ui.SessionManager;
 import app.ui.VipManager;
 import stub.VipModule;
 
-/** Issue 15: the VIP page's QR order (unpaid until the test pays it), activation codes, points exchange. */
+/** The VIP page's QR order (unpaid until the test pays it), activation codes, points exchange. */
 @Config(qualifiers = "w1920dp-h1080dp-land")
 public class VipFlowTest extends TvTest {
     private static long expiry() {
