@@ -154,10 +154,10 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
          */
         public final void bindRecentPlayList(List<LivePageData.RecentPlay> list) {
             if (list == null || list.size() == 0) {
-                this.recentGroup.setVisibility(8);
+                this.recentGroup.setVisibility(View.GONE);
                 return;
             }
-            this.recentGroup.setVisibility(0);
+            this.recentGroup.setVisibility(View.VISIBLE);
             LiveHeaderPresenter.setRecentPlay(LiveHeaderPresenter.this, list.get(0));
             final ListAdapter listAdapter = new ListAdapter(new RecentPlayPresenter());
             final GridCardAdapter adapter = new GridCardAdapter(listAdapter) {
@@ -195,29 +195,29 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
     }
 
     /**
-     * Only ACTION_DOWN (0) is handled. Every key, including ACTION_UP, returns true, so no key on
+     * Only ACTION_DOWN is handled. Every key, including ACTION_UP, returns true, so no key on
      * the button ever reaches other handlers.
      */
     private boolean onActionKey(HeaderViewHolder headerViewHolder, View view, int i, KeyEvent keyEvent) {
-        if (keyEvent.getAction() != 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
         }
-        // DPAD_LEFT (21) passes View.FOCUS_LEFT (17) to the board listener. With no listener, left
-        // is still consumed and focus stays.
-        if (i == 21 && this.boardListener != null) {
-            this.boardListener.onDirectionFocus(17, view);
+        // DPAD_LEFT passes View.FOCUS_LEFT to the board listener. With no listener, left is still
+        // consumed and focus stays.
+        if (i == KeyEvent.KEYCODE_DPAD_LEFT && this.boardListener != null) {
+            this.boardListener.onDirectionFocus(View.FOCUS_LEFT, view);
             return true;
-        } else if (i == 20) {
+        } else if (i == KeyEvent.KEYCODE_DPAD_DOWN) {
             headerViewHolder.channelGrid.requestFocus();
             return true;
-        } else if (i == 22) {
-            // DPAD_RIGHT (22) enters the recent row only while it is VISIBLE (0). That row is kept
+        } else if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            // DPAD_RIGHT enters the recent row only while it is VISIBLE. That row is kept
             // unfocusable until this point.
-            if (headerViewHolder.recentGrid.getVisibility() == 0) {
+            if (headerViewHolder.recentGrid.getVisibility() == View.VISIBLE) {
                 setRecentGridFocus(true);
             }
             return true;
-        } else if (i != 66 && i != 23) {
+        } else if (i != KeyEvent.KEYCODE_ENTER && i != KeyEvent.KEYCODE_DPAD_CENTER) {
             return true;
         } else {
             if (SessionManager.getInstance().isLoggedIn()) {
@@ -236,11 +236,11 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
     }
 
     /**
-     * Set as the recent grid's board listener. Leaving that grid leftwards (17) returns focus to
-     * the button and makes the grid unfocusable again.
+     * Set as the recent grid's board listener. Leaving that grid leftwards (FOCUS_LEFT) returns
+     * focus to the button and makes the grid unfocusable again.
      */
     private void onChannelGridKey(HeaderViewHolder headerViewHolder, int i, View view) {
-        if (i == 17) {
+        if (i == View.FOCUS_LEFT) {
             HeaderViewHolder.getActionButton(headerViewHolder).requestFocus();
             setRecentGridFocus(false);
         }
@@ -373,11 +373,11 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
         // The logged-out path returns early. In that case recentPlayGrid, videoContainer and
         // videoView are never assigned, so the focus and video helpers stay no-ops.
         if (!SessionManager.getInstance().isLoggedIn()) {
-            HeaderViewHolder.getPosterImage(headerViewHolder).setVisibility(0);
+            HeaderViewHolder.getPosterImage(headerViewHolder).setVisibility(View.VISIBLE);
             applyVipImage(HeaderViewHolder.getPosterImage(headerViewHolder));
-            headerViewHolder.recentGroup.setVisibility(8);
-            headerViewHolder.headerView.setVisibility(8);
-            headerViewHolder.videoView.setVisibility(8);
+            headerViewHolder.recentGroup.setVisibility(View.GONE);
+            headerViewHolder.headerView.setVisibility(View.GONE);
+            headerViewHolder.videoView.setVisibility(View.GONE);
             // Button colours, label and background depend only on isVip() here.
             if (SessionManager.getInstance().isVip()) {
                 this.actionButton.setIconFocusColor(ResourceHelpersKtKt.getColor(R.color.color_7C3C19));
@@ -396,8 +396,8 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
         this.actionButton.setBackgroundResource(2131165637);
         this.actionButton.setText("继续收看");
         this.actionButton.setTextColor(ResourceHelpersKtKt.getColorStateList(2131034796));
-        headerViewHolder.headerView.setVisibility(0);
-        HeaderViewHolder.getPosterImage(headerViewHolder).setVisibility(8);
+        headerViewHolder.headerView.setVisibility(View.VISIBLE);
+        HeaderViewHolder.getPosterImage(headerViewHolder).setVisibility(View.GONE);
         HeaderViewHolder.showRecentPlayList(headerViewHolder, headerType.getRecentPlayList());
         this.recentPlayGrid = headerViewHolder.recentGrid;
         // The recent row starts unfocusable, so the only way in is DPAD_RIGHT from the button.
@@ -415,7 +415,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
                 requestActionFocusLater();
             });
         }
-        headerViewHolder.videoView.setVisibility(0);
+        headerViewHolder.videoView.setVisibility(View.VISIBLE);
         // The cached clip starts before PlaybackManager binds the container. The last play id is
         // then reported only if a last play exists.
         playCachedVideo(headerViewHolder.videoView);
@@ -453,10 +453,10 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
             return;
         }
         if (z) {
-            this.videoContainer.setVisibility(0);
+            this.videoContainer.setVisibility(View.VISIBLE);
             return;
         }
-        this.videoContainer.setVisibility(4);
+        this.videoContainer.setVisibility(View.INVISIBLE);
         hideVideo();
     }
 
@@ -471,7 +471,7 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
 
     public void hideVideo() {
         if (this.videoView != null) {
-            this.videoView.setVisibility(8);
+            this.videoView.setVisibility(View.GONE);
             this.videoView.stop();
         }
     }
@@ -480,12 +480,12 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
     public void onVideoReady() {
         // Restarts the cached loop and shows it again once playback is ready.
         playCachedVideo(this.videoView);
-        this.videoView.setVisibility(0);
+        this.videoView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onVideoStopped() {
-        this.videoView.setVisibility(8);
+        this.videoView.setVisibility(View.GONE);
     }
 
     @Override

@@ -41,9 +41,8 @@ public class UtvHorizontalGridView extends HorizontalGridView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // 21 and 22 are KEYCODE_DPAD_LEFT and KEYCODE_DPAD_RIGHT, and the fallback runs only when
-        // the base dispatch returns false.
-        if(event.getKeyCode()==21||event.getKeyCode()==22) {
+        // For left and right, the fallback runs only when the base dispatch returns false.
+        if(event.getKeyCode()==KeyEvent.KEYCODE_DPAD_LEFT||event.getKeyCode()==KeyEvent.KEYCODE_DPAD_RIGHT) {
             return super.dispatchKeyEvent(event) ? true : handleDpadKey(event);
         }
         return super.dispatchKeyEvent(event);
