@@ -481,12 +481,12 @@ public class LiveFragment extends ArgsFragment implements ItemClickListener, OnO
         // constructor is not used for inflation.
         View view = inflater.inflate(R.layout.fragment_live, viewGroup, false);
         createTime = System.currentTimeMillis();
-        gridView = (UtvVerticalGridView) view.findViewById(R.id.grid_view);
+        gridView = view.findViewById(R.id.grid_view);
         gridView.addOnScrollListener(scrollListener);
         gridView.addOnChildViewHolderSelectedListener(selectionListener);
         gridView.setOnBackTopListener(this::scrollToTop);
-        errorView = (FrameLayout) view.findViewById(R.id.loading_error);
-        retryButton = (Button) view.findViewById(R.id.btn_retry);
+        errorView = view.findViewById(R.id.loading_error);
+        retryButton = view.findViewById(R.id.btn_retry);
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

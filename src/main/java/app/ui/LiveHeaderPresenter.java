@@ -71,16 +71,16 @@ public class LiveHeaderPresenter extends BaseBindingAdapter implements PlaybackM
         public HeaderViewHolder(View view) {
             super(view);
             this.headerView = view.findViewById(R.id.grp_footer);
-            this.posterImage = (ImageView) view.findViewById(R.id.iv_poster);
-            this.videoContainer = (FrameLayout) view.findViewById(R.id.frame_video);
-            this.videoView = (VideoView) view.findViewById(R.id.video);
-            this.actionButton = (ColorButton) view.findViewById(R.id.color_button);
-            this.lastPlayName = (TextView) view.findViewById(R.id.tv_last_play_name);
-            this.recentGrid = (UtvHorizontalGridView1) view.findViewById(R.id.rv_recent_play_list);
-            this.channelGrid = (UtvHorizontalGridView1) view.findViewById(R.id.rv_live_square_channel_list);
-            this.groupName = (TextView) view.findViewById(R.id.tv_live_square_group_name);
-            this.groupTitle = (TextView) view.findViewById(R.id.tv_live_square_group_title);
-            this.recentGroup = (Group) view.findViewById(R.id.grp_recent_play);
+            this.posterImage = view.findViewById(R.id.iv_poster);
+            this.videoContainer = view.findViewById(R.id.frame_video);
+            this.videoView = view.findViewById(R.id.video);
+            this.actionButton = view.findViewById(R.id.color_button);
+            this.lastPlayName = view.findViewById(R.id.tv_last_play_name);
+            this.recentGrid = view.findViewById(R.id.rv_recent_play_list);
+            this.channelGrid = view.findViewById(R.id.rv_live_square_channel_list);
+            this.groupName = view.findViewById(R.id.tv_live_square_group_name);
+            this.groupTitle = view.findViewById(R.id.tv_live_square_group_title);
+            this.recentGroup = view.findViewById(R.id.grp_recent_play);
             this.recentGrid.setHorizontalSpacing((int) this.view.getResources().getDimension(R.dimen.p_10));
         }
 

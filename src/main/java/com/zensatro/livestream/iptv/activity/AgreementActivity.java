@@ -37,8 +37,8 @@ public class AgreementActivity extends BaseActivity {
         setContentView(R.layout.activity_agreement);
         pageTitle = getIntent().getStringExtra(EXTRA_TITLE);
         pageUrl = getIntent().getStringExtra(EXTRA_URL);
-        titleView = (TextView) findViewById(R.id.tv_mark);
-        contentView = (TextView) findViewById(R.id.tv_mark_content);
+        titleView = findViewById(R.id.tv_mark);
+        contentView = findViewById(R.id.tv_mark_content);
         titleView.setText(pageTitle);
         // Lets long text scroll inside the TextView itself.
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -456,17 +456,17 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
 
     public final void initViews() {
         this.backgroundView = findViewById(R.id.bg_layout);
-        this.bufferingText = (TextView) findViewById(R.id.buffering);
+        this.bufferingText = findViewById(R.id.buffering);
         this.hintBar = findViewById(R.id.seekHint);
         this.menuPanel = findViewById(R.id.menuLayout);
-        this.infoText = (TextView) findViewById(R.id.info);
-        this.hintText = (TextView) findViewById(R.id.hint);
-        this.titleView = (TextView) findViewById(R.id.plugin_title);
+        this.infoText = findViewById(R.id.info);
+        this.hintText = findViewById(R.id.hint);
+        this.titleView = findViewById(R.id.plugin_title);
         this.controlPanel = findViewById(R.id.control);
         this.pauseOverlay = findViewById(R.id.overlay);
-        this.seekBar = (TVSeekBar) findViewById(R.id.seek);
-        this.playButton = (ImageView) findViewById(R.id.play_pause);
-        this.playerContainer = (FrameLayout) findViewById(R.id.player);
+        this.seekBar = findViewById(R.id.seek);
+        this.playButton = findViewById(R.id.play_pause);
+        this.playerContainer = findViewById(R.id.player);
         this.loadingView = findViewById(R.id.loadingLayout);
         this.bufferingText.setVisibility(View.GONE);
         this.loadingView.setVisibility(View.GONE);

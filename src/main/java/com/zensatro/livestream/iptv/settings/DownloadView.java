@@ -29,8 +29,8 @@ public class DownloadView extends IDownloadView {
     public DownloadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.update_dowbload, this);
-        progressBar = (ProgressBar) findViewById(R.id.progressView);
-        label = (TextView) findViewById(R.id.tv_title);
+        progressBar = findViewById(R.id.progressView);
+        label = findViewById(R.id.tv_title);
         title = getContext().getResources().getString(R.string.new_version_download);
         label.setText(title+" 0%");
         // The max is 100, so setProgress takes a percentage rather than a byte count.

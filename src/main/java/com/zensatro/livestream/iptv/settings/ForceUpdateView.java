@@ -27,7 +27,7 @@ public class ForceUpdateView extends IForceUpdateView {
     public ForceUpdateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_force_update, this);
-        button = (Button) findViewById(R.id.confirmButton);
+        button = findViewById(R.id.confirmButton);
         button.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View view){

@@ -31,10 +31,10 @@ public class UpdateView extends IUpdateView {
 
         config = AppConfigCache.get();
 
-        cancelButton = (Button) findViewById(R.id.cancelButton);
-        confirmButton = (Button) findViewById(R.id.confirmButton);
-        versionText = (TextView) findViewById(R.id.updateVersion);
-        contentText = (TextView) findViewById(R.id.updateContent);
+        cancelButton = findViewById(R.id.cancelButton);
+        confirmButton = findViewById(R.id.confirmButton);
+        versionText = findViewById(R.id.updateVersion);
+        contentText = findViewById(R.id.updateContent);
 
         // Confirm starts with focus, so its highlighted look is applied here because no focus
         // callback has run yet.

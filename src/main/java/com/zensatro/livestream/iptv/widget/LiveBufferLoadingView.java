@@ -53,9 +53,9 @@ public class LiveBufferLoadingView extends ScaleFrameLayout {
         super(context, attrs, defStyleAttr);
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.live_player_buffer_loading_view, this, true);
-        channelName = (TextView) itemView.findViewById(R.id.channelName);
-        netSpeedView = (NetSpeedView) itemView.findViewById(R.id.netSpeedView);
-        loadingImage = (ImageView) itemView.findViewById(R.id.loadingImage);
+        channelName = itemView.findViewById(R.id.channelName);
+        netSpeedView = itemView.findViewById(R.id.netSpeedView);
+        loadingImage = itemView.findViewById(R.id.loadingImage);
         handler = new BufferHandler(this);
     }
 

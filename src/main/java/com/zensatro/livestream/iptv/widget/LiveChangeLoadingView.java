@@ -43,7 +43,7 @@ public class LiveChangeLoadingView extends ScaleFrameLayout {
                                  int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View view = LayoutInflater.from(context).inflate(R.layout.live_player_change_loading_view, this, true);
-        container = (LinearLayout) view.findViewById(R.id.container);
+        container = view.findViewById(R.id.container);
         nameView = container.findViewById(R.id.title);
         animationView = container.findViewById(R.id.animationView);
         netSpeedView = container.findViewById(R.id.netSpeedView);

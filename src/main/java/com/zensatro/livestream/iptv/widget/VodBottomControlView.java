@@ -180,7 +180,7 @@ public class VodBottomControlView extends FrameLayout implements VodMenuControll
         this.seekPanel = findViewById(R.id.seek_panel);
         this.tipView = findViewById(R.id.tv_tip);
         this.controlLayer = findViewById(R.id.fl_control_layer);
-        this.seekView = (SeekView) findViewById(R.id.seekView);
+        this.seekView = findViewById(R.id.seekView);
         this.lockButton = findViewById(R.id.btn_lock);
         this.seekView.setOnSeekListener(new SeekView.SeekListener() {
             @Override

@@ -225,7 +225,7 @@ public class VodBottomControlViewNew extends FrameLayout implements VodInfoMenuC
         this.seekPanel = findViewById(R.id.seek_panel);
         this.tipView = findViewById(R.id.tv_tip);
         this.controlLayer = findViewById(R.id.fl_control_layer);
-        this.seekView = (SeekView) findViewById(R.id.seekView);
+        this.seekView = findViewById(R.id.seekView);
         this.lockButton = findViewById(R.id.btn_lock);
 
         this.tipView.setOnClickListener(new OnClickListener() {

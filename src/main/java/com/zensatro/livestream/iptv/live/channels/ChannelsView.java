@@ -53,21 +53,21 @@ public class ChannelsView extends ScaleFrameLayout implements ChannelPanelCallba
         // 加载当前视图布局，并绑定
         FrameLayout view = (FrameLayout) LayoutInflater.from(context).inflate(2131492931, this, true);
         // 菜单面板布局
-        FrameLayout menuFrame = (FrameLayout) view.findViewById(2131296524);
+        FrameLayout menuFrame = view.findViewById(2131296524);
         // 创建菜单面板
         this.menuPanel = new MenuPanel(context, this, menuFrame);
         // 频道列表布局
-        FrameLayout channelListFrame = (FrameLayout) view.findViewById(2131296525);
+        FrameLayout channelListFrame = view.findViewById(2131296525);
         // 创建频道列表面板
         this.channelListPanel = new ChannelListPanel(context, this, channelListFrame);
         // 节目与日期菜单的外层容器
-        this.menuContainer = (FrameLayout) view.findViewById(2131296534);
+        this.menuContainer = view.findViewById(2131296534);
         // 节目菜单布局
-        FrameLayout programFrame = (FrameLayout) view.findViewById(2131296536);
+        FrameLayout programFrame = view.findViewById(2131296536);
         // 创建节目菜单面板
         this.programPanel = new ProgramPanel(context, this, programFrame);
         // 日期菜单布局
-        FrameLayout dateFrame = (FrameLayout) view.findViewById(2131296535);
+        FrameLayout dateFrame = view.findViewById(2131296535);
         // 创建日期菜单面板
         this.datePanel = new DatePanel(context, this, dateFrame);
         // 点击外层容器即隐藏菜单

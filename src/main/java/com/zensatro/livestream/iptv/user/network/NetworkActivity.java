@@ -54,8 +54,8 @@ public class NetworkActivity extends BaseKtActivity {
     @Override
     public void initView() {
         pageStartTime = System.currentTimeMillis();
-        titleView = (ScaleTextView) findViewById(R.id.title);
-        netInfoView = (ScaleTextView) findViewById(R.id.tv_net_info);
+        titleView = findViewById(R.id.title);
+        netInfoView = findViewById(R.id.tv_net_info);
         String deviceInfo = new DeviceHelper(context).getNetworkInfo(AppConfig.networkTarget) + "存储空间：" + getStorageInfo();
         deviceInfo += "\n设备id:" + DeviceUtils.getDeviceId(this);
         netInfoView.setText(deviceInfo);
