@@ -106,7 +106,6 @@ class UserCenterActivity : BaseKtActivity(R.layout.activity_user_center) {
 	 * 显示我的框架.
 	 */
 	private fun showMineFragment() {
-        val supportFragmentManager = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
         hideFragments(transaction)
 		// An instance that is no longer added is replaced by a new one rather than re-added.
@@ -129,7 +128,6 @@ class UserCenterActivity : BaseKtActivity(R.layout.activity_user_center) {
 	 * 显示系统设置框架.
 	 */
 	private fun showSettingFragment() {
-        val supportFragmentManager = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
         hideFragments(transaction)
 		settingFragment?.let {
