@@ -51,7 +51,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
     public boolean playing = false;
     public PlaybackProgressManager playbackManager = PlaybackProgressManager.getInstance();
     public boolean seeking = false;
-    public NetSpeedMonitor urlResolver = NetSpeedMonitor.getInstance();
+    public NetSpeedMonitor speedMonitor = NetSpeedMonitor.getInstance();
     public PlayTimer countdown = new PlayTimer();
     public boolean pendingFlag = false;
     public String videoId;
@@ -174,7 +174,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         ViewUtils.resetViews(this.controlPanel, this.menuPanel);
         // Each call replaces the previous callback. The callback reveals the buffering text and
         // shows each update in it.
-        this.urlResolver.setSpeedListener(new NetSpeedMonitor.SpeedListener() {
+        this.speedMonitor.setSpeedListener(new NetSpeedMonitor.SpeedListener() {
             @Override
             public void onSpeedChanged(String str2) {
                 if (!VideoPlayActivity.getBufferingText(VideoPlayActivity.this).isShown()) {
@@ -183,7 +183,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
                 VideoPlayActivity.getBufferingText(VideoPlayActivity.this).setText("" + str2);
             }
         });
-        this.urlResolver.start(getBaseContext());
+        this.speedMonitor.start(getBaseContext());
     }
 
     @Override
@@ -201,7 +201,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         LogUtil.log(this.pageName + "onBufferingEnd===>");
         this.loadingView.setVisibility(View.GONE);
         this.pauseOverlay.setVisibility(View.GONE);
-        this.urlResolver.stop();
+        this.speedMonitor.stop();
         this.bufferingText.setVisibility(View.GONE);
         this.backgroundView.setBackgroundColor(getResources().getColor(R.color.transparent));
         this.retryCount = 0;
@@ -213,7 +213,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         this.loadingView.setVisibility(View.VISIBLE);
         // Restarting the monitor feeds the buffering text through the callback set in
         // startPlayback.
-        this.urlResolver.start(getBaseContext());
+        this.speedMonitor.start(getBaseContext());
         this.bufferingText.setVisibility(View.VISIBLE);
         this.backgroundView.setBackgroundColor(getResources().getColor(R.color.transparent));
     }
@@ -247,7 +247,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
     public void onDestroy() {
         super.onDestroy();
         this.countdown.stop();
-        this.urlResolver.stop();
+        this.speedMonitor.stop();
         // player stays null when onCreate finished early, so it is checked before release.
         VideoPlayer videoPlayer = this.player;
         if (videoPlayer != null) {
@@ -341,7 +341,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         // Reaching prepared counts as success, so a later error starts the retry count from zero.
         this.retryCount = 0;
         this.loadingView.setVisibility(View.GONE);
-        this.urlResolver.stop();
+        this.speedMonitor.stop();
         this.bufferingText.setVisibility(View.GONE);
         this.backgroundView.setBackgroundColor(getResources().getColor(R.color.transparent));
         this.playing = true;
@@ -399,7 +399,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         } else if (this.retryCount > 3) {
             logMessage("频道播放失败.");
             this.loadingView.setVisibility(View.GONE);
-            this.urlResolver.stop();
+            this.speedMonitor.stop();
             this.bufferingText.setVisibility(View.GONE);
             this.backgroundView.setBackgroundColor(getResources().getColor(R.color.bg_play_error));
             Analytics.track("ev_play_error", videoId);

@@ -81,7 +81,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
     public LivePlayController playerController ;
     public FullScreenLoadingView loadingView;
 
-    public NetSpeedMonitor statusWatcher = NetSpeedMonitor.getInstance();
+    public NetSpeedMonitor speedMonitor = NetSpeedMonitor.getInstance();
     /**
      * Failures counted toward the stop limit in onError; reset to 0 whenever a stream prepares.
      */
@@ -501,7 +501,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
     public void onDestroy() {
         super.onDestroy();
         if (detailHelper != null) detailHelper.release();
-        statusWatcher.stop();
+        speedMonitor.stop();
         // stop is guarded so a player failure cannot break activity teardown.
         try {
             playerController.stop();
@@ -576,7 +576,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
 
     @Override
     public void onBufferingStart() {
-        statusWatcher.start(getBaseContext());
+        speedMonitor.start(getBaseContext());
         loadingView.showBuffering();
         try {
             // Saving the stall position lets a later prepare, such as a fallback stream after an
@@ -591,7 +591,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
     @Override
     public void onBufferingEnd() {
         loadingView.hideLoading();
-        statusWatcher.stop();
+        speedMonitor.stop();
         bottomControlView.refreshControls();
         if (showResumeHint) {
             showResumeHint();
@@ -627,7 +627,7 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         // used, or 0 when there was none.
         resumeText = "上次观看至" + TimeUtils.formatTime(resumePosition);
         resumePosition = 0 ;
-        statusWatcher.stop();
+        speedMonitor.stop();
         loadEndTime = System.currentTimeMillis() ;
         playStartTime = System.currentTimeMillis();
     }
@@ -912,13 +912,13 @@ public class VodVideoInfoActivity extends BaseActivity implements LivePlayContro
         bottomControlView.setStreamIndex(streamIndex);
         playerController.play(streamUrl);
         playerController.setScaleType(VideoScaleType.WRAP_CONTENT);
-        statusWatcher.setSpeedListener(new NetSpeedMonitor.SpeedListener() {
+        speedMonitor.setSpeedListener(new NetSpeedMonitor.SpeedListener() {
             @Override
             public void onSpeedChanged(String msg) {
                 loadingView.setSpeed(msg);
             }
         });
-        statusWatcher.start(getBaseContext());
+        speedMonitor.start(getBaseContext());
     }
 
     public final void reportFrozen() {
