@@ -98,12 +98,12 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         // text requires new offsets, and an end beyond the length throws.
         final SpannableStringBuilder style = new SpannableStringBuilder("请输入影片的首字母或全拼");
         ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.parseColor("#99FFFFFF"));
-        ForegroundColorSpan orageSpan = new ForegroundColorSpan(Color.parseColor("#FFDD54"));
-        ForegroundColorSpan orageSpan2 = new ForegroundColorSpan(Color.parseColor("#FFDD54"));
+        ForegroundColorSpan orangeSpan = new ForegroundColorSpan(Color.parseColor("#FFDD54"));
+        ForegroundColorSpan orangeSpan2 = new ForegroundColorSpan(Color.parseColor("#FFDD54"));
         style.setSpan(whiteSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(orageSpan, 6, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(orangeSpan, 6, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#99FFFFFF")), 9, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(orageSpan2, 10, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(orangeSpan2, 10, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mHotSearchTv.setText(style);
 
         mRecommendView = findViewById(R.id.lay_recommend);
@@ -201,13 +201,13 @@ public class SearchActivity extends BaseActivity implements View.OnFocusChangeLi
         String resultTxt = "全部的'" + searchTxt + "'搜索结果";
         SpannableStringBuilder style = new SpannableStringBuilder(resultTxt);
         ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.parseColor("#99FFFFFF"));
-        ForegroundColorSpan orageSpan = new ForegroundColorSpan(Color.parseColor("#F15B31"));
+        ForegroundColorSpan orangeSpan = new ForegroundColorSpan(Color.parseColor("#F15B31"));
         style.setSpan(whiteSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The prefix "全部的" is 3 characters and the keyword is wrapped in two quotes, so the
         // highlight runs from 3 to 3 + length + 2. For keyword "ab" the text is "全部的'ab'搜索结果", 11
         // characters: 3..7 is highlighted and 7..11 is the tail. Changing the template text means
         // changing these offsets.
-        style.setSpan(orageSpan, 3, 3 + searchTxt.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(orangeSpan, 3, 3 + searchTxt.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#99FFFFFF")), 3 + searchTxt.length() + 2, resultTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mResultTv.setText(style);
         UiHandler.getInstance().postDelayed(getSearchRunnable(), searchDelay);
