@@ -32,11 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.ui.SessionManager;
 import app.ui.TokenOutState;
 import stub.ApiStub;
+import util.ChannelManager;
 
 /**
  * What the screen tests share: the API stand-in for the class with the app pointed at it, a
@@ -59,7 +61,8 @@ public abstract class TvTest {
 
     /**
      * Each test gets a new App but keeps the statics of the last: start it as a new process would,
-     * with a session on this App (logged out, nothing started) and a repository on this stand-in.
+     * with a session on this App (logged out, nothing started), a repository on this stand-in and no
+     * earlier test's player listening for a chosen channel.
      */
     @Before
     public void newProcessTv() throws Exception {
@@ -68,6 +71,7 @@ public abstract class TvTest {
         set(SessionManager.class, null, "startedActivities", 0);
         SessionManager.init(ApplicationProvider.getApplicationContext());
         set(ULiveTvDataRepository.class, ULiveTvDataRepository.getInstance(), "mRemoteDataRepository", null);
+        set(ChannelManager.class, ChannelManager.getInstance(), "listeners", new CopyOnWriteArrayList<>());
         TokenOutState.setShowing(false);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
