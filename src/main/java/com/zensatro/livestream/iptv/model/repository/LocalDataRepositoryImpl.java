@@ -558,12 +558,12 @@ public class LocalDataRepositoryImpl implements IDataRepository {
 
                             }
                         }
-                        // Null means neither source produced data. Callers then get an empty list
-                        // instead of null.
+                        // Null or empty means neither source produced data. Callers then get an
+                        // empty list instead of null.
                         if (all == null || all.isEmpty()) {
                             emitter.onNext(new ArrayList<WatchHistory>());
                             emitter.onComplete();
-                        } else if (!all.isEmpty()) {
+                        } else {
                             // Formatting to minute precision and parsing back truncates both
                             // timestamps the same way, in the device's default time zone. The
                             // formatter is local to this call, so it is not shared between
