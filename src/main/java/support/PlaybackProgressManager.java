@@ -68,6 +68,12 @@ public final class PlaybackProgressManager {
         handler.post(update);
     }
 
+    /** Stops the updates and lets go of the page's player and views. */
+    public void stopUpdating() {
+        handler.removeCallbacks(update);
+        bind(null, null, null, null, false, null);
+    }
+
     /** Holds the shown position while the user seeks, and steps the seek bar's target one key step (direction 1 or -1). */
     public void beginSeek(int direction) {
         handler.removeCallbacks(update);

@@ -43,6 +43,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -169,17 +171,19 @@ public interface ApiService {
     /**
      * 注册
      */
+    @FormUrlEncoded
     @POST("/v3/api/user/register")
-    Observable<BaseResponse<LoginData>> register(@Query("password") String password, @Query("email")
-            String email, @Query("code") String code, @Query("phone") String phone);
+    Observable<BaseResponse<LoginData>> register(@Field("password") String password, @Query("email")
+            String email, @Field("code") String code, @Query("phone") String phone);
 
 
     /**
      * 密码登陆
      */
+    @FormUrlEncoded
     @POST("/v3/api/user/login")
     Observable<BaseResponse<LoginData>> login(@Query("from") int from,
-                                            @Query("password") String password, @Query("medium")
+                                            @Field("password") String password, @Query("medium")
                                                     String medium);
 
     /**
@@ -339,8 +343,9 @@ public interface ApiService {
     /**
      * 重设密码
      */
+    @FormUrlEncoded
     @POST("/v3/api/user/resetPasswd")
-    Observable<BaseResponse<Object>> resetPassword(@Query("medium") String medium, @Query("password") String password, @Query("from") int from, @Query("code") String code);
+    Observable<BaseResponse<Object>> resetPassword(@Query("medium") String medium, @Field("password") String password, @Query("from") int from, @Field("code") String code);
 
     /**
      * 获取筛选条件

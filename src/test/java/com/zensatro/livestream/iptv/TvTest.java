@@ -85,8 +85,10 @@ public abstract class TvTest {
     /** The token the stand-in issues for a password login (as another device would log in). */
     public static String login(String account, String password) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(stub.baseUrl()
-                + "/v3/api/user/login?medium=" + account + "&password=" + password).openConnection();
+                + "/v3/api/user/login?medium=" + account).openConnection();
         c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("password=" + password).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         return com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
     }

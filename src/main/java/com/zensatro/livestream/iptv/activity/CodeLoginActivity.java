@@ -147,6 +147,10 @@ public class CodeLoginActivity extends BaseActivity {
         ULiveTvDataRepository.getInstance().getSecurityCode(new DataCallback<SecurityCodeData>() {
             @Override
             public void onSuccess(SecurityCodeData codeData) {
+                // An answer after the page is gone starts no countdown.
+                if (isDestroyed()) {
+                    return;
+                }
                 // 更新登录码和授权链接
                 loginCode = codeData.getCode();
                 loginUrl = codeData.getUrl();
@@ -166,11 +170,11 @@ public class CodeLoginActivity extends BaseActivity {
                 updateExpiryView(); // 更新 UI 状态
             }
 
-            // The previous state is kept, so an expired page still shows the refresh button for
-            // another try.
+            // A failed request shows the page as expired, so the refresh button asks again.
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                // 获取失败不处理
+                expired = true;
+                updateExpiryView(); // 更新 UI 状态
             }
         });
     }

@@ -248,6 +248,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayer.Liste
         super.onDestroy();
         this.countdown.stop();
         this.speedMonitor.stop();
+        this.playbackManager.stopUpdating();
         // player stays null when onCreate finished early, so it is checked before release.
         VideoPlayer videoPlayer = this.player;
         if (videoPlayer != null) {

@@ -478,9 +478,12 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
             playCachedVideo(mTestPlayer);
         }
         try {
-            // The current position is kept so a re-prepare after this stall resumes here, through
-            // the non-first-seek branch of onPrepared.
-            mCurrentSeek = mLivePlayController.getCurrentPosition();
+            // After the first prepare, the current position is kept so a re-prepare after this
+            // stall resumes here, through the non-first-seek branch of onPrepared. Before it, the
+            // saved progress stays for the first seek.
+            if (mIsPrepared) {
+                mCurrentSeek = mLivePlayController.getCurrentPosition();
+            }
         } catch (Exception e) {
 
         }
@@ -622,6 +625,8 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
     @Override
     public void onResume() {
         super.onResume();
+        // The play time reported at the next pause counts from here (or from the first prepare).
+        mStartTime = System.currentTimeMillis();
         // Restarts a paused stream when returning. onStop pauses it only if it was playing.
         if (mLivePlayController != null && !mLivePlayController.isPlaying()) {
             mLivePlayController.resume();
@@ -875,12 +880,14 @@ public class VodInfoPlayActivity extends BaseActivity implements LivePlayControl
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen saves the position, then reports the play. mEndTime must be set
-        // before reportPlayEvent reads it.
+        // Leaving the screen saves the position, then reports the play if the stream has been
+        // prepared. mEndTime must be set before reportPlayEvent reads it.
         uploadPlayRecord();
-        mEndTime = System.currentTimeMillis();
-        reportPlayEvent(true);
-        desCount = 0;
+        if (mIsPrepared) {
+            mEndTime = System.currentTimeMillis();
+            reportPlayEvent(true);
+            desCount = 0;
+        }
     }
 
     private void reportPlayEvent(boolean isPlayOk) {

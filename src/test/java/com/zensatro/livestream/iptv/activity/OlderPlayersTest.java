@@ -19,9 +19,11 @@ import com.zensatro.livestream.iptv.widget.VodBottomControlViewNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import app.ui.Analytics;
 import app.ui.SessionManager;
 
 /** The older players against the API and stream stand-ins, driven by keys. */
@@ -34,6 +36,9 @@ public class OlderPlayersTest extends TvTest {
         }
     }
 
+    /** The controller of the last player opened. */
+    static ActivityController<?> controller;
+
     /** The player started with its page bundle, as its callers start it. */
     static <T extends Activity> T open(Class<T> player, Object... extras) {
         Bundle b = new Bundle();
@@ -42,7 +47,9 @@ public class OlderPlayersTest extends TvTest {
             else b.putString((String) extras[i], (String) extras[i + 1]);
         }
         Intent intent = new Intent().setClassName("com.zensatro.livestream.iptv", player.getName()).putExtra("page_bundle", b);
-        return Robolectric.buildActivity(player, intent).setup().visible().windowFocusChanged(true).get();
+        ActivityController<T> c = Robolectric.buildActivity(player, intent);
+        controller = c;
+        return c.setup().visible().windowFocusChanged(true).get();
     }
 
     @Test
@@ -76,6 +83,11 @@ public class OlderPlayersTest extends TvTest {
         assertTrue("seek bar moved", target > p2 + 5000);
         long p3 = a.player.getCurrentPosition();
         assertTrue("seeked to " + p3 + ", bar at " + target, p3 >= target && p3 < target + 1000);
+        // Left, the page's position is no longer shown.
+        controller.pause().stop().destroy();
+        a.infoText.setText("");
+        pump(1500);
+        assertEquals("", a.infoText.getText().toString());
     }
 
     /**
@@ -117,6 +129,23 @@ public class OlderPlayersTest extends TvTest {
             pump(6000);
             assertNull(findText(a.getWindow().getDecorView(), "缓冲中..."));
         }
+    }
+
+    /** Covered by another page and back, VodInfoPlayActivity reports only the play time since its return. */
+    @Test
+    public void vodInfoPlayActivityReportsThePlayTimeSinceItsReturn() throws Exception {
+        Activity a = open(VodInfoPlayActivity.class, "cid", "5002", "key_from", "搜索");
+        VodBottomControlViewNew controls = find(a.getWindow().getDecorView());
+        waitFor("playing", controls.livePlayController::isPlaying);
+        Thread.sleep(3000); // the report counts wall-clock time
+        controller.pause().stop();
+        controller.start().resume();
+        pump(1000);
+        Analytics.getEvents().clear();
+        controller.pause();
+        String report = Analytics.getEvents().stream().filter(e -> e.startsWith("vod_play ")).findFirst().orElse("");
+        assertTrue(report, report.matches(".*play_time=[01]\\b.*"));
+        controller.stop().destroy();
     }
 
     /**

@@ -113,6 +113,10 @@ public class CodeLoginActivity extends BaseActivity {
         ULiveTvDataRepository.getInstance().getSecurityCode(new DataCallback<SecurityCodeData>() {
             @Override
             public void onSuccess(SecurityCodeData data) {
+                // An answer after the page is gone starts no countdown.
+                if (isDestroyed()) {
+                    return;
+                }
                 loginCode = data.getCode();
                 loginUrl = data.getUrl();
                 // Only the part before "/?" is shown; for example, "a/b/?c=1" shows "a/b". Without
@@ -127,8 +131,11 @@ public class CodeLoginActivity extends BaseActivity {
                 updateViewState();
             }
 
+            // A failed request shows the page as expired, so OK on refresh asks again.
             @Override
             public void onFail(int errorCode, String msg) {
+                expired = true;
+                updateViewState();
             }
         });
     }

@@ -2,6 +2,7 @@ package com.zensatro.livestream.iptv.user.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -30,6 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.ui.SessionManager;
+import com.tv.core.net.constant.HostSetting;
 import com.zensatro.livestream.iptv.common.global.TokenOutActivity;
 import com.zensatro.livestream.iptv.user.setting.UserCenterActivity;
 
@@ -70,6 +73,7 @@ public class LoginTest extends TvTest {
         assertTrue(SessionManager.getInstance().isLogin());
         assertEquals("Alice", SessionManager.getInstance().getUserName());
         waitFor("the account synced", () -> "alice@tvapp.example".equals(SessionManager.getInstance().getEmail()));
+        assertTrue("no password in an address", stub.log.stream().noneMatch(l -> l.contains("/user/login?") && l.contains("password=")));
     }
 
     @Test
@@ -93,6 +97,41 @@ public class LoginTest extends TvTest {
         assertEquals("Bob", SessionManager.getInstance().getUserName());
         waitFor("the account synced", () -> "bob@tvapp.example".equals(SessionManager.getInstance().getEmail()));
     }
+    /**
+     * The code login pages: a code request that fails shows the page as expired and refresh asks
+     * again; a page left before its code arrives starts no countdown.
+     */
+    @Test
+    public void codeLoginPagesRecoverFromAFailedRequest() throws Exception {
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        System.setProperty(HostSetting.KEY, "http://127.0.0.1:" + closedPort);
+        CodeLoginActivity page;
+        com.zensatro.livestream.iptv.activity.CodeLoginActivity older;
+        try {
+            page = Robolectric.buildActivity(CodeLoginActivity.class).setup().visible().get();
+            older = Robolectric.buildActivity(com.zensatro.livestream.iptv.activity.CodeLoginActivity.class).setup().visible().get();
+            waitFor("both pages expired", () -> page.expired && older.expired);
+        } finally {
+            System.setProperty(HostSetting.KEY, stub.baseUrl());
+        }
+        assertEquals(View.VISIBLE, page.refreshButton.getVisibility());
+        page.refreshButton.performClick();
+        older.refreshButton.performClick();
+        waitFor("new codes", () -> !page.expired && page.loginCode != null && !older.expired && older.loginCode != null);
+
+        long asked = stub.log.stream().filter(l -> l.contains("/securityCode")).count();
+        CodeLoginActivity left = Robolectric.buildActivity(CodeLoginActivity.class).create().destroy().get();
+        waitFor("the code sent", () -> stub.log.stream().filter(l -> l.contains("/securityCode")).count() > asked);
+        for (int i = 0; i < 20; i++) { // the answer's time to reach the main thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertNull(left.countDownTimer);
+    }
+
     /** The stand-in's console (its mail): the last code sent to the address. */
     private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
@@ -141,6 +180,7 @@ public class LoginTest extends TvTest {
             assertEquals("carol", SessionManager.getInstance().getUserName());
             setPassword("carol@tvapp.example", true, "carol456");
             assertTrue(SessionManager.getInstance().isLogin());
+            assertTrue("no password or code in an address", stub.log.stream().noneMatch(l -> l.matches(".*/user/(register|resetPasswd).*(password|code)=.*")));
         } finally {
             System.setOut(out);
         }
