@@ -134,6 +134,8 @@ public class OlderPlayersTest extends TvTest {
     /** Covered by another page and back, VodInfoPlayActivity reports only the play time since its return. */
     @Test
     public void vodInfoPlayActivityReportsThePlayTimeSinceItsReturn() throws Exception {
+        // Logged in, so the records sent at the last pause are not refused after this test ends.
+        SessionManager.getInstance().setToken(login("alice@tvapp.example", "alice123"));
         Activity a = open(VodInfoPlayActivity.class, "cid", "5002", "key_from", "搜索");
         VodBottomControlViewNew controls = find(a.getWindow().getDecorView());
         waitFor("playing", controls.livePlayController::isPlaying);
